@@ -1,5 +1,7 @@
 package com.jalmetec.lionKingteacher.activity;
 
+import com.jalmetec.lionKingteacher.global.Global;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -208,7 +210,7 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
                     requestParams.addBodyParameter("type","1");
                     // Cache expiry of 10000 ms for this HttpUtils instance.
                     http.configCurrentHttpCacheExpiry(10000);
-                    http.send(HttpRequest.HttpMethod.POST, "https://edu.example/portal/app/user/bindUserPhone"
+                    http.send(HttpRequest.HttpMethod.POST, Global.BIND_PHONE
                             , requestParams
                             , new RequestCallBack<String>() {
                                 @Override
@@ -375,7 +377,7 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
         http.configCurrentHttpCacheExpiry(10000);
         // The main screen opens only after this upload succeeds; on failure the user stays here
         // and sees the raw error text.
-        http.send(HttpRequest.HttpMethod.POST, "https://edu.example/portal/app/pushtoken/gettoken?"
+        http.send(HttpRequest.HttpMethod.POST, Global.YM_TOKEN
                 , requestParams
                 , new RequestCallBack<String>() {
                     @Override
@@ -416,7 +418,7 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
         rq.addBodyParameter("phone", phoneNumber);
         rq.addBodyParameter("type","1");
         rq.addBodyParameter("nCode",areaCode);
-        http.send(HttpRequest.HttpMethod.POST, "https://edu.example/portal/app/user/getCaptcha", rq,
+        http.send(HttpRequest.HttpMethod.POST, Global.SERVER_GETCAPTCHA, rq,
                 new RequestCallBack<String>() {
                     @Override
                     public void onStart() {

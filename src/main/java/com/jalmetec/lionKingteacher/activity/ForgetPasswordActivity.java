@@ -8,6 +8,8 @@
  */
 package com.jalmetec.lionKingteacher.activity;
 
+import com.jalmetec.lionKingteacher.global.Global;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -247,7 +249,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             requestParams.addBodyParameter("nCode", areaCode);
             http.configCurrentHttpCacheExpiry(10000L);
             http.send(HttpRequest.HttpMethod.POST,
-                    "https://school.example/api/app/user/changePassword",
+                    Global.FORGET_PWD_URL,
                     requestParams, new RequestCallBack<String>() {
                         @Override
                         public void onStart() {
@@ -309,7 +311,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         rq.addBodyParameter("type", "1");
         rq.addBodyParameter("nCode", areaCode);
         http.send(HttpRequest.HttpMethod.POST,
-                "https://school.example/api/app/user/getCaptcha",
+                Global.SERVER_GETCAPTCHA,
                 rq, new RequestCallBack<String>() {
 
                     @Override

@@ -1,5 +1,7 @@
 package com.jalmetec.lionKingteacher.activity;
 
+import com.jalmetec.lionKingteacher.global.Global;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -255,7 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         L.i("TAGphone:" + et_phone.getText().toString().trim());
         http.configCurrentHttpCacheExpiry(10 * 1000); // 设置缓存时间
 
-        http.send(HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/user/login", requestParams,
+        http.send(HttpRequest.HttpMethod.POST, Global.SERVER_LOGIN, requestParams,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -640,7 +642,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             requestParams.addBodyParameter("thirdflagtype", "2");
             requestParams.addBodyParameter("type", "1");
             http.configCurrentHttpCacheExpiry(10 * 1000); // 设置缓存时间
-            http.send(HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/user/thirdLogin?thirdflagid"
+            http.send(HttpRequest.HttpMethod.POST, Global.THREE_LOGIN
                     , requestParams, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -693,7 +695,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             requestParams.addBodyParameter("thirdflagtype", "3");
             requestParams.addBodyParameter("type", "1");
             http.configCurrentHttpCacheExpiry(10 * 1000); // 设置缓存时间
-            http.send(HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/user/thirdLogin?thirdflagid"
+            http.send(HttpRequest.HttpMethod.POST, Global.THREE_LOGIN
                     , requestParams, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -743,7 +745,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             requestParams.addBodyParameter("thirdflagtype", "4");
             requestParams.addBodyParameter("type", "1");
             http.configCurrentHttpCacheExpiry(10 * 1000); // 设置缓存时间
-            http.send(HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/user/thirdLogin?thirdflagid"
+            http.send(HttpRequest.HttpMethod.POST, Global.THREE_LOGIN
                     , requestParams, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -832,7 +834,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         requestParams.addBodyParameter("type", "2");
 
         http.configCurrentHttpCacheExpiry(10 * 1000); // 设置缓存时间
-        http.send(HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/pushtoken/gettoken?", requestParams,
+        http.send(HttpRequest.HttpMethod.POST, Global.YM_TOKEN, requestParams,
                 new RequestCallBack<String>() {
                     @Override
                     public void onStart() {

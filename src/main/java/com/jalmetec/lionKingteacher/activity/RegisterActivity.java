@@ -9,6 +9,8 @@
  */
 package com.jalmetec.lionKingteacher.activity;
 
+import com.jalmetec.lionKingteacher.global.Global;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -348,7 +350,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // instance.
             http.configCurrentHttpCacheExpiry(10 * 1000);
             http.send(HttpRequest.HttpMethod.POST,
-                    "https://app-server.example/lionking/app/user/register",
+                    Global.SERVER_REGIST,
                     rq,
                     new RequestCallBack<String>() {
                         @Override
@@ -464,7 +466,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         rq.addBodyParameter("nCode", areaCode);
         http.send(HttpRequest.HttpMethod.POST,
-                "https://app-server.example/lionking/app/user/getCaptcha",
+                Global.SERVER_GETCAPTCHA,
                 rq,
                 new RequestCallBack<String>() {
                     @Override

@@ -320,7 +320,7 @@ public class LionKingApplication extends MultiDexApplication {
     }
 
 
-    public static int getUserId() {
+    public static int getLoginUserId() {
         int id = -1;
         if (null != loginUserInfo) {
             id = loginUserInfo.getUser().getId();

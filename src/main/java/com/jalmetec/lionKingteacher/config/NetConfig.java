@@ -8,13 +8,13 @@ public class NetConfig {
 		/**
 		 * Prefix prepended to image keys returned by the server to build full media URLs.
 		 */
-		public static final String BASE_QINIU = "http://media.example/";
+		public static final String BASE_QINIU = System.getProperty("lionking.media", "http://media.example/");
 
 		/**
 		 * All endpoint URLs below are built by joining onto this base when the class is
 		 * initialised, so changing it moves every endpoint at once.
 		 */
-		public static final String SERVER_URL = "http://192.168.24.180:8660";
+		public static final String SERVER_URL = System.getProperty("lionking.server", "http://192.168.24.180:8660");
 
 		public static final String CONCERN_URL = SERVER_URL + "/lionking/app/cms/podcast/concernPodcast";// 关注
 		public static final String NOT_CONCERN_URL = SERVER_URL + "/lionking/app/cms/podcast/cancelCollectPost";// 取消关注

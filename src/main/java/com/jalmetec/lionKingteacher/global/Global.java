@@ -17,7 +17,7 @@ public class Global {
 	 * path below starts with "/" to avoid a missing or doubled separator. The media host further
 	 * down is separate and does not follow this value.
 	 */
-	public static final String GBaseUrl = "https://eclass.example";//正式版本
+	public static final String GBaseUrl = System.getProperty("lionking.server", "https://eclass.example");//正式版本
 
 	/**
 	 * An alias of GBaseUrl that every endpoint path is joined to. Pointing it elsewhere moves all
@@ -109,8 +109,8 @@ public class Global {
 	// 获取版本号
 	public static final String UPVERSON = SERVER_URL+ "/lionking/app/getVersion";
 	// 七牛空间
-	public static final String QINIU_STORAGE_SPACE_URL = "http://media.example/";
-	public static final String BASE_QINIU = "http://media.example/";
+	public static final String QINIU_STORAGE_SPACE_URL = System.getProperty("lionking.media", "http://media.example/");
+	public static final String BASE_QINIU = System.getProperty("lionking.media", "http://media.example/");
 	// 七牛授权码
 	public static final String QINIU_CLOUD_GETTOKEN_URL = SERVER_URL+"/lionking/app/qiniucloud/getToken";
 	// 直播人信息
@@ -161,7 +161,7 @@ public class Global {
 	// 大讲堂首页的banner
 	public static final String get_banner_list = Global.SERVER_URL + "/lionking/app/cms/Data/findcoursebanner";
 	// 七牛云的根目录
-	public static final String qi_niu_root = "http://media.example/";
+	public static final String qi_niu_root = System.getProperty("lionking.media", "http://media.example/");
 	// 七牛云的token
 	public static final String get_qi_niu_token = Global.SERVER_URL + "/lionking/app/qiniucloud/getToken";
 
@@ -232,7 +232,7 @@ public class Global {
 	//提交答案
 	public static String REQUEST_COMMIT=Global.SERVER_URL+"/lionking/app/question/anscode";
 	//疑问搜索
-	public static String ASK_SEARCH=Global.SERVER_URL+"/lionking//app/question/allquestion/title?";
+	public static String ASK_SEARCH=Global.SERVER_URL+"/lionking/app/question/allquestion/title?";
 
 	//课程统计
 	public static String KECHENGTONGJI=Global.SERVER_URL+"/lionking/app/course/statisTeacher?";

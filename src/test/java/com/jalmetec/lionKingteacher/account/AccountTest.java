@@ -1,0 +1,155 @@
+package com.jalmetec.lionKingteacher.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.jalmetec.lionKingteacher.MainActivity;
+import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.TestSupport;
+import com.jalmetec.lionKingteacher.activity.BindPhineNumberAcivity;
+import com.jalmetec.lionKingteacher.activity.ForgetPasswordActivity;
+import com.jalmetec.lionKingteacher.activity.LoginActivity;
+import com.jalmetec.lionKingteacher.activity.RegisterActivity;
+import com.jalmetec.lionKingteacher.activity.SelectCountryCode;
+import com.jalmetec.lionKingteacher.application.LionKingApplication;
+import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** Log-in and account screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private Intent waitForStart(Activity a) {
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Asks for a captcha with the screen's button and returns the code the server made. */
+    private String captcha(Activity a, int buttonId, String phone) {
+        a.findViewById(buttonId).performClick();
+        TestSupport.waitFor(() -> server.first("captchas", "phone", phone) != null);
+        return (String) server.first("captchas", "phone", phone).get("code");
+    }
+
+    private Intent logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.account_et, phone);
+        type(login, R.id.et_pwd, password);
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void logInSavesTheUserAndOpensMain() {
+        Map<String, Object> user = server.insert("users", StubServer.map("phone", "13800000001", "password", "pw1",
+                "accid", "acc1", "yxtoken", "yx1", "imgpath", ""));
+        Intent next = logIn("13800000001", "pw1");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(((Number) user.get("id")).intValue(), SharedPreferenceUtil.getInt(app, "USERIND", -1));
+        assertEquals("acc1", SharedPreferenceUtil.getString(app, "ACCID", ""));
+        assertEquals(user.get("token"), SharedPreferenceUtil.getString(app, "token", ""));
+        assertEquals(user.get("id"), LionKingApplication.getLoginUserId());
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownUserShowsTheServersAnswer() {
+        server.insert("users", StubServer.map("phone", "13800000002", "password", "right"));
+        logIn("13800000002", "wrong");
+        assertEquals(app.getString(R.string.pas_err), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        logIn("13899999999", "any");
+        assertEquals(app.getString(R.string.no_exit), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registerThenLogIn() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.phone, "13800000003");
+        type(reg, R.id.verification, "000000");
+        type(reg, R.id.et_reset_password, "secret");
+        String code = captcha(reg, R.id.btn_yz, "13800000003");
+        reg.findViewById(R.id.btn_register).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.code_error), ShadowToast.getTextOfLatestToast());
+
+        type(reg, R.id.verification, code);
+        reg.findViewById(R.id.btn_register).performClick();
+        TestSupport.waitFor(reg::isFinishing);
+        assertEquals(app.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), logIn("13800000003", "secret").getComponent().getClassName());
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithTheNewOne() {
+        server.insert("users", StubServer.map("phone", "13800000004", "password", "old"));
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.phone_number_et, "13800000004");
+        String code = captcha(forget, R.id.btn_get_verification_et, "13800000004");
+        type(forget, R.id.Loginverification_et, code);
+        type(forget, R.id.et_reset_password, "newpass1");
+        forget.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), waitForStart(forget).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), logIn("13800000004", "newpass1").getComponent().getClassName());
+    }
+
+    @Test
+    public void bindAPhoneToAThirdPartyToken() {
+        server.insert("thirdTokens", StubServer.map("thirdToken", "tt1", "thirdflagid", "qq-1"));
+        Intent start = new Intent(app, BindPhineNumberAcivity.class).putExtra("token", "tt1");
+        BindPhineNumberAcivity bind = Robolectric.buildActivity(BindPhineNumberAcivity.class, start).setup().get();
+        type(bind, R.id.bind_phone, "13800000005");
+        type(bind, R.id.bind_verification, captcha(bind, R.id.btn_yz, "13800000005"));
+        bind.findViewById(R.id.bind_sure).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStart(bind).getComponent().getClassName());
+        assertEquals("qq-1", server.first("users", "phone", "13800000005").get("thirdflagid"));
+    }
+
+    @Test
+    public void pickACountryCode() {
+        SelectCountryCode select = Robolectric.buildActivity(SelectCountryCode.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) select.findViewById(R.id.lv_country);
+        shadowOf(list).performItemClick(3);
+        assertEquals(3, shadowOf(select).getResultIntent().getIntExtra("country_id", -1));
+        assertTrue(select.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.lll).performClick();
+        Intent asked = shadowOf(login).getNextStartedActivity();
+        assertNotNull(asked);
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("country_id", 3));
+        assertEquals("+353", ((TextView) login.findViewById(R.id.tv_countrynumber)).getText().toString());
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the old WeChat SDK's WXAPIFactory (not served on Maven Central). There is no WeChat
+// app here: registering succeeds, but no request (sign-in, payment) is sent, so nothing is paid,
+// and no intent carries an answer from WeChat.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                return false;
+            }
+        };
+    }
+}
