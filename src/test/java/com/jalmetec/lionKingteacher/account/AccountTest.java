@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.jalmetec.lionKingteacher.activity.ForgetPasswordActivity;
 import com.jalmetec.lionKingteacher.activity.LoginActivity;
 import com.jalmetec.lionKingteacher.activity.RegisterActivity;
 import com.jalmetec.lionKingteacher.activity.SelectCountryCode;
+import com.jalmetec.lionKingteacher.activity.SetPasswordActivity;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 
@@ -135,6 +138,22 @@ public class AccountTest {
         bind.findViewById(R.id.bind_sure).performClick();
         assertEquals(MainActivity.class.getName(), waitForStart(bind).getComponent().getClassName());
         assertEquals("qq-1", server.first("users", "phone", "13800000005").get("thirdflagid"));
+    }
+
+    @Test
+    public void showAndHideThePassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText pwd = (EditText) login.findViewById(R.id.et_pwd);
+        login.findViewById(R.id.iv_ishidden).performClick();
+        assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        login.findViewById(R.id.iv_ishidden).performClick();
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        EditText first = (EditText) set.findViewById(R.id.et_setpassword_first);
+        assertTrue(first.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        set.findViewById(R.id.iv_setpwd_first).performClick();
+        assertTrue(first.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
