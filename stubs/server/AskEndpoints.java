@@ -71,7 +71,7 @@ class AskEndpoints {
                 item.put("answerId", a.get("id"));
                 item.put("ansid", text(a.get("userid")));
                 item.put("anstype", num(answerer.get("usertype")));
-                item.put("anpath", text(answerer.get("imgpath")));
+                item.put("anpath", avatar(answerer));
                 item.put("ansname", text(answerer.get("nickname")));
                 item.put("anwser_text", text(a.get("anwser_text")));
                 item.put("anwser_picture", text(a.get("anwser_picture")));
@@ -124,7 +124,7 @@ class AskEndpoints {
             Map<String, Object> asker = user(s, q.get("userid"));
             Map<String, Object> row = StubServer.map("id", q.get("id"),
                     "count", s.find("ask_answers", "questionid", q.get("id")).size(),
-                    "askname", text(asker.get("nickname")), "askpath", text(asker.get("imgpath")),
+                    "askname", text(asker.get("nickname")), "askpath", avatar(asker),
                     "title", q.get("title"), "description", text(q.get("description")),
                     "audio_url", text(q.get("audio_url")), "picture_url", text(q.get("picture_url")),
                     "asktime", q.getOrDefault("asktime", "0"), "create_time", text(q.get("create_time")),
@@ -133,7 +133,7 @@ class AskEndpoints {
             if (a != null) {
                 Map<String, Object> answerer = user(s, a.get("userid"));
                 row.put("ansname", text(answerer.get("nickname")));
-                row.put("anspath", text(answerer.get("imgpath")));
+                row.put("anspath", avatar(answerer));
                 row.put("anwser_text", text(a.get("anwser_text")));
                 row.put("anwser_picture", text(a.get("anwser_picture")));
                 row.put("anwser_audio", text(a.get("anwser_audio")));
@@ -147,7 +147,7 @@ class AskEndpoints {
     /** The question part of a detail item (AskRequestType0Bean / AskRequestType1Bean). */
     static Map<String, Object> question(Map<String, Object> q, Map<String, Object> asker, int count) {
         return StubServer.map("askid", text(q.get("userid")), "asktype", num(asker.get("usertype")),
-                "askpath", text(asker.get("imgpath")), "asktime", q.getOrDefault("asktime", "0"),
+                "askpath", avatar(asker), "asktime", q.getOrDefault("asktime", "0"),
                 "title", q.get("title"), "description", text(q.get("description")),
                 "audio_url", text(q.get("audio_url")), "picture_url", text(q.get("picture_url")), "count", count);
     }
@@ -166,6 +166,12 @@ class AskEndpoints {
     static Map<String, Object> user(StubServer s, Object id) {
         Map<String, Object> u = s.first("users", "id", id);
         return u == null ? StubServer.map() : u;
+    }
+
+    /** The user's avatar URL, or null (left out of the JSON) when he has none. */
+    static String avatar(Map<String, Object> user) {
+        String path = text(user.get("imgpath"));
+        return path.isEmpty() ? null : path;
     }
 
     static int num(Object v) {

@@ -204,7 +204,7 @@ class CourseEndpoints {
                     "accid", u.get("accid"), "description", u.get("description"),
                     "introduce_audio", u.get("introduce_audio"), "audiotimelength", str(u.get("audiotimelength")),
                     "alltime", minutes == 0 ? "" : String.valueOf((int) minutes), "countconment", rows.size(),
-                    "xingcount", average(rows), "countconcern", s.find("concerns", "studentId", id).size(),
+                    "xingcount", average(rows), "countconcern", s.find("fans", "studentId", id).size(),
                     "countphoto", s.find("photos", "userID", id).size(), "conmentinfo", comments);
         });
 
@@ -214,7 +214,7 @@ class CourseEndpoints {
             String teacher = req.param("teacherId");
             String student = req.param("studentId");
             if ("1".equals(req.param("concern")) && concern(s, teacher, student) == null) {
-                s.insert("concerns", StubServer.map("teacherId", teacher, "studentId", student));
+                s.insert("fans", StubServer.map("teacherId", teacher, "studentId", student));
             }
             return teacherHome(s, teacher, student);
         });
@@ -223,7 +223,7 @@ class CourseEndpoints {
             if (c == null) {
                 return StubServer.map("status", "fail");
             }
-            s.table("concerns").remove(c);
+            s.table("fans").remove(c);
             return StubServer.map("status", "success");
         });
     }
@@ -256,15 +256,18 @@ class CourseEndpoints {
                 "accid", u.get("accid"), "country", u.get("country"), "introduce", str(u.get("introduce")),
                 "introduce_audio", u.get("introduce_audio"), "labelname", str(u.get("labelname")),
                 "subjectname", u.get("subjectname"), "minpictureurl", u.get("minpictureurl"),
-                "concern", s.find("concerns", "teacherId", teacher).size(), "userstatus", userstatus,
+                "concern", s.find("fans", "teacherId", teacher).size(), "userstatus", userstatus,
                 "countcourseaware", ware.size(), "courseawaretitle", ware.isEmpty() ? null : titles.toString(),
                 "countboke", s.find("podcasts", "userId", teacher).size(), "studentnum", students.size(),
                 "commentnum", rows.size(), "xingcount", average(rows), "conmentinfo", comments,
-                "groupinfo", new ArrayList<>(), "countphoto", s.find("photos", "userID", teacher).size());
+                "groupinfo", new ArrayList<>(), "countphoto", s.find("photos", "userID", teacher).size(),
+                // the main screen's home grid (bean TeacherHome) reads these from the same answer
+                "nickname", u.get("nickname"), "imgpath", u.get("imgpath"), "count", s.find("courses", "teacherid", teacher).size(),
+                "countcourse", ware.size(), "countfocus", s.find("fans", "teacherId", teacher).size());
     }
 
     static Map<String, Object> concern(StubServer s, String teacher, String student) {
-        for (Map<String, Object> c : s.find("concerns", "teacherId", teacher)) {
+        for (Map<String, Object> c : s.find("fans", "teacherId", teacher)) {
             if (String.valueOf(c.get("studentId")).equals(student)) {
                 return c;
             }

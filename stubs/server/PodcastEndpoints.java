@@ -71,7 +71,7 @@ class PodcastEndpoints {
             for (Map<String, Object> c : page(comments, req)) {
                 Map<String, Object> u = user(s, c.get("userid"));
                 page.add(StubServer.map("userid", c.get("userid"), "usertype", u == null ? 0 : u.get("usertype"),
-                        "nickname", u == null ? "" : u.get("nickname"), "imgpath", u == null ? "" : u.get("imgpath"),
+                        "nickname", u == null ? "" : u.get("nickname"), "imgpath", avatar(u),
                         "content", c.get("content"), "audio_url", c.get("audio_url"),
                         "audioLength", c.get("audioLength"), "createTime", c.get("createTime")));
             }
@@ -238,7 +238,7 @@ class PodcastEndpoints {
                 "audioUrl", p.get("audioUrl"), "audioLength", p.get("audioLength"), "clickNum", p.get("clickNum"),
                 "commentNum", s.find("podcast_comments", "podcastId", p.get("id")).size(),
                 "createTime", p.get("createTime"), "labelname", p.get("labelname"), "zhulabelname", p.get("zhulabelname"),
-                "nickname", u == null ? "" : u.get("nickname"), "imgpath", u == null ? "" : u.get("imgpath"));
+                "nickname", u == null ? "" : u.get("nickname"), "imgpath", avatar(u));
     }
 
     private static <T> List<T> page(List<T> rows, StubServer.Request req) {
@@ -259,6 +259,12 @@ class PodcastEndpoints {
             }
         }
         return null;
+    }
+
+    /** The user's avatar; none (left out) when the user has not set one, as the lists load it unchecked. */
+    private static Object avatar(Map<String, Object> u) {
+        Object img = u == null ? null : u.get("imgpath");
+        return img == null || String.valueOf(img).isEmpty() ? null : img;
     }
 
     private static Map<String, Object> user(StubServer s, Object id) {

@@ -1,8 +1,9 @@
 // Stand-in for the NetEase live-push SDK's lsMediaCapture (camera live push: a device, not served
 // on Maven Central). No camera is opened and nothing is captured or pushed: it keeps its state and
 // tells the lsMessageHandler, on the main thread, the events a caller waits for:
-// an empty push URL (42) or one that is not rtmp:// (41) on initLiveStream, start finished (23)
-// on startLiveStreaming, stop finished (25) on stopLiveStreaming. The other calls do nothing.
+// an empty push URL (42) or one that is not rtmp:// (41) on initLiveStream, preview started (23)
+// on startVideoPreview(OpenGL), start finished (24) on startLiveStreaming, stop finished (25) on
+// stopLiveStreaming. The other calls do nothing.
 package com.netease.LSMediaCapture;
 
 import android.content.Context;
@@ -14,7 +15,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class lsMediaCapture {
 
-    private static final int MSG_START_LIVESTREAMING_FINISHED = 23;
+    private static final int MSG_START_PREVIEW_FINISHED = 23;
+    private static final int MSG_START_LIVESTREAMING_FINISHED = 24;
     private static final int MSG_STOP_LIVESTREAMING_FINISHED = 25;
     private static final int MSG_URL_FORMAT_NOT_RIGHT = 41;
     private static final int MSG_URL_IS_EMPTY = 42;
@@ -65,10 +67,12 @@ public class lsMediaCapture {
 
     public void startVideoPreview(SurfaceView view, int cameraPosition) {
         this.cameraPosition = cameraPosition;
+        report(MSG_START_PREVIEW_FINISHED);
     }
 
     public void startVideoPreviewOpenGL(SurfaceView view, int cameraPosition) {
         this.cameraPosition = cameraPosition;
+        report(MSG_START_PREVIEW_FINISHED);
     }
 
     public void switchCamera() {

@@ -14,6 +14,9 @@ import com.jalmetec.lionKingteacher.activity.avchat.DemoCache;
 import com.jalmetec.lionKingteacher.activity.avchat.preference.Preferences;
 import com.jalmetec.lionKingteacher.adapter.MainViewAdapter;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
+import com.jalmetec.lionKingteacher.fragment.ClassmateFragment;
+import com.jalmetec.lionKingteacher.fragment.MainHomeFragment;
+import com.jalmetec.lionKingteacher.fragment.MineFragment;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.netease.nimlib.sdk.NIMClient;
@@ -40,6 +43,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         LionKingApplication.getInstance().addActvity(this);
         viewPager = (ViewPager) findViewById(R.id.vp_main);
         rgMain = (RadioGroup) findViewById(R.id.rg_main);
+        fragments.add(new MainHomeFragment());
+        fragments.add(new ClassmateFragment());
+        fragments.add(new MineFragment());
         // MainViewAdapter 不经 FragmentManager 添加页面, 这里先把页面加进 ViewPager
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment f : fragments) {
@@ -47,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         ft.commit();
         getSupportFragmentManager().executePendingTransactions();
-        viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new MainViewAdapter(getSupportFragmentManager(), fragments));
         rgMain.setOnCheckedChangeListener(this);
         loginYunXin();
@@ -55,10 +61,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int index = group.indexOfChild(group.findViewById(checkedId));
-        if (index < fragments.size()) {
-            viewPager.setCurrentItem(index, false);
-        }
+        viewPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)), false);
     }
 
     /**

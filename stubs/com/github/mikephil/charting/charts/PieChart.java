@@ -1,11 +1,10 @@
 // Stand-in for MPAndroidChart's PieChart (not served on Maven Central): a small working pie view.
 // It draws one arc per entry of the data set, sized by its share of the total, in the set's
-// colours (in turn), starting at the rotation angle and leaving the slice space between slices;
-// then the hole (percent of the radius), the translucent ring around it, the centre text and the
-// description. animateXY grows the slices in. No legend or value labels are drawn.
+// colours (in turn), from the top clockwise, leaving the slice space between slices; then the
+// translucent ring and the hole (percent of the radius), the centre text and the description.
+// No legend or value labels are drawn, and the pie does not turn by touch.
 package com.github.mikephil.charting.charts;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -29,12 +28,10 @@ public class PieChart extends View {
     private PieData data;
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
-    private boolean drawHole = true;
-    private float rotationAngle = 270f;
-    private boolean usePercentValues;
+    private boolean drawCenterText = true;
+    private boolean rotationEnabled = true;
     private String description = "";
     private String centerText = "";
-    private float phase = 1f;
 
     public PieChart(Context context) {
         super(context);
@@ -57,38 +54,24 @@ public class PieChart extends View {
         transparentCircleRadius = percent;
     }
 
-    public void setDrawHoleEnabled(boolean enabled) {
-        drawHole = enabled;
-    }
-
-    public void setRotationAngle(float angle) {
-        rotationAngle = angle;
-    }
-
-    public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
-    }
-
     public void setDescription(String desc) {
         description = desc == null ? "" : desc;
+    }
+
+    public void setDrawCenterText(boolean enabled) {
+        drawCenterText = enabled;
     }
 
     public void setCenterText(String text) {
         centerText = text == null ? "" : text;
     }
 
-    public Legend getLegend() {
-        return legend;
+    public void setRotationEnabled(boolean enabled) {
+        rotationEnabled = enabled;
     }
 
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(Math.max(durationMillisX, durationMillisY));
-        animator.addUpdateListener(a -> {
-            phase = (Float) a.getAnimatedValue();
-            invalidate();
-        });
-        animator.start();
+    public Legend getLegend() {
+        return legend;
     }
 
     @Override
@@ -98,6 +81,7 @@ public class PieChart extends View {
         float cy = getHeight() / 2f;
         float radius = Math.min(cx, cy) * 0.9f;
         float density = getResources().getDisplayMetrics().density;
+        paint.setStyle(Paint.Style.FILL);
         if (data != null && data.getDataSet() != null) {
             PieDataSet set = data.getDataSet();
             List<Entry> entries = set.getYVals();
@@ -107,25 +91,24 @@ public class PieChart extends View {
                 total += Math.abs(e.getVal());
             }
             oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
-            paint.setStyle(Paint.Style.FILL);
-            float angle = rotationAngle;
+            float angle = 270f;
             for (int i = 0; total > 0 && i < entries.size(); i++) {
-                float sweep = Math.abs(entries.get(i).getVal()) / total * 360f * phase;
+                float sweep = Math.abs(entries.get(i).getVal()) / total * 360f;
                 paint.setColor(colors.isEmpty() ? Color.GRAY : colors.get(i % colors.size()));
                 canvas.drawArc(oval, angle, Math.max(0f, sweep - set.getSliceSpace()), true, paint);
                 angle += sweep;
             }
         }
-        if (drawHole) {
-            paint.setColor(Color.argb(100, 255, 255, 255));
-            canvas.drawCircle(cx, cy, radius * transparentCircleRadius / 100f, paint);
-            paint.setColor(Color.WHITE);
-            canvas.drawCircle(cx, cy, radius * holeRadius / 100f, paint);
-        }
+        paint.setColor(Color.argb(100, 255, 255, 255));
+        canvas.drawCircle(cx, cy, radius * transparentCircleRadius / 100f, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(cx, cy, radius * holeRadius / 100f, paint);
         paint.setColor(Color.BLACK);
-        paint.setTextSize(14 * density);
-        paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(centerText, cx, cy + paint.getTextSize() / 3, paint);
+        if (drawCenterText) {
+            paint.setTextSize(14 * density);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(centerText, cx, cy + paint.getTextSize() / 3, paint);
+        }
         paint.setTextSize(10 * density);
         paint.setTextAlign(Paint.Align.RIGHT);
         canvas.drawText(description, getWidth() - 4 * density, getHeight() - 4 * density, paint);

@@ -2,7 +2,6 @@
 // x labels of its slices.
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PieData {
@@ -13,10 +12,6 @@ public class PieData {
     public PieData(List<String> xVals, PieDataSet dataSet) {
         this.xVals = xVals;
         this.dataSet = dataSet;
-    }
-
-    public PieData(PieDataSet dataSet) {
-        this(new ArrayList<String>(), dataSet);
     }
 
     public PieDataSet getDataSet() {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's PieDataSet (not served on Maven Central): the slices' values,
-// their colours (used in turn) and the gap between slices.
+// their colours (used in turn) and the gap between slices. Value labels are never drawn here.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ public class PieDataSet {
     private final String label;
     private List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
+    private boolean drawValues = true;
 
     public PieDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
@@ -35,5 +36,9 @@ public class PieDataSet {
 
     public float getSliceSpace() {
         return sliceSpace;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
     }
 }

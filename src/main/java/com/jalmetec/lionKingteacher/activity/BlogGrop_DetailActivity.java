@@ -32,6 +32,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
 import com.jalmetec.lionKingteacher.adapter.BlogGroup_gvAdapter;
 import com.jalmetec.lionKingteacher.adapter.LvAdapter;
@@ -119,7 +120,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 	private ImageView iv1;
 	private Player player;
 	private Player commentplay;
-	private String url = "http://music.example/music/光辉岁月.mp3";
+	private String url = Global.BASE_QINIU + "music/光辉岁月.mp3";
 	private List<ReviewBean> list = new ArrayList<>();
 	private String id;
 	private List<String> listgv = new ArrayList<>();
@@ -159,7 +160,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void complete(String key, ResponseInfo info, JSONObject arg2) {
 			if (info.isOK()) {
-				String url = "http://media.example/" + key;
+				String url = Global.BASE_QINIU + key;
 				sendcomment("", url);
 			} else {
 				MyprogressDialog.dismiss();
@@ -292,7 +293,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
 	private void gettoken() {
 		RequestParams rp = new RequestParams();
-		HttpRequest.Post("https://api.example/lionking/app/qiniucloud/getToken", rp, 0, new HttpCallBack() {
+		HttpRequest.Post(Global.QINIU_CLOUD_GETTOKEN_URL, rp, 0, new HttpCallBack() {
 
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
@@ -314,7 +315,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 		rp.addBodyParameter("userId", id);
 		rp.addBodyParameter("pageNumber", "1");
 		rp.addBodyParameter("pageSize", "10");
-		HttpRequest.Post("https://api.example/lionking/app/cms/podcast/podcastDetail", rp, GET_DETAIL_INFO, this);
+		HttpRequest.Post(Global.BLOG_DETAIL_URL, rp, GET_DETAIL_INFO, this);
 	}
 
 	@Override
@@ -594,7 +595,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 			rp.addBodyParameter("postId", myBlog.getId() + "");
 			rp.addBodyParameter("content", jubaostr);
 			rp.addBodyParameter("category", "1");
-			HttpRequest.Post("https://api.example/lionking/app/report/doReport", rp, JUBAO, new HttpCallBack() {
+			HttpRequest.Post(Global.DO_REPORT_URL, rp, JUBAO, new HttpCallBack() {
 
 				@Override
 				public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
@@ -621,7 +622,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 			rp.addBodyParameter("postId", myBlog.getId() + "");
 			rp.addBodyParameter("creatorId", id);
 
-			HttpRequest.Post("https://api.example/lionking/app/cms/podcast/concernPodcast", rp, CONCERN, new HttpCallBack() {
+			HttpRequest.Post(Global.CONCERN_URL, rp, CONCERN, new HttpCallBack() {
 
 				@Override
 				public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
@@ -640,7 +641,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 			RequestParams rp = new RequestParams();
 			rp.addBodyParameter("postId", myBlog.getId() + "");
 			rp.addBodyParameter("creatorId", id);
-			HttpRequest.Post("https://api.example/lionking/app/cms/podcast/cancelCollectPost", rp, CONCERN, new HttpCallBack() {
+			HttpRequest.Post(Global.NOT_CONCERN_URL, rp, CONCERN, new HttpCallBack() {
 
 				@Override
 				public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
@@ -679,7 +680,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 		mTime = (int) Math.round(mTime); //幾舍幾入
 		rp.addBodyParameter("time", mTime + "");
 
-		HttpRequest.Post("https://api.example/lionking/app/student/home/url", rp, SEND_COMMENT, new HttpCallBack() {
+		HttpRequest.Post(Global.SEND_COMMENT_URL, rp, SEND_COMMENT, new HttpCallBack() {
 
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
@@ -716,7 +717,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 		rp.addBodyParameter("podcastId", myBlog.getId() + "");
 		rp.addBodyParameter("pageNumber", pageNumber + "");
 		rp.addBodyParameter("pageSize", pageSize + "");
-		HttpRequest.Post("https://api.example/lionking/app/cms/podcast/podcastDetail", rp, REFRESH_COMENT, new HttpCallBack() {
+		HttpRequest.Post(Global.BLOG_DETAIL_URL, rp, REFRESH_COMENT, new HttpCallBack() {
 
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data, int requestcode) {

@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.avchat.AVChatCoursewareBean;
 import com.jalmetec.lionKingteacher.adapter.CommonAdapter;
 import com.jalmetec.lionKingteacher.adapter.ViewHolder;
@@ -78,11 +79,11 @@ public class ChoosePdfOrPic extends BaseActivity implements View.OnClickListener
     private void getDataFromNet(){
         HttpUtils httpUtils=new HttpUtils();
         RequestParams params=new RequestParams();
-        params.addBodyParameter("teacherId",LionKingApplication.getUserId()+"");
+        params.addBodyParameter("teacherId",LionKingApplication.getLoginUserId()+"");
 
         // The list is filled only when the response status is "success"; any other status is only
         // logged, so the list stays empty.
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/cms/famousteacher/findTeacherCourseware", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.AVCHAT_FIND_COURSEWARE, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 L.i(responseInfo.result);

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.mine.bean.Cities;
 import com.jalmetec.lionKingteacher.bean.CountryInfo;
 import com.jalmetec.lionKingteacher.bean.CourseDetailBean;
@@ -151,7 +152,7 @@ public class CourseDetilActivity extends BaseActivity implements HttpCallBack {
 
         // Request code 0 is the only one this screen issues, so handleHttpResult does not branch
         // on requestcode.
-        HttpRequest.Post("https://eclass.example/school/app/cms/courseware/findscourseware", rp, 0, this);
+        HttpRequest.Post(Global.KEJIAN_INFO_DETAIL_URL, rp, 0, this);
     }
 
     @Override

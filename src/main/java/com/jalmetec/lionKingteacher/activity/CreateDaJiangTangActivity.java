@@ -37,6 +37,8 @@ import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.utils.QcUploadImage;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.utils.ImageCompress;
 import com.jalmetec.lionKingteacher.utils.PhotoUtils;
@@ -383,7 +385,7 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
         // callbacks hide it.
         showWaitDialog (getString (R.string.tip_upload_photo));
         HttpUtils httpUtils = new HttpUtils ();
-        httpUtils.send (HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/qiniucloud/getToken", new RequestCallBack<String> () {
+        httpUtils.send (HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL, new RequestCallBack<String> () {
             @Override
             public void onSuccess (com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject (responseInfo.result);
@@ -437,7 +439,7 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
             super.handleMessage (msg);
             switch (msg.what) {
                 case PIC_COMPRESS_COMPLETE:
-                    UploadManager uploadManager = new UploadManager ();
+                    UploadManager uploadManager = QcUploadImage.getUploadManager ();
                     // Uploads the compressed file at outPath with the token fetched earlier. No
                     // key is passed, so the stored key is read from the response JSON in
                     // upCompletionHandler.
@@ -527,7 +529,7 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
     private void createDaJiangTang (String groupId, String imgUrl) {
         RequestParams requestParams = new RequestParams ();
         // getUserId is converted to a string because body parameters are strings.
-        requestParams.addBodyParameter ("creatorId", LionKingApplication.getUserId () + "");
+        requestParams.addBodyParameter ("creatorId", LionKingApplication.getLoginUserId () + "");
         requestParams.addBodyParameter ("code", groupId);
         requestParams.addBodyParameter ("name", title);
         requestParams.addBodyParameter ("description", introdue);
@@ -542,7 +544,7 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
         requestParams.addBodyParameter ("zone", TimeZone.getDefault ().getID ());
 
         HttpUtils httpUtils = new HttpUtils ();
-        httpUtils.send (HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/cms/circle/createGroup", requestParams, new RequestCallBack<String> () {
+        httpUtils.send (HttpRequest.HttpMethod.POST, Global.create_da_jiang_tang, requestParams, new RequestCallBack<String> () {
             @Override
             public void onSuccess (com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 try {
@@ -581,11 +583,11 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
         requestParams.addBodyParameter ("description", introdue);
         // Unlike createDaJiangTang, this request sends the full image address: the upload key
         // prefixed with the image host.
-        requestParams.addBodyParameter ("imgUrl", "http://images.example/" + imgUrl);
+        requestParams.addBodyParameter ("imgUrl", Global.BASE_QINIU + imgUrl);
         requestParams.addBodyParameter ("chatroomId", groupId);
         requestParams.addBodyParameter ("zone", TimeZone.getDefault ().getID ());
 
-        int userId = LionKingApplication.getUserId ();
+        int userId = LionKingApplication.getLoginUserId ();
         // A user id of -1 is treated as not logged in, and no request is sent.
         if (userId == -1) {
             showShorToast (getString (R.string.tip_un_login_status));
@@ -593,7 +595,7 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
             requestParams.addBodyParameter ("createUid", userId + "");
 
             HttpUtils httpUtils = new HttpUtils ();
-            httpUtils.send (HttpRequest.HttpMethod.POST, "https://api.example/lionking/app/cms/famousteacher/createcourse", requestParams, new RequestCallBack<String> () {
+            httpUtils.send (HttpRequest.HttpMethod.POST, Global.create_ming_shi_jiang_dan, requestParams, new RequestCallBack<String> () {
                 @Override
                 public void onSuccess (com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     if (responseInfo.result != null) {

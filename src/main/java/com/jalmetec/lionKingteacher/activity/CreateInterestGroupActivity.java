@@ -37,6 +37,8 @@ import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.utils.QcUploadImage;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.InterestFansInfo;
 import com.jalmetec.lionKingteacher.utils.ImageCompress;
@@ -111,7 +113,7 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case PIC_COMPRESS_COMPLETE:
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = QcUploadImage.getUploadManager();
                     uploadManager.put(new File(outPath), null, uploadToken, upCompletionHandler, null);
                     break;
             }
@@ -251,7 +253,7 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
     private void uploadFile() {
         showWaitDialog(getString(R.string.tip_upload_photo));
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://school.example/lionking/app/qiniucloud/getToken", new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL, new RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 com.alibaba.fastjson.JSONObject obj = JSON.parseObject(responseInfo.result);
@@ -349,7 +351,7 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
                 yxTeamId = team.getId();
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams params = new RequestParams();
-                params.addBodyParameter("creatorId", LionKingApplication.getUserId() + "");
+                params.addBodyParameter("creatorId", LionKingApplication.getLoginUserId() + "");
                 params.addBodyParameter("code", team.getId());
                 params.addBodyParameter("name", name);
                 params.addBodyParameter("description", summary);
@@ -358,7 +360,7 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
                 // Type "1" sent to the server matches Xing_Qu_Zu in the team extension.
                 params.addBodyParameter("type", "1");
 
-                httpUtils.send(HttpRequest.HttpMethod.POST, "https://school.example/lionking/app/cms/circle/createGroup", params, new RequestCallBack<String>() {
+                httpUtils.send(HttpRequest.HttpMethod.POST, Global.create_group, params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                         hideWaitDialog();

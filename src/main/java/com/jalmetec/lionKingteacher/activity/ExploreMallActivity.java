@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.alipay.PayResult;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.WeiXinPayInfo;
@@ -95,8 +96,8 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
         //语言类型：1 zh ;2 其他
         int languagetype = language.equals("zh")?1:2;
         //加载shop界面
-        webViewMall.loadUrl("https://school.example/lionking/app/shop/shopIndex/shop/" + token + "/" + languagetype);
-        L.i("TAG", "https://school.example/lionking/app/shop/shopIndex/shop/");
+        webViewMall.loadUrl(Global.SHANG_CHHENG + token + "/" + languagetype);
+        L.i("TAG", Global.SHANG_CHHENG);
         //注册接口<支付被拦截，返回支付所需参数>
         webViewMall.addJavascriptInterface(new Interface(), "interface");
         //自定义webview加载过程
@@ -184,7 +185,7 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_mall_edit:
-                webViewMall.loadUrl("https://school.example/lionking/app/shop/shopcar/shopcarDelList/" + SharedPreferenceUtil.getString(LionKingApplication.getMainContext(), "token", ""));
+                webViewMall.loadUrl(Global.EXPLORE_MALL_SHOP_CAR_DELETE + SharedPreferenceUtil.getString(LionKingApplication.getMainContext(), "token", ""));
                 break;
         }
     }

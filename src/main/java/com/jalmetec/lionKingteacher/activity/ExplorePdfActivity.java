@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.PdfDownloadProgressListener;
 import com.jalmetec.lionKingteacher.utils.PdfDownloader;
@@ -73,7 +74,7 @@ public class ExplorePdfActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("coursewareId", stringCoursewareId);
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "https://school.example/lionking/app/cms/appoint/getCourseweaveById",
+                Global.EXPLORE_RESOURCE_POOL_GET_COURSEWARE,
                 params,
                 new RequestCallBack<String>() {
                     @Override

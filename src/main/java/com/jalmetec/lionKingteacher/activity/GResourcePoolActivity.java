@@ -28,6 +28,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.OrderClassBCCourseAdapter;
 import com.jalmetec.lionKingteacher.adapter.OrderClassBCCourseVarietyAdapter;
 import com.jalmetec.lionKingteacher.bean.OrderClassBCCategoryInfo;
@@ -80,7 +81,7 @@ public class GResourcePoolActivity extends AppCompatActivity implements View.OnC
         tv_resourcePoolSearch.setOnClickListener(this);
 
         lv_course = (ListView) findViewById(R.id.lv_course);
-        String url = "https://school.example/api/app/cms/appoint/findCategoryInfo";
+        String url = Global.ORDERCLASS_COURSE_VARITY;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10000L);
         // The category request sends no parameters; each item's id is later used as categaryId.
@@ -145,7 +146,7 @@ public class GResourcePoolActivity extends AppCompatActivity implements View.OnC
      * the second list gets a new adapter over the new totalList2.
      */
     private void setData(int categaryId) {
-        String url = "https://school.example/api/app/cms/appoint/getCourseweaveByCategaryId?categaryId=" + categaryId;
+        String url = Global.ORDERCLASS_COURSE_DETAIL + categaryId;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10000L);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {

@@ -34,6 +34,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshBase;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.ResourcePoolKejianSearchAdapter;
 import com.jalmetec.lionKingteacher.bean.ResourcePoolKejianSearchBean;
 import com.jalmetec.lionKingteacher.utils.GXUtils3;
@@ -165,7 +166,7 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
 
         // Posts the id through GXUtils3. A successful reply must carry a boolean success and a
         // courseweaveInfo object holding resSource and pictureUrl.
-        RequestParams rp = new RequestParams("https://api.example/lionking/app/cms/appoint/getCourseweaveById");
+        RequestParams rp = new RequestParams(Global.EXPLORE_RESOURCE_POOL_GET_COURSEWARE);
         rp.addBodyParameter("coursewareId",id);
         GXUtils3.post(rp, new Callback.CommonCallback<String>() {
             @Override
@@ -260,7 +261,7 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
     public void setData(String s, final int page) {
         // Sent as a form POST through xUtils HttpUtils with title, pageNumber and a fixed pageSize
         // of 10.
-        String url = "https://api.example/lionking/app/cms/appoint/getCourseweaveByTitle?";
+        String url = Global.RESOURCE_POOL_KEJIAN_SEARCH;
         com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
         requestParams.addBodyParameter("title", "" + s);
         requestParams.addBodyParameter("pageNumber", "" + page);

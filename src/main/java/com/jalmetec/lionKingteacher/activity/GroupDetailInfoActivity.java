@@ -26,6 +26,7 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.GroupMemberAdapter;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.CusTeamMember;
@@ -74,7 +75,7 @@ public class GroupDetailInfoActivity extends Activity implements Serializable, V
     /**
      * Endpoint that receives the circle id after the SDK confirms the team was dismissed.
      */
-    private final String update_delete_info = "https://api.example/lionking/app/cms/circle/delCircle";
+    private final String update_delete_info = Global.SERVER_URL + "/lionking/app/cms/circle/delCircle";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -37,6 +37,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.MutipleTouchViewPagerAdapter;
 import com.jalmetec.lionKingteacher.adapter.VideoMsgAdapter;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
@@ -606,7 +607,7 @@ public class LiveChatMsg {
                         @Override
                         public void run() {
                             ShareUtils.shareWeCHAT(mContext, courseInfo.getCourse_name(), courseInfo.getCourse_description(),
-                                    null, "https://school.example/lionking/app/cms/watch/onlinewatch?pullUrl=" + pullUrl, null, platformActionListener);
+                                    null, Global.audio_share_base_url + pullUrl, null, platformActionListener);
                         }
                     }).start();
 
@@ -616,7 +617,7 @@ public class LiveChatMsg {
                         @Override
                         public void run() {
                             ShareUtils.shareQQ(mContext, courseInfo.getCourse_name(), courseInfo.getCourse_description(),
-                                    null, "https://school.example/lionking/app/cms/watch/onlinewatch?pullUrl=" + pullUrl, platformActionListener);
+                                    null, Global.audio_share_base_url + pullUrl, platformActionListener);
                         }
                     }).start();
 
@@ -627,7 +628,7 @@ public class LiveChatMsg {
                         public void run() {
                             // For this share the course name is joined directly in front of the
                             // watch link, with no separator.
-                            String share_url = courseInfo.getCourse_name() + "https://school.example/lionking/app/cms/watch/onlinewatch?pullUrl=" + pullUrl;
+                            String share_url = courseInfo.getCourse_name() + Global.audio_share_base_url + pullUrl;
                             ShareUtils.shareWeiBo(mContext, share_url, courseInfo.getCourse_description(),
                                     "", null, platformActionListener);
                         }
@@ -665,7 +666,7 @@ public class LiveChatMsg {
      * Asks the server for the courseware of this course and shows it as a PDF or as pictures.
      */
     private void loadKeJian() {
-        RequestParams rp = new RequestParams("https://school.example/lionking/app/cms/famousteacher/studentFindCourseAware");
+        RequestParams rp = new RequestParams(Global.LOAD_KE_JIAN);
         rp.addBodyParameter("courseId", "" + courseInfo.getCourseid());
         GXUtils3.post(rp, new Callback.CommonCallback<String>() {
             @Override

@@ -29,6 +29,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.InterestFansInfo;
 import com.jalmetec.lionKingteacher.bean.ManageTeamMemberInfo;
@@ -298,12 +299,12 @@ public class ManageMemberActivity extends GBaseActivity implements View.OnClickL
     private void loadFands() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("userId", LionKingApplication.getUserId() + "");
+        params.addBodyParameter("userId", LionKingApplication.getLoginUserId() + "");
         params.addBodyParameter("pageNumber", "1");
         // Only the first page, of at most 100 fans, is requested, so later fans never appear in
         // the list.
         params.addBodyParameter("pageSize", "100");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/lionking/app/cms/circle/findMyFansList", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.get_Fans, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 hideWaitDialog();

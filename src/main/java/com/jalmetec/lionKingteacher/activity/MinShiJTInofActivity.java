@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.bean.BannerDJTInfo;
 import com.jalmetec.lionKingteacher.bean.BannerMsjtInfo;
 import com.jalmetec.lionKingteacher.bean.DJTInfo;
 import com.jalmetec.lionKingteacher.bean.MinShiBean;
 import com.jalmetec.lionKingteacher.utils.GXUtils3;
 import com.jalmetec.lionKingteacher.utils.L;
-import com.jalmetec.lionKingteacher.view.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,9 +46,9 @@ public class MinShiJTInofActivity extends GBaseActivity {
     private String groupImgPath;
 
     public static final String get_djt_data_url =
-            "https://school.example/app/cms/Data/findbigcoursedetail";
+            Global.SERVER_URL + "/lionking/app/cms/Data/findbigcoursedetail";
     public static final String get_msjt_data_by_url =
-            "https://school.example/app/cms/Data/findfamousteacherdetail";
+            Global.SERVER_URL + "/lionking/app/cms/Data/findfamousteacherdetail";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +165,7 @@ public class MinShiJTInofActivity extends GBaseActivity {
                 }
                 // For 大讲堂, groupImg is a relative path appended to the image host, while type 1
                 // with an object passes groupImgPath to the loader as is.
-                ImageLoader.getInstance().displayImage("http://images.example/" + groupImgPath, courseImg);
+                ImageLoader.getInstance().displayImage(Global.BASE_QINIU + groupImgPath, courseImg);
                 ImageLoader.getInstance().displayImage(djtInfo.getImgpath(), headIcon);
             } else {
                 rowId = getIntent().getIntExtra("rowId", -1);
@@ -233,7 +234,7 @@ public class MinShiJTInofActivity extends GBaseActivity {
                     }
 
                     coursePrice = bean.getFee();
-                    ImageLoader.getInstance().displayImage("http://images.example/" + groupImgPath, courseImg);
+                    ImageLoader.getInstance().displayImage(Global.BASE_QINIU + groupImgPath, courseImg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -292,7 +293,7 @@ public class MinShiJTInofActivity extends GBaseActivity {
                     }
                     ImageLoader.getInstance().displayImage(bean.getImgpath(), headIcon);
                     coursePrice = bean.getHistory_price();
-                    ImageLoader.getInstance().displayImage("http://images.example/" + groupImgPath, courseImg);
+                    ImageLoader.getInstance().displayImage(Global.BASE_QINIU + groupImgPath, courseImg);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -11,6 +11,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.SetTimeTableAdapter;
 import com.jalmetec.lionKingteacher.bean.ClassTimeInfo;
 import com.jalmetec.lionKingteacher.bean.DataPool;
@@ -22,7 +23,7 @@ import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKingteacher.utils.ToastSingle;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
 import com.jalmetec.lionKingteacher.view.CustomProgressDialog;
-import com.jalmetec.lionKingteacher.view.viewpager.NoScrollGridView;
+import com.jalmetec.lionKingteacher.view.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -417,8 +418,8 @@ public class MyCourse2Activity extends BaseActivity implements
         // local dates shown in the labels.
         rp.addBodyParameter("zone", DateUtils.getZone());
         L.i("TAG","getZone:"+ DateUtils.getZone());
-        L.i("TAG","TEACHER_GET_COURSE:"+"https://eclass.example/app/cms/courses/sudentList"+"?create_uid="+userid+"&zone"+ DateUtils.getZone());
-        HttpRequest.Post("https://eclass.example/app/cms/courses/sudentList",
+        L.i("TAG","TEACHER_GET_COURSE:"+Global.TEACHER_GET_COURSE+"?create_uid="+userid+"&zone"+ DateUtils.getZone());
+        HttpRequest.Post(Global.TEACHER_GET_COURSE,
                 rp, 0, this);
     }
 

@@ -79,12 +79,12 @@ public class MyCourseOrderActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The button opens SetTimeTableActivity and then finishes this screen, so back from the
+        // The button opens SetTimeTable2Activity and then finishes this screen, so back from the
         // timetable editor does not return here.
         ivShowTeacherCourse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MyCourseOrderActivity.this, SetTimeTableActivity.class);
+                Intent intent = new Intent(MyCourseOrderActivity.this, SetTimeTable2Activity.class);
                 startActivity(intent);
                 finish();
             }

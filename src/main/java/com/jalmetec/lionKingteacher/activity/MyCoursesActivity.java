@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.MyListViewAdapter;
 import com.jalmetec.lionKingteacher.bean.Mycourse;
 import com.jalmetec.lionKingteacher.bean.MycourseList;
@@ -178,7 +179,7 @@ public class MyCoursesActivity extends BaseActivity implements HttpCallBack, XLi
         rp.addBodyParameter("pubUid", userid);
         rp.addBodyParameter("page", "" + page);
 
-        HttpRequest.Post("https://app.example/lionking/app/cms/courseware/coursewareList", rp, 0, this);
+        HttpRequest.Post(Global.GET_KEJIAN_INFO_URL, rp, 0, this);
 
     }
 
@@ -200,7 +201,7 @@ public class MyCoursesActivity extends BaseActivity implements HttpCallBack, XLi
         L.i("TAG", "PAGENUMBER" + pagenumber);
 
 
-        HttpRequest.Post("https://app.example/lionking/app/cms/courseware/coursewareList", rp, 0, new HttpCallBack() {
+        HttpRequest.Post(Global.GET_KEJIAN_INFO_URL, rp, 0, new HttpCallBack() {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
 

@@ -20,6 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshBase;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.InterestFansAdapter;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.InterestFansInfo;
@@ -206,10 +207,10 @@ public class MyFansActivity extends GBaseActivity implements View.OnClickListene
     private void loadFands(int pageNum) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("userId", "" + LionKingApplication.getUserId());
+        params.addBodyParameter("userId", "" + LionKingApplication.getLoginUserId());
         params.addBodyParameter("pageNumber", "" + pageNum);
         params.addBodyParameter("pageSize", "30");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/lionking/app/cms/circle/findMyFansList", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.get_Fans, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 fansListView.onRefreshComplete();

@@ -57,8 +57,8 @@ public class MyScheduleActivity extends BaseActivity implements TabLayout.OnTabS
     protected void initData() {
         // The fragments and the titles in mDatas are matched by index, so the two lists must stay
         // the same length.
-        myFragmentList.add(new AlreadyClassFragment());
         myFragmentList.add(new NotClassFragment());
+        myFragmentList.add(new AlreadyClassFragment());
 
         mDatas.add("未上课");
         mDatas.add("已上课");

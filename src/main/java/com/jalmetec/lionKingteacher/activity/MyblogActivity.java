@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
 import com.jalmetec.lionKingteacher.adapter.Myblog_adapter;
 import com.jalmetec.lionKingteacher.bean.MyBlog;
@@ -42,7 +43,7 @@ public class MyblogActivity extends BaseActivity implements View.OnClickListener
 	private MyBlogInfo mybloginfo;
 	private String userid;
 	private List<MyBlog> mybloglist = new ArrayList<MyBlog>();
-	private String url = "http://media.example/music/光辉岁月.mp3";
+	private String url = Global.BASE_QINIU + "music/光辉岁月.mp3";
 	private int playingIndex = -1;//正在播放的下标
 	private BackVoice backvoice;
 	private int pageIndex = 1;
@@ -233,7 +234,7 @@ public class MyblogActivity extends BaseActivity implements View.OnClickListener
 			}
 		};
 		// 使用RequestParams
-		httpUtils.send(HttpRequest.HttpMethod.POST, "https://eclass.example/lionking/app/cms/podcast/myPodcastList", params, callback);
+		httpUtils.send(HttpRequest.HttpMethod.POST, Global.MYBLOG_INFO_URL, params, callback);
 
 	}
 

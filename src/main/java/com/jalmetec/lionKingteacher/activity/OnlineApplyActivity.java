@@ -16,6 +16,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.utils.QcUploadImage;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -155,7 +157,7 @@ public class OnlineApplyActivity extends GBaseActivity implements View.OnClickLi
         HttpUtils httpUtils = new HttpUtils();
         // The chain runs token, then video upload, then the apply request, each step started from
         // the previous one's success.
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://eclass.example/lionking/app/qiniucloud/getToken", new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL, new RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 com.alibaba.fastjson.JSONObject obj = JSON.parseObject(responseInfo.result);
@@ -177,7 +179,7 @@ public class OnlineApplyActivity extends GBaseActivity implements View.OnClickLi
 
     // 上传视频
     private void uploadVideo() {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QcUploadImage.getUploadManager();
         // A null key lets the storage service choose the object key, which comes back in the
         // response as "key".
         uploadManager.put(videoPath, null, qi_niu_token, completionHandler, null);
@@ -218,9 +220,9 @@ public class OnlineApplyActivity extends GBaseActivity implements View.OnClickLi
         params.addBodyParameter("title", strTitle);
         params.addBodyParameter("discribe", strIntroduce);
         params.addBodyParameter("videoUrl", videoUrl);
-        params.addBodyParameter("userId", "" + LionKingApplication.getUserId());
+        params.addBodyParameter("userId", "" + LionKingApplication.getLoginUserId());
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://eclass.example/lionking/app/cms/apply/applyfamousteacher",
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.apply_ming_shi,
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {

@@ -48,6 +48,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.Picture_GridAdapter;
 import com.jalmetec.lionKingteacher.bean.PlubCommentRootBean;
 import com.jalmetec.lionKingteacher.bean.QcTokenInfo;
@@ -341,7 +342,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
     private void gettoken() {
 
         RequestParams rp = new RequestParams();
-        HttpRequest.Post("https://lessons.example/api/app/qiniucloud/getToken", rp, 0, new HttpCallBack() {
+        HttpRequest.Post(Global.QINIU_CLOUD_GETTOKEN_URL, rp, 0, new HttpCallBack() {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                 Gson gson = new Gson();
@@ -356,7 +357,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
     private void getinfo(){
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("userid", teacherid);
-        HttpRequest.Post("https://lessons.example/api/app/student/home/usercomment", rp, 0, new HttpCallBack() {
+        HttpRequest.Post(Global.KECHENG_INFO, rp, 0, new HttpCallBack() {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                 // Only a 200 result fills rootbean and the header; otherwise the teacher fields
@@ -437,9 +438,9 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         }else{
             for (int i = 0;i<imglist.size();i++){
                 if(i == 0){
-                    imgurl= "http://media.example/"+imglist.get(i);
+                    imgurl= Global.BASE_QINIU+imglist.get(i);
                 }else {
-                    imgurl=imgurl+",http://media.example/"+imglist.get(i);
+                    imgurl=imgurl+","+Global.BASE_QINIU+imglist.get(i);
                 }
             }
         }
@@ -456,14 +457,14 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         if(mp3list.size()==0){
             rp.addBodyParameter("audioUrl","");
         }else{
-            rp.addBodyParameter("audioUrl","http://media.example/"+mp3list.get(0));
+            rp.addBodyParameter("audioUrl",Global.BASE_QINIU+mp3list.get(0));
         }
         // The float rating is sent as text, so five stars becomes "5.0".
         rp.addBodyParameter("xingcount", ""+pingfen);
         // Duration in seconds. It is 0 when no voice arrived or after deleteSoundFileUnSend has
         // reset it.
         rp.addBodyParameter("time",""+mTime);
-        HttpRequest.Post("https://lessons.example/api/app/student/home/savecoursecommet", rp, 0, new HttpCallBack() {
+        HttpRequest.Post(Global.SET_KECHENG_COMMENT, rp, 0, new HttpCallBack() {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                 L.i("TAG", "data:" + data.toString());

@@ -41,7 +41,7 @@ import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.PicassoUtils;
 import com.jalmetec.lionKingteacher.utils.ToastSingle;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
-import com.jalmetec.lionKingteacher.view.viewpager.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 import com.jalmetec.lionKingteacher.view.viewpager.GridViewForScrollView;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
     ListView questionList;//问题列表
     TextView quesheng;
     private List<QuestionSearchBean.ListEntity> list = new ArrayList<>();
-    private String qiniuUrl = "http://cdn.example/";
+    private String qiniuUrl = Global.BASE_QINIU;
     CommonAdapter adapter;
     static int screenWidth;
     private Player player;

@@ -30,6 +30,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.OrderClassBCCourseAdapter;
 import com.jalmetec.lionKingteacher.adapter.OrderClassBCCourseVarietyAdapter;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
@@ -78,7 +79,7 @@ public class ResourcePoolActivity extends AppCompatActivity implements View.OnCl
         tv_resourcePoolSearch.setOnClickListener(this);
 
         lv_course = (ListView) findViewById(R.id.lv_course);
-        String url = "https://app-server.example/lionking/app/cms/appoint/findCategoryInfo";
+        String url = Global.ORDERCLASS_COURSE_VARITY;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
         // POST without a body; the category list arrives later in onSuccess.
@@ -137,7 +138,7 @@ public class ResourcePoolActivity extends AppCompatActivity implements View.OnCl
      * and reads totalList2 at click time.
      */
     private void setData(int categaryId) {
-        String url = "https://app-server.example/lionking/app/cms/appoint/getCourseweaveByCategaryId?categaryId="+categaryId;
+        String url = Global.ORDERCLASS_COURSE_DETAIL+categaryId;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {

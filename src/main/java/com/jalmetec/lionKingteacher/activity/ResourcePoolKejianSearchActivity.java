@@ -35,6 +35,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshBase;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.ResourcePoolKejianSearchAdapter;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.ResourcePoolKejianSearchBean;
@@ -175,7 +176,7 @@ public class ResourcePoolKejianSearchActivity  extends AppCompatActivity impleme
      * the reply; the callback captures page to choose between replacing and appending.
      */
     public void setData(String title,int page){
-        String url="https://eclass.example/lionking/app/cms/appoint/getCourseweaveByTitle?";
+        String url=Global.RESOURCE_POOL_KEJIAN_SEARCH;
         RequestParams requestParams=new RequestParams();
         requestParams.addBodyParameter("title",""+title);
         requestParams.addBodyParameter("pageNumber",""+page);

@@ -30,6 +30,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.bean.SchoolBean;
 import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
@@ -84,7 +85,7 @@ public class SchoolDetailActivity extends AppCompatActivity implements View.OnCl
         String schoolID=getIntent().getStringExtra("schoolID");
         // The school id goes into the query string as given, and the request carries no body
         // parameters.
-        String  url = "https://eclass.example/lionking/app/cms/school/schoolInfo?schoolId="+schoolID;
+        String  url = Global.GET_SCHOOL_DETAIL_INFO+schoolID;
         HttpUtils httpUtils=new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10*1000);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
@@ -180,7 +181,7 @@ public class SchoolDetailActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.imageView_one:
-                intent.setClass(this,ExplorePhotoAlbumActivity.class);
+                intent.setClass(this,YExplorePhotoAlbumActivity.class);
                 // The album receives the count and the raw comma-separated string, not the split
                 // list.
                 intent.putExtra("num",num);

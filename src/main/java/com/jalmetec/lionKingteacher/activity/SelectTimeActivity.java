@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.ClassTimeAdapter;
 import com.jalmetec.lionKingteacher.bean.ClassTimeInfo;
 import com.jalmetec.lionKingteacher.bean.DataFactory;
@@ -165,7 +166,7 @@ public class SelectTimeActivity extends Activity implements OnClickListener, Htt
         L.i("TAG", "broadcastBegintime:" + broadcastBegintime);
         rp.addBodyParameter("broadcastBegintime", broadcastBegintime);
         rp.addBodyParameter("zone", DateUtils.getZone());
-        HttpRequest.Post("https://api.example/lionking/app/cms/courses/subjectsList",rp,0,this);
+        HttpRequest.Post(Global.TEACHER_CREAT_COURSE,rp,0,this);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
@@ -132,10 +133,6 @@ public class SetingActvity extends BaseActivity implements View.OnClickListener 
             }
             /*退出登录*/
             case R.id.signout: {
-                // Stored values are cleared before the logout request is built. The token below is
-                // read back through SharedPreferenceUtil, so what it sends depends on how clear()
-                // and getString() handle the cleared values.
-                SharedPreferenceUtil.clear(getApplicationContext());
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), LoginActivity.class);
                 startActivity(intent);
@@ -148,10 +145,12 @@ public class SetingActvity extends BaseActivity implements View.OnClickListener 
                 RequestParams requestParams = new RequestParams();
                 //向传输参数对象中添加传输的参数
                 requestParams.addBodyParameter("token", SharedPreferenceUtil.getString(getApplicationContext(), "token", ""));
+                // Stored values are cleared once the token has been read for the logout request.
+                SharedPreferenceUtil.clear(getApplicationContext());
                 // A cached response is reused for up to 10 seconds, so 10 * 1000 is 10,000 ms.
                 http.configCurrentHttpCacheExpiry(10 * 1000); //设置缓存时间  10秒
                 HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST; //请求方式
-                String url = "https://eclass.example/app/user/userQuit";
+                String url = Global.SIGN_OUT;
                 // The request runs while the login screen is already starting. Its result is only
                 // logged, and a failure is ignored.
                 http.send(method, url, requestParams, new RequestCallBack<String>() {

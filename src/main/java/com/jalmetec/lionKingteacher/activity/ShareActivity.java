@@ -9,6 +9,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.bean.MyBlog;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.ShareUtils;
@@ -69,7 +70,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * user.
      */
     private String geturl(int podcastId,String userId){
-        String shareurl="https://api.school.example/lionking/app/share/PostComment?podcastId="+podcastId+
+        String shareurl=Global.SERVER_URL + "/lionking/app/share/PostComment?podcastId="+podcastId+
                 "&userId="+userId+"&pageNumber=1&pageSize=10";
         return shareurl;
     }

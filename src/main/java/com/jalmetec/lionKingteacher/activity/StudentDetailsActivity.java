@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.avchat.DemoCache;
 import com.jalmetec.lionKingteacher.activity.mine.MineMyAlbumJustBrowseActivity;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
@@ -80,24 +81,24 @@ public class StudentDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        imgBack = findViewById(R.id.img_back);
-        imgHeadIcon = findViewById(R.id.img_student_details_head_icon);
-        tvPicturesAmount = findViewById(R.id.tv_student_details_student_pictures_amount);
-        tvName = findViewById(R.id.tv_student_details_name);
-        imgMessage = findViewById(R.id.img_student_details_message);
-        tvDurationTime = findViewById(R.id.tv_student_details_duration_time);
-        tvConcernTeachersAmount = findViewById(R.id.tv_student_details_concern_teacher_amount);
-        scrollViewBadge = findViewById(R.id.scroll_view_student_details_badge);
-        llAudioPlay = findViewById(R.id.ll_student_details_audio_play);
-        imgAudioPlay = findViewById(R.id.img_student_details_audio_playing);
-        tvAudioTime = findViewById(R.id.tv_student_details_time);
-        tvAudioPlayAmount = findViewById(R.id.tv_student_details_play_amount);
-        tvPersonalIntroduction = findViewById(R.id.tv_student_details_personal_introduction);
-        ratingBarEvaluate = findViewById(R.id.rating_bar_student_details_evaluate);
-        tvEvaluateAmount = findViewById(R.id.tv_student_details_evaluate_amount);
-        tvDetails = findViewById(R.id.tv_student_details_details);
-        tvBrowse = findViewById(R.id.tv_student_details_browse_evaluate);
-        lsvEvaluate = findViewById(R.id.lsv_student_details_evaluate);
+        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgHeadIcon = (ImageView) findViewById(R.id.img_student_details_head_icon);
+        tvPicturesAmount = (TextView) findViewById(R.id.tv_student_details_student_pictures_amount);
+        tvName = (TextView) findViewById(R.id.tv_student_details_name);
+        imgMessage = (ImageView) findViewById(R.id.img_student_details_message);
+        tvDurationTime = (TextView) findViewById(R.id.tv_student_details_duration_time);
+        tvConcernTeachersAmount = (TextView) findViewById(R.id.tv_student_details_concern_teacher_amount);
+        scrollViewBadge = (HorizontalScrollView) findViewById(R.id.scroll_view_student_details_badge);
+        llAudioPlay = (LinearLayout) findViewById(R.id.ll_student_details_audio_play);
+        imgAudioPlay = (ImageView) findViewById(R.id.img_student_details_audio_playing);
+        tvAudioTime = (TimeTextView) findViewById(R.id.tv_student_details_time);
+        tvAudioPlayAmount = (TextView) findViewById(R.id.tv_student_details_play_amount);
+        tvPersonalIntroduction = (TextView) findViewById(R.id.tv_student_details_personal_introduction);
+        ratingBarEvaluate = (RatingBar) findViewById(R.id.rating_bar_student_details_evaluate);
+        tvEvaluateAmount = (TextView) findViewById(R.id.tv_student_details_evaluate_amount);
+        tvDetails = (TextView) findViewById(R.id.tv_student_details_details);
+        tvBrowse = (TextView) findViewById(R.id.tv_student_details_browse_evaluate);
+        lsvEvaluate = (NoScrollListView) findViewById(R.id.lsv_student_details_evaluate);
     }
 
     @Override
@@ -160,7 +161,7 @@ public class StudentDetailsActivity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
         L.e("" + stringStudentId);
         params.addBodyParameter("studentId", stringStudentId);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.school.example/lionking/app/cms/students/studenthome", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.BROWSE_STUDENT_DETAILS, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -29,6 +29,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.bean.ExerciseBean;
 import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
@@ -78,7 +79,7 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
         TimeZone tz = TimeZone.getDefault();
         String TimeZoneId = tz.getID();
         String activityId = getIntent().getStringExtra("activityId");
-        String url = "https://api.example/school/app/cms/activity/activityinfo" + "?activityId=" + activityId + "&zone=" + TimeZoneId;
+        String url = Global.GET_STUDY_ENGLISH_INFO + activityId + "&zone=" + TimeZoneId;
         HttpUtils httpUtils = new HttpUtils();
         // 1000 * 10 gives a cache expiry of 10,000 ms, so the same URL requested again within 10
         // seconds may be answered from the HttpUtils cache.
@@ -174,7 +175,7 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
                 finish();
                 break;
             case R.id.imageView_one:
-                intent.setClass(this,ExplorePhotoAlbumActivity.class);
+                intent.setClass(this,YExplorePhotoAlbumActivity.class);
                 // The album receives both the count and the raw comma-separated string, not a
                 // split list.
                 intent.putExtra("num", num);

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.utils.L;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
 import com.jalmetec.lionKingteacher.adapter.TeacherHomePage_Comment;
 import com.jalmetec.lionKingteacher.bean.CourseCommList;
@@ -130,7 +131,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
         rp.addBodyParameter("pageNumber", i + "");
         rp.addBodyParameter("userid", userid);
         L.i("TAG", "userid:" + userid);
-        HttpRequest.Post("https://api.example/school/app/student/home/mycommetCourse", rp, 0,
+        HttpRequest.Post(Global.GET_COMMEN_URL, rp, 0,
                 new HttpCallBack() {
                     @Override
                     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {

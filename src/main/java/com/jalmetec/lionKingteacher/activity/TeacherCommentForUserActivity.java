@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.utils.L;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
 import com.jalmetec.lionKingteacher.adapter.TeacherHomePageForUser_Comment;
 import com.jalmetec.lionKingteacher.bean.CourseCommList;
@@ -135,7 +136,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
         L.i("TAG","userid:"+userid);
         // The anonymous callback handles this response, not the activity's own empty
         // handleHttpResult.
-        HttpRequest.Post("https://eclass.example/lionking/app/student/home/mycommetCourse", rp, 0, new HttpCallBack()
+        HttpRequest.Post(Global.GET_COMMEN_URL, rp, 0, new HttpCallBack()
         {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
@@ -145,7 +146,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                 if (what == 200) {
                     Gson gson = new Gson();
                     commentlist = gson.fromJson(data.toString(), CourseCommList.class);
-                    rt.setRating(commentlist.getCount());
+                    rt.setRating((float) commentlist.getCount());
                     if (isLoadMore) {
                         // Page 1 with isLoadMore true is a pull-to-refresh: the existing list is
                         // emptied and refilled in place, so the adapter keeps the same backing
@@ -154,7 +155,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                             listcomment.clear();
                             listcomment.addAll(commentlist.getCourseCommList());
                             adapter.notifyDataSetChanged();
-                            rt.setRating(commentlist.getCount());
+                            rt.setRating((float) commentlist.getCount());
                             stopload();
                         } else {
                             // For later pages, an empty page means the end: it shows a toast,
@@ -167,7 +168,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                                     return;
                                 }
                                 listcomment.addAll(commentlist.getCourseCommList());
-                                rt.setRating(commentlist.getCount());
+                                rt.setRating((float) commentlist.getCount());
                                 adapter.notifyDataSetChanged();
                                 stopload();
                             }else{
@@ -185,7 +186,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                             ToastUtils.toastShow("暂无数据");
                         }else {
                             listcomment = commentlist.getCourseCommList();
-                            rt.setRating(commentlist.getCount());
+                            rt.setRating((float) commentlist.getCount());
                         adapter = new TeacherHomePageForUser_Comment(TeacherCommentForUserActivity.this, commentlist.getCourseCommList());
 
                         lv.setAdapter(adapter);

@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.ToastSingle;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
@@ -87,7 +88,7 @@ public class VersonActivity extends BaseActivity {
         http.configCurrentHttpCacheExpiry(10000);//设置缓存时间
         http.send(HttpRequest.HttpMethod.POST,
                 //服务器后台连接地址
-                "https://eclass.example/lionking/app/getVersion",
+                Global.UPVERSON,
                 requestParams,
                 new RequestCallBack<String>() {
 

@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.YKechengAdapter;
 import com.jalmetec.lionKingteacher.bean.KeChengroot;
 import com.jalmetec.lionKingteacher.bean.Titleinfo;
@@ -102,7 +103,7 @@ public class YKechengActivity extends BaseActivity implements View.OnClickListen
 		requestParams.addBodyParameter("pageNo", ""+pageNumber);
 		requestParams.addBodyParameter("pageSize", ""+pageSize);
 		requestParams.addBodyParameter("teacherId", teacherid);
-		HttpRequest.Post("https://api.example/lionking/app/cms/students/findallcourseaware", requestParams, 0,new HttpCallBack() {
+		HttpRequest.Post(Global.GET_KEJIAN, requestParams, 0,new HttpCallBack() {
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
 				if (what==200) {

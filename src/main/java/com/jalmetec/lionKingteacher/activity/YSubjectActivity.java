@@ -11,6 +11,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.mine.MineCertificationActivity;
 import com.jalmetec.lionKingteacher.adapter.SubjectAdapter;
 import com.jalmetec.lionKingteacher.bean.SubjectListroot;
@@ -59,7 +60,7 @@ public class YSubjectActivity extends BaseActivity implements ExpandableListView
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(false);
 		RequestParams rp=new RequestParams();
-		HttpRequest.Post("https://api.example/lionking/app/cms/teacherData/findSubjectCourse", rp, 0, this);
+		HttpRequest.Post(Global.GET_ZIKEMU, rp, 0, this);
 	}
 	@Override
 	public void handleHttpResult(int errCode, int what, Object data, int requestcode) {

@@ -1,5 +1,6 @@
 package com.jalmetec.lionKingteacher.adapter;
 
+import com.jalmetec.lionKingteacher.global.Global;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +27,7 @@ import com.jalmetec.lionKingteacher.activity.GroupDetailInfoActivity;
 import com.jalmetec.lionKingteacher.activity.MinShiJTInofActivity;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.DJTInfo;
-import com.jalmetec.lionKingteacher.view.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class DaJiangTangAdapter extends BaseAdapter {
 
         // The course photo takes a prefix joined to head_img, while the head photo below takes
         // imgpath as a full URL.
-        ImageLoader.getInstance().displayImage("http://media.example/" + info.getHead_img(), holder.coursePhoto, options);
+        ImageLoader.getInstance().displayImage(Global.BASE_QINIU + info.getHead_img(), holder.coursePhoto, options);
         holder.peopleNum.setText(info.getSize() + "");
         // The play-state icon is hidden on every row.
         holder.playState.setVisibility(View.GONE);

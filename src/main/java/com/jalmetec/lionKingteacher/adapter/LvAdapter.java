@@ -19,7 +19,7 @@ import com.jalmetec.lionKingteacher.activity.TeacherHomeActivity;
 import com.jalmetec.lionKingteacher.bean.ReviewBean;
 import com.jalmetec.lionKingteacher.utils.DateUtils;
 import com.jalmetec.lionKingteacher.utils.L;
-import com.jalmetec.lionKingteacher.view.viewpager.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

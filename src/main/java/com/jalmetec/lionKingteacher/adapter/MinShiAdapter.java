@@ -22,7 +22,7 @@ import com.jalmetec.lionKingteacher.activity.MinShiJTInofActivity;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.MinShiBean;
 import com.jalmetec.lionKingteacher.live.MediaPreviewActivity;
-import com.jalmetec.lionKingteacher.view.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,5 +1,6 @@
 package com.jalmetec.lionKingteacher.adapter;
 
+import com.jalmetec.lionKingteacher.global.Global;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public class TX_XinQuZuAdapter extends BaseAdapter {
             holder.type.setText(obj.getString("course_type"));
             String iconpath = obj.getString("head_photo");
             // The head_photo value is a relative path appended to the resource host.
-            ImageLoader.getInstance().displayImage("http://res.example/" + iconpath, holder.icon, options);
+            ImageLoader.getInstance().displayImage(Global.BASE_QINIU + iconpath, holder.icon, options);
         }
         int unReadNum = info.getUnReadNum();
         // The badge is shown only for a positive count and hidden otherwise, so a recycled row

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.bean.NewStudentInfo;
-import com.jalmetec.lionKingteacher.view.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -18,9 +18,10 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.bean.RecentMsgInfo;
 import com.jalmetec.lionKingteacher.utils.BadgeView;
-import com.jalmetec.lionKingteacher.view.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class XiaoXiAdapter extends BaseAdapter {
                             if (groupPhotoPath.contains("http")) {
                                 ImageLoader.getInstance().displayImage(groupPhotoPath, finalHolder.groupPhoto, options);
                             } else {
-                                ImageLoader.getInstance().displayImage("http://images.example/" + groupPhotoPath, finalHolder.groupPhoto, options);
+                                ImageLoader.getInstance().displayImage(Global.BASE_QINIU + groupPhotoPath, finalHolder.groupPhoto, options);
                             }
 
                         }
@@ -131,6 +132,7 @@ public class XiaoXiAdapter extends BaseAdapter {
                 }
             });
         }
+        holder.date.setText(info.getSendDate());
         holder.lastMsg.setText(info.getLastMsg());
         holder.nickName.setText(info.getNickName());
         int unReadNum = info.getUnReadMsgCount();

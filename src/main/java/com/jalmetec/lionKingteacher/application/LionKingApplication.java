@@ -51,6 +51,8 @@ import com.jalmetec.lionKingteacher.bean.RecentMsgInfo;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.MsgViewHolderAVChat;
 import com.jalmetec.lionKingteacher.utils.YUPushService;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
@@ -111,6 +113,7 @@ public class LionKingApplication extends MultiDexApplication {
         }
 
         x.Ext.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         x.Ext.setDebug(false);
     }
 

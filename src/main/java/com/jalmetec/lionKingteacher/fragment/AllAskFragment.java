@@ -34,14 +34,14 @@ import com.jalmetec.lionKingteacher.utils.PicassoUtils;
 import com.jalmetec.lionKingteacher.utils.ToastSingle;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
 import com.jalmetec.lionKingteacher.view.CustomProgressDialog;
-import com.jalmetec.lionKingteacher.view.viewpager.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 import com.jalmetec.lionKingteacher.view.viewpager.GridViewForScrollView;
 import com.jalmetec.lionKingteacher.view.viewpager.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllAskFragment extends WuBaseFragment implements XListView.IXListViewListener {
+public class AllAskFragment extends BaseFragment implements XListView.IXListViewListener {
 	private XListView listview;
 	private List<AllAskBean.ArrayListEntity> arrayList;
 	CommonAdapter adapter;

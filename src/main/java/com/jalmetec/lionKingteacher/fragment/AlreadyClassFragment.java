@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.CommonAdapter;
 import com.jalmetec.lionKingteacher.adapter.ViewHolder;
 import com.jalmetec.lionKingteacher.bean.AlreadyClassBean;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * 已上课程
  */
-public class AlreadyClassFragment extends WuBaseFragment implements XListView.IXListViewListener {
+public class AlreadyClassFragment extends BaseFragment implements XListView.IXListViewListener {
 
     /**
      * Fragment listing already-held courses; the list view is filled once from a single POST
@@ -58,9 +59,6 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
     protected void initView() {
 
         myclass_list = (XListView) view.findViewById(R.id.myclass_list);
-        // The second lookup replaces the first, so the list used from here on is the view with id
-        // notclass_list in fragment_myclass.
-        myclass_list = (XListView) view.findViewById(R.id.notclass_list);
 
         myclass_list.setPullRefreshEnable(true);
         myclass_list.setPullLoadEnable(true);
@@ -82,7 +80,7 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
         // 设置当前请求的缓存时间
         http.configCurrentHttpCacheExpiry(1000 * 10);
         http.send(HttpRequest.HttpMethod.POST,
-                "https://api.example/lionKing/app/course/coursebegin?",
+                Global.YSK, rq,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BlogGrop_DetailActivity;
 import com.jalmetec.lionKingteacher.activity.BlogGroupActivity;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
@@ -251,7 +252,7 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 		
 
 		
-		HttpRequest.Post("https://api.example/lionking/app/cms/podcast/concernPodcastList", requestParams, 0,
+		HttpRequest.Post(Global.CONCERN_BLOG_LIST_URL, requestParams, 0,
 				new HttpCallBack() {
 
 					@Override

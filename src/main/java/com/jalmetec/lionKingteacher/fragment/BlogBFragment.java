@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BlogGrop_DetailActivity;
 import com.jalmetec.lionKingteacher.activity.BlogGroupActivity;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
@@ -220,7 +221,7 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
         RequestParams requestParams =new RequestParams();
         requestParams.addBodyParameter("pageNumber",""+i);
         requestParams.addBodyParameter("pageSize",""+pageSize);
-       HttpRequest.Post("https://eclass.example/api/app/cms/podcast/hotPodcastList", requestParams, 0, new HttpCallBack() {
+       HttpRequest.Post(Global.HOT_BLOG_LIST_URL, requestParams, 0, new HttpCallBack() {
            @Override
            public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                if (what == 200) {

@@ -11,6 +11,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
 import com.jalmetec.lionKingteacher.adapter.TeacherHomePage_blog;
 import com.jalmetec.lionKingteacher.bean.MyBlog;
@@ -26,7 +27,7 @@ import com.jalmetec.lionKingteacher.view.viewpager.viewUtil;
 import java.util.List;
 
 //博客
-public class CTeacherBlogFragment extends WuBaseFragment implements BackVoice {
+public class CTeacherBlogFragment extends BaseFragment implements BackVoice {
     private String teacherid;
     private String userid;
     private ListView lv_teacherhomepage_blog;
@@ -91,7 +92,7 @@ public class CTeacherBlogFragment extends WuBaseFragment implements BackVoice {
         rp.addBodyParameter("pageNumber", "" + pageNumber);
         rp.addBodyParameter("pageSize", "" + pageSize);
 
-        HttpRequest.Post("https://school.example/edu/app/cms/podcast/myPodcastList", rp,
+        HttpRequest.Post(Global.MYBLOG_INFO_URL, rp,
                 0, new HttpCallBack() {
 
                     @Override

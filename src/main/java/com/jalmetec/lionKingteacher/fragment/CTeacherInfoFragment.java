@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.jalmetec.lionKingteacher.Http.HttpCallBack;
 import com.jalmetec.lionKingteacher.Http.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.CourseDetilActivity;
 import com.jalmetec.lionKingteacher.activity.TeacherCommentActivity;
 import com.jalmetec.lionKingteacher.activity.YKechengActivity;
@@ -52,12 +53,12 @@ import org.json.JSONObject;
  * Teacher home page info tab. It shows the intro, tags, rating, the first courseware titles,
  * comments with playable audio and groups, then reports its measured height to the shared pager.
  */
-public class CTeacherInfoFragment extends WuBaseFragment {
+public class CTeacherInfoFragment extends BaseFragment {
 
     private TeacherHomePage_Comment_new adapter;
     private TextView kejian, tv1, tv2, tv3;
     private MultiLineRadioGroup mr_teacher_label;
-    private String url = "http://music.example/music/光辉岁月.mp3";
+    private String url = Global.BASE_QINIU + "music/光辉岁月.mp3";
     private AnimationDrawable animationDrawable;
     /**
      * 老师相关信息
@@ -309,7 +310,7 @@ public class CTeacherInfoFragment extends WuBaseFragment {
         L.i("TAG", "teacherid:" + teacherid);
         rp.addBodyParameter("teacherId", teacherid);
         rp.addBodyParameter("studentId", userid);
-        HttpRequest.Post("https://school.example/edu/app/cms/students/findteacher", rp,
+        HttpRequest.Post(Global.GET_TEACHER_HOME_URL, rp,
                 0, new HttpCallBack() {
 
                     @Override

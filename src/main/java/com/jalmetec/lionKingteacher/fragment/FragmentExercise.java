@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshBase;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.StudyEnglishActivity;
 import com.jalmetec.lionKingteacher.adapter.MyExerciseAdapter;
 import com.jalmetec.lionKingteacher.bean.ExerciseBean;
@@ -64,7 +65,7 @@ public class FragmentExercise extends Fragment {
         String TimeZoneId = tz.getID();
         // The device time zone id is sent with every request, so results can differ between
         // devices in different zones.
-        String url ="https://api.school-app.example/lionking/app/cms/activity/findAllActivity?pageNumber="+curPage+"&zone="+ TimeZoneId;
+        String url =Global.GET_EXERCISE_INFO+curPage+"&zone="+ TimeZoneId;
         HttpUtils httpUtils=new HttpUtils();
         // Cached responses for the same URL are reused for up to 10 seconds (10 * 1000 ms).
         httpUtils.configCurrentHttpCacheExpiry(10*1000);

@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshBase;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.SchoolDetailActivity;
 import com.jalmetec.lionKingteacher.adapter.MySchoolAdapter;
 import com.jalmetec.lionKingteacher.bean.SchoolBean;
@@ -58,7 +59,7 @@ public class FragmentMySchool extends Fragment {
      * field at the time the response arrives.
      */
     private void loadNetData(final int pageNo) {
-        String url = "https://api.school-app.example/lionking/app/cms/school/allschool?pageNumber=" + pageNo;
+        String url = Global.GET_SCHOOL_INFO + pageNo;
         HttpUtils httpUtils = new HttpUtils();
         // Identical URLs within 10 seconds (10 * 1000 ms) may be served from the HTTP cache.
         httpUtils.configCurrentHttpCacheExpiry(10 * 1000);

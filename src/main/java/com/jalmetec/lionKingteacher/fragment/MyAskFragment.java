@@ -41,7 +41,7 @@ import com.jalmetec.lionKingteacher.view.viewpager.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyAskFragment extends WuBaseFragment implements XListView.IXListViewListener {
+public class MyAskFragment extends BaseFragment implements XListView.IXListViewListener {
     private XListView fragment_myask_listview;
     List<MyAskListBean.ArrayListEntity> arrayList;
     MyAskAdapter adapter;
@@ -195,7 +195,7 @@ public class MyAskFragment extends WuBaseFragment implements XListView.IXListVie
         });
     }
 
-    private String qiniuUrl = "http://media.example/";
+    private String qiniuUrl = Global.BASE_QINIU;
 
     @Override
     public void onRefresh() {

@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.CommonAdapter;
 import com.jalmetec.lionKingteacher.adapter.ViewHolder;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
@@ -35,7 +36,7 @@ import java.util.List;
  * Lists courses requested with status "2" for the stored user, with XListView pull-to-refresh and
  * load-more.
  */
-public class NotClassFragment extends WuBaseFragment implements XListView.IXListViewListener {
+public class NotClassFragment extends BaseFragment implements XListView.IXListViewListener {
     CommonAdapter adpter;
     private List<AlreadyClassBean.ListEntity> list;
     XListView notclass_list;
@@ -76,7 +77,7 @@ public class NotClassFragment extends WuBaseFragment implements XListView.IXList
         // Responses for the same request may come from cache for up to 10 seconds.
         http.configCurrentHttpCacheExpiry(10 * 1000);
 
-        http.send(HttpRequest.HttpMethod.POST, "https://api.school-app.example/lionKing/app/course/coursebegin?", rq, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, Global.YSK, rq, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -179,7 +180,7 @@ public class NotClassFragment extends WuBaseFragment implements XListView.IXList
         HttpUtils http = new HttpUtils();
         http.configCurrentHttpCacheExpiry(10 * 1000);
 
-        http.send(HttpRequest.HttpMethod.POST, "https://api.school-app.example/lionKing/app/course/coursebegin?", rq, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, Global.YSK, rq, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -195,13 +196,11 @@ public class NotClassFragment extends WuBaseFragment implements XListView.IXList
                         List<AlreadyClassBean.ListEntity> loadlist = alreadyClassBean.getList();
                         if (loadlist.size() > 0) {
 
-                            // Rows are appended to the list the adapter holds, but no refresh of
-                            // the adapter or stop of the refresh indicator follows here.
                             list.addAll(loadlist);
+                            adpter.notifyDataSetChanged();
+                            notclass_list.stopRefresh();
 
                         } else {
-                            // The refresh indicator is stopped only when the returned list is
-                            // empty.
                             notclass_list.stopRefresh();
                             ToastSingle.showToast(LionKingApplication.getMainContext(), "没有数据了");
 
@@ -232,7 +231,7 @@ public class NotClassFragment extends WuBaseFragment implements XListView.IXList
         HttpUtils http = new HttpUtils();
         http.configCurrentHttpCacheExpiry(10 * 1000);
 
-        http.send(HttpRequest.HttpMethod.POST, "https://api.school-app.example/lionKing/app/course/coursebegin?", rq, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, Global.YSK, rq, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -251,10 +250,10 @@ public class NotClassFragment extends WuBaseFragment implements XListView.IXList
 
                             // New rows go into the list the adapter already holds.
                             list.addAll(loadlist);
+                            adpter.notifyDataSetChanged();
+                            notclass_list.stopLoadMore();
 
                         } else {
-                            // The load-more indicator is stopped only when the page comes back
-                            // empty.
                             notclass_list.stopLoadMore();
                             ToastSingle.showToast(LionKingApplication.getMainContext(), "没有数据了");
 

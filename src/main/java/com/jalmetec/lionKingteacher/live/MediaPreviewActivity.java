@@ -56,6 +56,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.ChoosePdfOrPic;
 import com.jalmetec.lionKingteacher.adapter.MutipleTouchViewPagerAdapter;
 import com.jalmetec.lionKingteacher.adapter.VideoMsgAdapter;
@@ -520,7 +521,7 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
                     public void run() {
                         ShareUtils.shareWeCHAT(MediaPreviewActivity.this, courseInfo.getCourse_name(),
                                 courseInfo.getCourse_description(), null,
-                                "https://eclass.school.example/app/cms/watch/onlinewatch?pullUrl=" + pullUrl,
+                                Global.audio_share_base_url + pullUrl,
                                 null, platformActionListener);
 
                     }
@@ -532,7 +533,7 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
                     @Override
                     public void run() {
 
-                        ShareUtils.shareQQ(MediaPreviewActivity.this, courseInfo.getCourse_name(), courseInfo.getCourse_description(), null, "https://eclass.school.example/app/cms/watch/onlinewatch?pullUrl=" + pullUrl, platformActionListener);
+                        ShareUtils.shareQQ(MediaPreviewActivity.this, courseInfo.getCourse_name(), courseInfo.getCourse_description(), null, Global.audio_share_base_url + pullUrl, platformActionListener);
 
                     }
                 }).start();
@@ -542,7 +543,7 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String share_url = courseInfo.getCourse_name() + "https://eclass.school.example/app/cms/watch/onlinewatch?pullUrl=" + pullUrl;
+                        String share_url = courseInfo.getCourse_name() + Global.audio_share_base_url + pullUrl;
                         ShareUtils.shareWeiBo(MediaPreviewActivity.this, share_url, courseInfo.getCourse_description(), "", null, platformActionListener);
 
                     }
@@ -1623,7 +1624,7 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
  * 加载课件
  */
 private void loadKeJian(){
-    RequestParams rp = new RequestParams("https://eclass.school.example/app/cms/famousteacher/studentFindCourseAware");
+    RequestParams rp = new RequestParams(Global.LOAD_KE_JIAN);
     rp.addBodyParameter("courseId",getIntent().getStringExtra("courseId"));
     GXUtils3.post(rp, new CommonCallback<String>() {
         @Override
@@ -1700,7 +1701,7 @@ private void loadKeJian(){
      */
     private void updateKeJian(String keJianId) {
 
-        RequestParams rp = new RequestParams("https://eclass.school.example/app/cms/famousteacher/savecourseaware");
+        RequestParams rp = new RequestParams(Global.UPDATE_ZHI_BO_KE_JIAN);
         rp.addBodyParameter("courseId",getIntent().getStringExtra("courseId"));
         rp.addBodyParameter("courseawareId", keJianId);
         GXUtils3.post(rp, new CommonCallback<String>() {

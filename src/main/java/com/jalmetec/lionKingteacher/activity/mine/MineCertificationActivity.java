@@ -39,6 +39,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.AlbumForHeadIconActivity;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.activity.mine.bean.EducationOrProveBean;
@@ -51,7 +52,8 @@ import com.jalmetec.lionKingteacher.utils.Bimp;
 import com.jalmetec.lionKingteacher.utils.HideInputWindow;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.MineImageCutUtils;
-import com.jalmetec.lionKingteacher.utils.NoScrollGridView;
+import com.jalmetec.lionKingteacher.view.NoScrollGridView;
+import com.jalmetec.lionKingteacher.utils.QcUploadImage;
 import com.jalmetec.lionKingteacher.utils.Res;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
@@ -275,7 +277,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
         // submitted (save endpoint), rejected (update endpoint, with all upload flags preset),
         // under review, or certified. The last two are read-only.
         if (stringCertificateStatus.equals(getString(R.string.mine_no_submit))) {  //老师未提交资质
-            stringUrl = "https://api.school.example/app/cms/teacherData/savefamousteacher";
+            stringUrl = Global.MINE_TEACHER_COMMIT_BASIC_INFO;
             tvSubmmit.setOnClickListener(this);
         } else if (stringCertificateStatus.equals(getString(R.string.mine_no_authenticated))) {  //老师审核未通过
             // A rejected teacher already has every upload stored on the server, so all five flags
@@ -284,7 +286,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                 isCanCommit[i] = true;
             }
             tvSubmmit.setText(getString(R.string.mine_update));
-            stringUrl = "https://api.school.example/app/cms/teacherData/updateFamousTeacher";
+            stringUrl = Global.MINE_UPDATE_BASIC_INFO;
             tvSubmmit.setOnClickListener(this);
         } else if (stringCertificateStatus.equals(getString(R.string.mine_to_authenticated))) { //老师正在审核中
             //隐藏提交按钮
@@ -487,7 +489,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
             HttpUtils httpUtils = new HttpUtils();
             RequestParams params = new RequestParams();
             params.addBodyParameter("userID", USERID);
-            httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.school.example/app/cms/teacherData/findfamousteacher", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, Global.MINE_FIND_FAMOUS_TEACHER, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     L.e("资质认证的数据;" + responseInfo.result);
@@ -963,7 +965,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                     //请求互联网数据
                     HttpUtils http = new HttpUtils();
                     http.configCurrentHttpCacheExpiry(10000);
-                    http.send(HttpRequest.HttpMethod.POST, "https://api.school.example/app/qiniucloud/getToken",
+                    http.send(HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL,
                             new RequestCallBack<String>() {
                                 @Override
                                 public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -972,7 +974,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                         token = object.getString("token");
                                         Log.e("请求token成功！", token);
                                         //上传图片到七牛
-                                        UploadManager uploadManager = new UploadManager();
+                                        UploadManager uploadManager = QcUploadImage.getUploadManager();
                                         byte[] data = getBitmapByte(bitmap);
                                         String key = "";
                                         // The upload key is 12 random uppercase letters followed
@@ -994,19 +996,19 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                                     if (stringPictureDirection.equals("front")) {
                                                         ((ImageView) findViewById(R.id.img_certification_id_front)).
                                                                 setImageBitmap(bitmap);
-                                                        QI_NIU_PICTURE_KEY_FRONT = "http://media.school.example/" + res.getString("key");
+                                                        QI_NIU_PICTURE_KEY_FRONT = Global.BASE_QINIU + res.getString("key");
                                                         ToastUtils.log("front_key" + QI_NIU_PICTURE_KEY_FRONT);
                                                         isCanCommit[1] = true;
                                                     } else if (stringPictureDirection.equals("back")) {
                                                         ((ImageView) findViewById(R.id.img_certification_id_back)).
                                                                 setImageBitmap(bitmap);
-                                                        QI_NIU_PICTURE_KEY_BACK = "http://media.school.example/" + res.getString("key");
+                                                        QI_NIU_PICTURE_KEY_BACK = Global.BASE_QINIU + res.getString("key");
                                                         ToastUtils.log("back_key" + QI_NIU_PICTURE_KEY_BACK);
                                                         isCanCommit[2] = true;
                                                     } else if (stringPictureDirection.equals("front_with_hand")) {
                                                         ((ImageView) findViewById(R.id.img_certification_id_front_hand)).
                                                                 setImageBitmap(bitmap);
-                                                        QI_NIU_PICTURE_KEY_FRONT_HAND = "http://media.school.example/" + res.getString("key");
+                                                        QI_NIU_PICTURE_KEY_FRONT_HAND = Global.BASE_QINIU + res.getString("key");
                                                         ToastUtils.log("front_hand_key" + QI_NIU_PICTURE_KEY_FRONT_HAND);
                                                         isCanCommit[3] = true;
                                                     } else if (stringPictureDirection.equals("education")) {
@@ -1015,9 +1017,9 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                                         // leading comma, and this string is sent as-is in
                                                         // highestEducationUrl.
                                                         if (QI_NIU_PICTURE_KEY_EDUCATION.isEmpty()) {
-                                                            QI_NIU_PICTURE_KEY_EDUCATION = "http://media.school.example/" + res.getString("key");
+                                                            QI_NIU_PICTURE_KEY_EDUCATION = Global.BASE_QINIU + res.getString("key");
                                                         } else {
-                                                            QI_NIU_PICTURE_KEY_EDUCATION += "," + "http://media.school.example/" + res.getString("key");
+                                                            QI_NIU_PICTURE_KEY_EDUCATION += "," + Global.BASE_QINIU + res.getString("key");
                                                         }
                                                         // The upload tile is moved to the end again after
                                                         // the new item, which stores a copy of the joined
@@ -1033,9 +1035,9 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                                         // form as the education keys and are sent as
                                                         // relatedCertificateUrl.
                                                         if (QI_NIU_PICTURE_KEY_PROVE.isEmpty()) {
-                                                            QI_NIU_PICTURE_KEY_PROVE = "http://media.school.example/" + res.getString("key");
+                                                            QI_NIU_PICTURE_KEY_PROVE = Global.BASE_QINIU + res.getString("key");
                                                         } else {
-                                                            QI_NIU_PICTURE_KEY_PROVE += "," + "http://media.school.example/" + res.getString("key");
+                                                            QI_NIU_PICTURE_KEY_PROVE += "," + Global.BASE_QINIU + res.getString("key");
                                                         }
                                                         listProveBean.remove(listProveBean.size() - 1);
                                                         listProveBean.add(new EducationOrProveBean(QI_NIU_PICTURE_KEY_PROVE, ""));
@@ -1277,7 +1279,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
         HttpUtils http = new HttpUtils();
         // The HTTP cache expiry is set to 10 seconds, as in resultUploadId.
         http.configCurrentHttpCacheExpiry(10 * 1000);
-        http.send(HttpRequest.HttpMethod.POST, "https://api.school.example/app/qiniucloud/getToken",
+        http.send(HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1289,7 +1291,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                             /**
                              *上传视频到七牛
                              */
-                            UploadManager uploadManager = new UploadManager();
+                            UploadManager uploadManager = QcUploadImage.getUploadManager();
                             String key = "";
                             for (int i = 0; i < 12; i++) {
                                 key += CHARS.charAt((int) (Math.random() * 26));
@@ -1308,7 +1310,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                     //显示视频缩略图
                                     imgAddVideo.setImageBitmap(bitmap);
                                     try {
-                                        stringVideoUrl = "http://media.school.example/" + res.getString("key");
+                                        stringVideoUrl = Global.BASE_QINIU + res.getString("key");
                                         imgDelete.setVisibility(View.VISIBLE);
                                         isCanCommit[4] = true;
                                     } catch (JSONException e) {
@@ -1336,7 +1338,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
      */
     private void uploadVideoPicture(final Bitmap bitmap) {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.school.example/app/qiniucloud/getToken",
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1344,7 +1346,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                         if (object.getBoolean("success")) {
                             token = object.getString("token");
 
-                            UploadManager uploadManager = new UploadManager();
+                            UploadManager uploadManager = QcUploadImage.getUploadManager();
 
                             byte[] data = getBitmapByte(bitmap);
                             String key = "";
@@ -1359,7 +1361,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                 public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                                     Log.e("七牛上传图片成功：\n", key + ",\r\n " + info + ",\r\n " + res);
                                     try {
-                                        stringVideoPictureUrl = "http://media.school.example/" + res.getString("key");
+                                        stringVideoPictureUrl = Global.BASE_QINIU + res.getString("key");
                                         isCanCommit[0] = true;
                                         dialog.cancel();
                                     } catch (JSONException e) {
@@ -1400,7 +1402,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }

@@ -32,12 +32,14 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.AlbumActivity;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.adapter.CommonAdapter;
 import com.jalmetec.lionKingteacher.adapter.ViewHolder;
 import com.jalmetec.lionKingteacher.utils.Bimp;
 import com.jalmetec.lionKingteacher.utils.PublicWay;
+import com.jalmetec.lionKingteacher.utils.QcUploadImage;
 import com.jalmetec.lionKingteacher.utils.Res;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKingteacher.view.CustomProgressDialog;
@@ -234,7 +236,7 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
             requestParams.addBodyParameter("userID", USERID);
             http.configCurrentHttpCacheExpiry(1000 * 10);
             http.send(HttpRequest.HttpMethod.POST,
-                    "https://school.example/lionking/app/cms/Data/findphoto",
+                    Global.MINE_GET_MY_ALBUM,
                     requestParams,
                     new RequestCallBack<String>() {
                         @Override
@@ -404,7 +406,7 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
             HttpUtils http = new HttpUtils();
             http.configCurrentHttpCacheExpiry(1000 * 10);
             http.send(HttpRequest.HttpMethod.POST,
-                    "https://school.example/lionking/app/qiniucloud/getToken",
+                    Global.QINIU_CLOUD_GETTOKEN_URL,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -419,7 +421,7 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 key += (new Random().nextInt(8999) + 1000);
                                 //执行上传图片的操作
-                                UploadManager uploadManager = new UploadManager();
+                                UploadManager uploadManager = QcUploadImage.getUploadManager();
                                 uploadManager.put(getBitmapByte(bitmap), key, token,
                                         new UpCompletionHandler() {
                                             @Override
@@ -430,7 +432,7 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
                                                         + info + ",\r\n "
                                                         + res);
                                                 try {
-                                                    qiNiuKey = "http://images.example/" + res.getString("key");
+                                                    qiNiuKey = Global.BASE_QINIU + res.getString("key");
                                                     listPicturesKey.add(qiNiuKey);
                                                     listAlbumPictures.remove(listAlbumPictures.size() - 1);
                                                     listAlbumPictures.add(new MyAlbumBean(qiNiuKey, 0, bitmap, getBitmapByte(bitmap)));
@@ -441,7 +443,7 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
                                                     requestParams.addBodyParameter("userID", USERID);
                                                     http.configCurrentHttpCacheExpiry(1000 * 10);
                                                     http.send(HttpRequest.HttpMethod.POST,
-                                                            "https://school.example/lionking/app/cms/Data/savaphoto",
+                                                            Global.MINE_SAVE_MY_ALBUM,
                                                             requestParams,
                                                             new RequestCallBack<String>() {
                                                                 @Override
@@ -525,7 +527,7 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("photoUrl", stringPhotoUrl);
         http.configCurrentHttpCacheExpiry(1000 * 10);
         http.send(HttpRequest.HttpMethod.POST,
-                "https://school.example/lionking/app/cms/Data/deletePhoto",
+                Global.MINE_DELETE_MY_ALBUM,
                 params,
                 new RequestCallBack<String>() {
                     @Override

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.activity.StudentDetailsActivity;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineMyFansBean;
@@ -102,7 +103,7 @@ public class MineMyFansActivity extends BaseActivity implements View.OnClickList
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("userID",USERID);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://eclass.example/school/app/cms/teacherData/findmystudent",params,new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.MINE_FIND_MY_FANS,params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 L.e(responseInfo.result);

@@ -19,6 +19,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineWalletIncomeRecordBean;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineWalletWithdrawCashRecordBean;
@@ -78,15 +79,15 @@ public class MineMyWalletActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        imgBack = findViewById(R.id.img_back);
-        tvWalletBalance = findViewById(R.id.tv_mine_my_wallet_balance);
-        tvRecharge = findViewById(R.id.tv_my_wallet_withdraw_cash);
-        tvRechargeRecord = findViewById(R.id.tv_my_wallet_income_record);
-        tvConsumeRecord = findViewById(R.id.tv_my_wallet_withdraw_cash_record);
+        imgBack = (ImageView) findViewById(R.id.img_back);
+        tvWalletBalance = (TextView) findViewById(R.id.tv_mine_my_wallet_balance);
+        tvRecharge = (TextView) findViewById(R.id.tv_my_wallet_withdraw_cash);
+        tvRechargeRecord = (TextView) findViewById(R.id.tv_my_wallet_income_record);
+        tvConsumeRecord = (TextView) findViewById(R.id.tv_my_wallet_withdraw_cash_record);
         viewRechargeRecord = findViewById(R.id.view_my_wallet_recharge_record);
         viewConsumeRecord = findViewById(R.id.view_my_wallet_consume_record);
-        listViewIncomeRecord = findViewById(R.id.listview_my_wallet_income);
-        listViewWithdrawCashRecord = findViewById(R.id.listview_my_wallet_withdraw_cash);
+        listViewIncomeRecord = (XListView) findViewById(R.id.listview_my_wallet_income);
+        listViewWithdrawCashRecord = (XListView) findViewById(R.id.listview_my_wallet_withdraw_cash);
         setListViewListener();
     }
 
@@ -267,7 +268,7 @@ public class MineMyWalletActivity extends BaseActivity implements View.OnClickLi
             RequestParams rp = new RequestParams();
             rp.addBodyParameter("userID", USERID);
             http.configCurrentHttpCacheExpiry(1000 * 10);
-            http.send(HttpRequest.HttpMethod.POST, "https://school.example/lionking/app/cms/teacherData/findteacherpurse", rp,
+            http.send(HttpRequest.HttpMethod.POST, Global.MINE_TEACHER_INCOME_RECORD, rp,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -318,7 +319,7 @@ public class MineMyWalletActivity extends BaseActivity implements View.OnClickLi
             HttpUtils httpUtils = new HttpUtils();
             RequestParams rp = new RequestParams();
             rp.addBodyParameter("userID", USERID);
-            httpUtils.send(HttpRequest.HttpMethod.POST, "https://school.example/lionking/app/cms/teacherData/findTeacherExpense", rp,
+            httpUtils.send(HttpRequest.HttpMethod.POST, Global.MINE_TEACHER_WITHDRAW_CASH_RECORD, rp,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -361,7 +362,7 @@ public class MineMyWalletActivity extends BaseActivity implements View.OnClickLi
             RequestParams rp = new RequestParams();
             rp.addBodyParameter("userID", USERID);
             http.configCurrentHttpCacheExpiry(1000 * 10);
-            http.send(HttpRequest.HttpMethod.POST, "https://school.example/lionking/app/cms/teacherData/findteacher", rp,
+            http.send(HttpRequest.HttpMethod.POST, Global.MINE_STUDENT_SIMPLE_INFOMATION, rp,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {

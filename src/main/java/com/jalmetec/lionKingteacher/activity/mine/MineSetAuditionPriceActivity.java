@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
@@ -45,9 +46,9 @@ public class MineSetAuditionPriceActivity extends BaseActivity implements View.O
 
     @Override
     protected void initView() {
-        imgBack = findViewById(R.id.img_back);
-        etSetAuditionPrice = findViewById(R.id.et_set_audition_price);
-        tvSure = findViewById(R.id.tv_set_audition_price_sure);
+        imgBack = (ImageView) findViewById(R.id.img_back);
+        etSetAuditionPrice = (EditText) findViewById(R.id.et_set_audition_price);
+        tvSure = (TextView) findViewById(R.id.tv_set_audition_price_sure);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class MineSetAuditionPriceActivity extends BaseActivity implements View.O
             RequestParams param = new RequestParams();
             param.addBodyParameter("createUid", USERID);
             param.addBodyParameter("auditionPrice", stringPrice);
-            http.send(HttpRequest.HttpMethod.POST, "https://school.example/lionking/app/cms/teacherData/updateauditionPrice", param,
+            http.send(HttpRequest.HttpMethod.POST, Global.MINE_SET_AUDITION_PRICE, param,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {

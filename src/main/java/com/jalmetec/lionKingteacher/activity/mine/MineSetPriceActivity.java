@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
@@ -62,7 +63,7 @@ public class MineSetPriceActivity extends BaseActivity implements View.OnClickLi
             HttpUtils http = new HttpUtils();
             RequestParams params = new RequestParams();
             params.addBodyParameter("userID", USERID);
-            http.send(HttpRequest.HttpMethod.POST, "https://eclass.example/lionking/app/cms/teacherData/findprice", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, Global.MINE_FIND_PRICE, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     ToastUtils.log(responseInfo.result);

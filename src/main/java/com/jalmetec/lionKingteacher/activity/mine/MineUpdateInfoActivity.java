@@ -38,6 +38,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.AlbumForHeadIconActivity;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineGlobalConstants;
@@ -46,6 +47,7 @@ import com.jalmetec.lionKingteacher.utils.Bimp;
 import com.jalmetec.lionKingteacher.utils.GlideCircleTransform;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.MineImageCutUtils;
+import com.jalmetec.lionKingteacher.utils.QcUploadImage;
 import com.jalmetec.lionKingteacher.utils.Res;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
@@ -80,7 +82,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
     private LinearLayout llHeadIcon, llModifyPassword, llBirthday, llAddress, llAudioIntrduce;
     private EditText etNickname, etSign;
     private ImageView imgVideoIntroduction;
-    private String USERID = "" + SharedPreferenceUtil.getInt(this, "USERIND", 3);
+    private String USERID;
     private String token;
     private String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     private RadioButton rbMale, rbFemale;
@@ -163,8 +165,8 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        parentView = getLayoutInflater().inflate(R.layout.activity_mine_update_info,
-                null);
+        USERID = "" + SharedPreferenceUtil.getInt(this, "USERIND", 3);
+        parentView = getWindow().getDecorView();
         setPopData();
         getDataFromNet();
     }
@@ -302,7 +304,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
             RequestParams requestParams = new RequestParams();
             requestParams.addBodyParameter("userID", USERID);
             http.configCurrentHttpCacheExpiry(10 * 1000);
-            http.send(HttpRequest.HttpMethod.POST, "https://school.example/app/cms/Data/findstu", requestParams, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, Global.MINE_STUDENT_DETAILS_INFOMATION, requestParams, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     L.e(responseInfo.result);
@@ -380,7 +382,6 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                         listProvince.add(cityArray[i]);
                     }
                     listProvince = MineImageCutUtils.changeIndex(listProvince);
-                    stringProvince = listProvince.get(listProvince.size() / 2);
 
                     dialog.cancel();
                 }
@@ -449,7 +450,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                         params.addBodyParameter("userID", USERID);
                         params.addBodyParameter("oldPassWord", etOldPassword.getText().toString());
                         params.addBodyParameter("newPassWord", etModifyPassword.getText().toString());
-                        httpUtils.send(HttpRequest.HttpMethod.POST, "https://school.example/app/editPassWord/studentPassWord", params, new RequestCallBack<String>() {
+                        httpUtils.send(HttpRequest.HttpMethod.POST, Global.MINE_MODIFY_PASSWORD, params, new RequestCallBack<String>() {
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
                                 JSONObject object = JSONObject.parseObject(responseInfo.result);
@@ -593,7 +594,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                         dialog.show();
                         HttpUtils http = new HttpUtils();
                         http.configCurrentHttpCacheExpiry(10 * 1000);
-                        http.send(HttpRequest.HttpMethod.POST, "https://school.example/app/qiniucloud/getToken", new RequestCallBack<String>() {
+                        http.send(HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL, new RequestCallBack<String>() {
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
                                 L.e("请求token成功");
@@ -602,7 +603,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                     token = object.getString("token");
                                     Log.e("请求token成功！", token);
                                     //利用七牛的上传工具上传视频到云端
-                                    UploadManager uploadManager = new UploadManager();
+                                    UploadManager uploadManager = QcUploadImage.getUploadManager();
                                     String key = "";
                                     //随机生成12位字母
                                     for (int i = 0; i < 12; i++) {
@@ -616,10 +617,10 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                         public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                                             Log.e("七牛上传视频成功：\n", key + ",\r\n " + info + ",\r\n " + res);
                                             try {
-                                                stringVideoFileUrl = "http://media.example/" + res.getString("key");
+                                                stringVideoFileUrl = Global.BASE_QINIU + res.getString("key");
                                                 HttpUtils http = new HttpUtils();
                                                 http.configCurrentHttpCacheExpiry(10 * 1000);
-                                                http.send(HttpRequest.HttpMethod.POST, "https://school.example/app/qiniucloud/getToken", new RequestCallBack<String>() {
+                                                http.send(HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL, new RequestCallBack<String>() {
                                                     @Override
                                                     public void onSuccess(ResponseInfo<String> responseInfo) {
                                                         JSONObject object = JSONObject.parseObject(responseInfo.result);
@@ -627,7 +628,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                                             token = object.getString("token");
                                                             Log.e("请求token成功！", token);
                                                             //利用七牛的上传工具上传视频缩略图到云端
-                                                            UploadManager uploadManager = new UploadManager();
+                                                            UploadManager uploadManager = QcUploadImage.getUploadManager();
                                                             String key = "";
                                                             //随机生成12位字母
                                                             for (int i = 0; i < 12; i++) {
@@ -641,7 +642,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                                                 public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                                                                     Log.e("七牛上传视频缩略图成功：\n", key + ",\r\n " + info + ",\r\n " + res);
                                                                     try {
-                                                                        stringImgUrl = "http://media.example/" + res.getString("key");
+                                                                        stringImgUrl = Global.BASE_QINIU + res.getString("key");
                                                                         dialog.cancel();
                                                                         imgVideoIntroduction.setVisibility(View.VISIBLE);
                                                                         imgVideoIntroduction.setImageBitmap(getVideoThumbnail(stringVideoFilePath));
@@ -719,7 +720,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
         dialog.show();
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://school.example/app/qiniucloud/getToken", new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Global.QINIU_CLOUD_GETTOKEN_URL, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 JSONObject object = JSONObject.parseObject(responseInfo.result);
@@ -727,7 +728,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                     token = object.getString("token");
                     Log.e("请求token成功！", token);
                     //利用七牛的上传工具上传图片到云端
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = QcUploadImage.getUploadManager();
                     byte[] data = getBitmapByte(bitmap);
                     String key = "";
                     //随机生成12位字母
@@ -740,7 +741,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                             Log.e("七牛上传图片成功：\n", key + ",\r\n " + info + ",\r\n " + res);
-                            stringHeadIconUrl = "http://media.example/" + key;
+                            stringHeadIconUrl = Global.BASE_QINIU + key;
                             imgHeadIcon.setImageBitmap(bitmap);
                             dialog.cancel();
                             L.e(stringHeadIconUrl);
@@ -780,7 +781,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
             requestParams.addBodyParameter("introduceAudio", stringVideoFileUrl);
             requestParams.addBodyParameter("audioTimeLength", stringImgUrl);
             http.configCurrentHttpCacheExpiry(10 * 1000);
-            http.send(HttpRequest.HttpMethod.POST, "https://school.example/app/cms/Data/updateStudent", requestParams, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, Global.MINE_UPDATE_STUDENT_INFO, requestParams, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     L.e(responseInfo.result);
@@ -996,7 +997,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }

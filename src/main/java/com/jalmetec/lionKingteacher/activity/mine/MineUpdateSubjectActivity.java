@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineSubjectBean;
 import com.jalmetec.lionKingteacher.adapter.CommonAdapter;
@@ -52,7 +53,7 @@ public class MineUpdateSubjectActivity extends BaseActivity implements AdapterVi
     protected void initData() {
         //调取教授科目的接口
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "https://eclass.example/lionking/app/cms/teacherData/findsubjects", new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, Global.MINE_FIND_SUBJECTS, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 MineSubjectBean bean = new MineSubjectBean();

@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
@@ -110,7 +111,7 @@ public class MinesetStandardPriceActivity  extends BaseActivity implements View.
             RequestParams params = new RequestParams();
             params.addBodyParameter("createUid", USERID);
             params.addBodyParameter("price", stringPrice);
-            http.send(HttpRequest.HttpMethod.POST, "https://eclass.example/lionking/app/cms/teacherData/updatePrice", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, Global.MINE_SET_STANDARD_PRICE, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     ToastUtils.log("请求设置试听价格成功："+responseInfo.result);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.ClassTimeInfo;
-import com.jalmetec.lionKingteacher.view.viewpager.CircleImageView;
+import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
 public class TimeHolder extends BaseHolder<ClassTimeInfo> {
     private Context mContext;

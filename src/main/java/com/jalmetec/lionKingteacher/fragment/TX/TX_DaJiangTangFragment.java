@@ -1,5 +1,7 @@
 package com.jalmetec.lionKingteacher.fragment.TX;
 
+import com.jalmetec.lionKingteacher.global.Global;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -223,7 +225,7 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
 
     private void getData(int pageNum) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("userId", "" + LionKingApplication.getUserId());
+        params.addBodyParameter("userId", "" + LionKingApplication.getLoginUserId());
         params.addBodyParameter("pageNumber", "" + pageNum);
         params.addBodyParameter("pageSize", "30");
         params.addBodyParameter("type", "2");
@@ -232,7 +234,7 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
         params.addBodyParameter("zone", shiQu);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "https://school.example/lionking/app/cms/circle/findMyGroupsList",
+                Global.get_da_jiang_list,
                 params, requestCallBack);
     }
 }

@@ -1,5 +1,7 @@
 package com.jalmetec.lionKingteacher.fragment.TX;
 
+import com.jalmetec.lionKingteacher.global.Global;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +27,7 @@ import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.jalmetec.lionKingteacher.R;
-import com.jalmetec.lionKingteacher.activity.ApplyTeacherRequest;
+import com.jalmetec.lionKingteacher.activity.OnlineApplyActivity;
 import com.jalmetec.lionKingteacher.activity.CreateDaJiangTangActivity;
 import com.jalmetec.lionKingteacher.adapter.MinShiAdapter;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
@@ -166,16 +168,16 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
     private void getData(int pageNo) {
         // A user ID of -1 sends no request, so the list stays empty and the refresh indicator is
         // never completed.
-        if (LionKingApplication.getUserId() != -1) {
+        if (LionKingApplication.getLoginUserId() != -1) {
             RequestParams params = new RequestParams();
-            params.addBodyParameter("uid", "" + LionKingApplication.getUserId());
+            params.addBodyParameter("uid", "" + LionKingApplication.getLoginUserId());
             params.addBodyParameter("pageNo", "" + pageNo);
             params.addBodyParameter("pageSize", "30");
             String shiQu = TimeZone.getDefault().getID();
             params.addBodyParameter("zone", shiQu);
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST,
-                    "https://school.example/lionking/app/cms/famousteacher/findCourse",
+                    Global.get_min_shi_list_from_teacher,
                     params, requestCallBack);
         }
     }
@@ -234,18 +236,18 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 mingShiApplay = true;
-                startActivity(new Intent(getActivity(), ApplyTeacherRequest.class));
+                startActivity(new Intent(getActivity(), OnlineApplyActivity.class));
             }
         });
         final AlertDialog dialog = builder.create();
         dialog.show();
     }
 
-    private String ming_shi_status = "https://school.example/lionking/app/cms/apply/famousteacherstatus";
+    private String ming_shi_status = Global.SERVER_URL + "/lionking/app/cms/apply/famousteacherstatus";
 
     private void getMingShiStatus() {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("teacherid", "" + LionKingApplication.getUserId());
+        params.addBodyParameter("teacherid", "" + LionKingApplication.getLoginUserId());
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, ming_shi_status,
                 params, new RequestCallBack<String>() {

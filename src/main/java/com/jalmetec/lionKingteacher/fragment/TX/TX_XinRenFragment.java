@@ -1,5 +1,7 @@
 package com.jalmetec.lionKingteacher.fragment.TX;
 
+import com.jalmetec.lionKingteacher.global.Global;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -103,7 +105,7 @@ public class TX_XinRenFragment extends Fragment {
         params.addBodyParameter("pageNum", "" + page);
         params.addBodyParameter("pageSize", "30");
         http.send(HttpRequest.HttpMethod.POST,
-                "https://school.example/lionking/app/cms/circle/newRegisterStudents",
+                Global.GET_NEW_TEACHER,
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -7,6 +7,7 @@ package com.netease.nim.uikit.common.ui.ptr;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class PullToRefreshListView extends ListView implements PullToRefreshBase
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         header = new TextView(context);
-        header.setGravity(android.view.Gravity.CENTER);
+        header.setGravity(Gravity.CENTER);
         addHeaderView(header, null, false);
     }
 

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
 import com.jalmetec.lionKingteacher.activity.ResourcePoolActivity;
 import com.jalmetec.lionKingteacher.activity.avchat.AVChatCoursewareBean;
@@ -94,7 +95,7 @@ public class AVChatChooseCourseActivity extends BaseActivity implements View.OnC
         // The teacher id is read from "USERIND"; when it is absent the request is sent with "0".
         params.addBodyParameter("teacherId", "" + SharedPreferenceUtil.getInt(this, "USERIND", 0));
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "https://eclass.edu.example/school/app/cms/famousteacher/findTeacherCourseware",
+                Global.AVCHAT_FIND_COURSEWARE,
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

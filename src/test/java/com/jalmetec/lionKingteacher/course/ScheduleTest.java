@@ -1,0 +1,75 @@
+package com.jalmetec.lionKingteacher.course;
+
+import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+
+import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.activity.MyScheduleActivity;
+import com.jalmetec.lionKingteacher.fragment.NotClassFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** My classes: the coming ones on the first tab, the taken ones on the second. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest extends CourseTestBase {
+
+    private void record(int status, String subject, String label, String time) {
+        server.insert("courses", StubServer.map("teacherid", String.valueOf(TEACHER), "studentid", String.valueOf(STUDENT),
+                "status", status, "is_state", 1, "subname", subject, "labelname", label, "course_name", subject + "课",
+                "time", time, "student_duration", 30));
+    }
+
+    @Test
+    public void tabsListComingAndTakenClasses() {
+        record(2, "英语", "口语", "2026-12-20 10:00");
+        record(2, "英语", "听力", "2026-12-21 10:00");
+        record(1, "数学", "代数", "2026-11-02 09:00");
+        MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) a.findViewById(R.id.myschedule_tab);
+        assertEquals("未上课", tabs.getTabAt(0).getText());
+        assertEquals("已上课", tabs.getTabAt(1).getText());
+
+        ListView coming = (ListView) a.findViewById(R.id.notclass_list);
+        waitFor(() -> rows(coming) == 2);
+        assertEquals("小明", text(row(coming, 0), R.id.tv_username));
+        assertEquals("口语", text(row(coming, 0), R.id.tv_kemu));
+        assertEquals("2026-12-20 10:00", text(row(coming, 0), R.id.tv_todaytime));
+
+        tabs.getTabAt(1).select();
+        ListView taken = (ListView) a.findViewById(R.id.myclass_list);
+        waitFor(() -> rows(taken) == 1);
+        assertEquals("数学", text(row(taken, 0), R.id.subname));
+    }
+
+    @Test
+    public void comingClassesLoadMorePages() {
+        for (int i = 10; i < 22; i++) {
+            record(2, "英语", "口语", "2026-12-" + i + " 10:00");
+        }
+        MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        ListView coming = (ListView) a.findViewById(R.id.notclass_list);
+        waitFor(() -> rows(coming) == 10);
+        for (Object f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotClassFragment) {
+                ((NotClassFragment) f).onLoadMore();
+            }
+        }
+        waitFor(() -> rows(coming) == 12);
+        assertEquals("2026-12-21 10:00", text(row(coming, 11), R.id.tv_todaytime));
+    }
+
+    @Test
+    public void noComingClassesSaysSo() {
+        record(1, "数学", "代数", "2026-11-02 09:00");
+        Robolectric.buildActivity(MyScheduleActivity.class).setup();
+        waitToast("没有课程");
+    }
+}

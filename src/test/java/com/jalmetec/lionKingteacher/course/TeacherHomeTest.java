@@ -1,0 +1,140 @@
+package com.jalmetec.lionKingteacher.course;
+
+import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.activity.CourseDetilActivity;
+import com.jalmetec.lionKingteacher.activity.TeacherCommentActivity;
+import com.jalmetec.lionKingteacher.activity.TeacherHomeActivity;
+import com.jalmetec.lionKingteacher.activity.YKechengActivity;
+import com.jalmetec.lionKingteacher.activity.mine.MineVideoPlayerActivity;
+import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
+import com.jalmetec.lionKingteacher.fragment.CTeacherBlogFragment;
+import com.jalmetec.lionKingteacher.fragment.CTeacherInfoFragment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** A teacher's home page: header with follow / unfollow, the info page and the podcast page. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeTest extends CourseTestBase {
+    private static final int OTHER = 9;
+
+    private static <T> T page(TeacherHomeActivity a, Class<T> type) {
+        for (Object f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private TeacherHomeActivity open(Object teacherId) {
+        server.insert("users", StubServer.map("id", OTHER, "nickname", "李老师", "imgpath", "", "usertype", 1,
+                "introduce", "数学老师", "labelname", "代数,几何,奥数",
+                "introduce_audio", server.mediaUrl + "intro9.mp4"));
+        Intent i = new Intent();
+        if (teacherId instanceof Integer) {
+            i.putExtra("teacherId", (Integer) teacherId);
+        } else {
+            i.putExtra("teacherId", (String) teacherId);
+        }
+        TeacherHomeActivity a = Robolectric.buildActivity(TeacherHomeActivity.class, i).setup().get();
+        waitFor(() -> !text(a, R.id.teacher_home_name).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void followsAndUnfollowsATeacher() {
+        TeacherHomeActivity a = open(OTHER);
+        assertEquals("李老师", text(a, R.id.teacher_home_name));
+        assertEquals("0人关注", text(a, R.id.teacher_home_fans));
+        assertEquals("关注", text(a, R.id.teacher_home_concern));
+
+        a.findViewById(R.id.teacher_home_concern).performClick();
+        waitFor(() -> "已关注".equals(text(a, R.id.teacher_home_concern)));
+        assertEquals("1人关注", text(a, R.id.teacher_home_fans));
+        assertEquals(String.valueOf(TEACHER), server.table("fans").get(0).get("studentId"));
+
+        a.findViewById(R.id.teacher_home_concern).performClick();
+        waitFor(() -> "关注".equals(text(a, R.id.teacher_home_concern)));
+        assertTrue(server.table("fans").isEmpty());
+        assertEquals("0人关注", text(a, R.id.teacher_home_fans));
+    }
+
+    @Test
+    public void myOwnPageHasNoFollowButton() {
+        TeacherHomeActivity a = open(String.valueOf(TEACHER));
+        assertEquals("王老师", text(a, R.id.teacher_home_name));
+        assertEquals(View.GONE, a.findViewById(R.id.teacher_home_concern).getVisibility());
+    }
+
+    @Test
+    public void infoPageShowsTagsCoursewareAndOpensMore() {
+        Map<String, Object> first = courseware(OTHER, "函数", "");
+        courseware(OTHER, "方程", "");
+        comment(STUDENT, OTHER, "讲得清楚", 5, server.mediaUrl + "c1.mp3");
+        TeacherHomeActivity a = open(OTHER);
+        ListView ware = (ListView) a.findViewById(R.id.lv_teacherhomepage_courseware);
+        waitFor(() -> ware.getAdapter() != null);
+        assertEquals("数学老师", text(a, R.id.teacher_tv1));
+        assertEquals(3, ((ViewGroup) a.findViewById(R.id.mr_teacher_label)).getChildCount());
+        assertEquals("(2)", text(a, R.id.tv_teacher_homepage_courseware));
+        assertEquals(2, rows(ware));
+        assertEquals("函数", text(row(ware, 0), R.id.tv_teacher_courseware_title));
+        ListView comments = (ListView) a.findViewById(R.id.lv_teacherhomepage_comment);
+        assertEquals(1, rows(comments));
+        row(comments, 0).findViewById(R.id.item_teacher_rl).performClick(); // plays the review's voice note
+        Player player = field(page(a, CTeacherInfoFragment.class), "player");
+        waitFor(player::isplaying);
+
+        ware.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(CourseDetilActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.get("id"), detail.getIntExtra("coursewareID", -1));
+        a.findViewById(R.id.tv_teacher_morekejian).performClick();
+        Intent all = shadowOf(a).getNextStartedActivity();
+        assertEquals(YKechengActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(String.valueOf(OTHER), all.getStringExtra("teacherId"));
+        a.findViewById(R.id.morecomment).performClick();
+        assertEquals(TeacherCommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.fl_video).performClick();
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals(MineVideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(server.mediaUrl + "intro9.mp4", video.getStringExtra("videoFilePath"));
+    }
+
+    @Test
+    public void podcastPageListsTheTeachersPodcasts() {
+        for (String title : new String[]{"早读", "晚课"}) {
+            server.insert("podcasts", StubServer.map("userId", OTHER, "title", title, "profile", title, "imgUrl", "",
+                    "audioUrl", server.mediaUrl + title + ".mp3", "audioLength", 65, "clickNum", 0,
+                    "labelname", "", "zhulabelname", "", "createTime", "2026-12-01 10:00:00"));
+        }
+        TeacherHomeActivity a = open(OTHER);
+        a.findViewById(R.id.teacher_home_tab_blog).performClick();
+        ListView blogs = (ListView) a.findViewById(R.id.lv_teacherhomepage_blog);
+        waitFor(() -> rows(blogs) == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.noinfoview).getVisibility());
+        row(blogs, 0).findViewById(R.id.myblog_item_iv1).performClick();
+        Player player = field(page(a, CTeacherBlogFragment.class), "player");
+        waitFor(player::isplaying);
+        row(blogs, 0).findViewById(R.id.myblog_item_iv1).performClick(); // the same one again pauses
+        assertFalse(player.isplaying());
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalmetec.lionKingteacher.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.activity.LiveChatMsg;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** LiveChatMsg, the chat and courseware part of a live screen, on a live screen's layout. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChatMsgTest {
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(R.layout.video_player_surface_view);
+        new LiveChatMsg(host, host.getWindow().getDecorView());
+    }
+
+    @Test
+    public void sendsChatMessage() {
+        EditText input = host.findViewById(R.id.et_msg_context);
+        input.setText("老师好");
+        host.findViewById(R.id.tv_send_msg).performClick();
+        ListView list = host.findViewById(R.id.lv_msg_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("老师好", ((TextView) row.findViewById(R.id.tv_msg_context_right)).getText().toString());
+        // an empty text is not sent
+        host.findViewById(R.id.tv_send_msg).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void sharePanelAndCoursewarePanel() {
+        View share = host.findViewById(R.id.ll_share_panel);
+        host.findViewById(R.id.iv_share).performClick();
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        host.findViewById(R.id.iv_hide).performClick();
+        assertEquals(View.GONE, host.findViewById(R.id.rl_pdf_container).getVisibility());
+        host.findViewById(R.id.iv_show).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_pdf_container).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.iv_show).getVisibility());
+
+        host.findViewById(R.id.iv_exit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
