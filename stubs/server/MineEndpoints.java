@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): the endpoints of profile, certification, album, wallet, prices, settings (issue 10).
  * Tables: users (profile columns added here: birthday, province, city, description, introduce_audio,
- * audio_time_length), famous_teachers (userID + the certification fields, status), subjects (id, name),
+ * audio_time_length), famous_teachers (userID + the certification fields, status: 1 in review, 2 certified,
+ * 3 refused; findfamousteacher answers "" when nothing was submitted), subjects (id, name),
  * photos (userID, photo_url), fans (teacherId, studentId; the student is a users row, its "status" 3 = online),
  * labels (userID, name), purse (userID, amount, is_state, time), expenses (userID, amount, status
  * 1 in review / 2 paid / 3 refused, time, audit_failure_reason), prices (userID, audition_price, price),
