@@ -96,6 +96,20 @@ public class HomeTest {
     }
 
     @Test
+    public void minePageOpensCertificationAndWalletWithWhatTheServerHolds() {
+        server.insert("famous_teachers", StubServer.map("userID", String.valueOf(me), "status", "1"));
+        server.insert("purse", StubServer.map("userID", String.valueOf(me), "amount", "12.50"));
+        MainActivity main = main();
+        TextView balance = (TextView) main.findViewById(R.id.tv_mine_wallet_balance);
+        TestSupport.waitFor(() -> balance.getText().toString().equals("余额:12.50"));
+        main.findViewById(R.id.tv_mine_wallet).performClick();
+        assertEquals("余额:12.50", shadowOf(main).getNextStartedActivity().getStringExtra("walletBalance"));
+        main.findViewById(R.id.tv_mine_certification).performClick();
+        assertEquals(main.getString(R.string.mine_to_authenticated),
+                shadowOf(main).getNextStartedActivity().getStringExtra("certificateStatus"));
+    }
+
+    @Test
     public void firstBackAsksForASecond() {
         MainActivity main = main();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
