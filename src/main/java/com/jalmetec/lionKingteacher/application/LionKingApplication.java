@@ -51,8 +51,6 @@ import com.jalmetec.lionKingteacher.bean.RecentMsgInfo;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.MsgViewHolderAVChat;
 import com.jalmetec.lionKingteacher.utils.YUPushService;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
@@ -113,7 +111,6 @@ public class LionKingApplication extends MultiDexApplication {
         }
 
         x.Ext.init(this);
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         x.Ext.setDebug(false);
     }
 
