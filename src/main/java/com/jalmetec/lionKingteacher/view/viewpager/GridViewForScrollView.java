@@ -2,28 +2,15 @@ package com.jalmetec.lionKingteacher.view.viewpager;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.jalmetec.lionKingteacher.view.NoScrollGridView;
 
 /**
- * 放在ScrollView里的GridView：按全部内容的高度测量，自身不滚动
+ * 放在ScrollView里的GridView: 即 NoScrollGridView
  */
-public class GridViewForScrollView extends GridView {
-
-    public GridViewForScrollView(Context context) {
-        super(context);
-    }
+public class GridViewForScrollView extends NoScrollGridView {
 
     public GridViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GridViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

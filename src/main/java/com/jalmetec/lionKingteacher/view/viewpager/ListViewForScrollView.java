@@ -2,19 +2,15 @@ package com.jalmetec.lionKingteacher.view.viewpager;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.jalmetec.lionKingteacher.view.NoScrollListView;
 
 /**
- * 放在 ScrollView 里的 ListView: 展开全部行, 不自己滚动
+ * 放在 ScrollView 里的 ListView: 即 NoScrollListView
  */
-public class ListViewForScrollView extends ListView {
+public class ListViewForScrollView extends NoScrollListView {
 
     public ListViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
