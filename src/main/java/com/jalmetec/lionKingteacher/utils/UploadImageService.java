@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.jalmetec.lionKingteacher.bean.QcTokenInfo;
+import com.jalmetec.lionKingteacher.global.Global;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -22,7 +23,7 @@ public class UploadImageService {
     private static UploadImageService sUploadImageService;
     private UploadImgListener mUploadImgListener;
     private QcTokenInfo qcTokenInfo;
-     String url = "http://203.0.113.10:8550/example/app/qiniucloud/getToken";
+     String url = Global.QINIU_CLOUD_GETTOKEN_URL;
     private UploadImageService() {
     }
 
