@@ -28,6 +28,7 @@ import com.jalmetec.lionKingteacher.MainActivity;
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.bean.BindPhoneBean;
 import com.jalmetec.lionKingteacher.bean.CountryInfo;
+import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.LoginUserInfo;
 import com.jalmetec.lionKingteacher.utils.AlertDialog;
 import com.jalmetec.lionKingteacher.utils.L;
@@ -223,6 +224,7 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
                                     // starts, so the next screen can read them. The bean and its
                                     // user are assumed non-null here.
                                     if (bindPhoneBean.getCode().equals("1000")) {
+                                        LionKingApplication.setLoginUserInfo(gson.fromJson(responseInfo.result, LoginUserInfo.class));
                                         SharedPreferenceUtil.saveString(getApplicationContext(), "token", bindPhoneBean.getThirdToken());
                                         SharedPreferenceUtil.saveString(getApplicationContext(), "PHONE", bindPhoneBean.getUser().getPhone());
                                         SharedPreferenceUtil.saveInt(getApplicationContext(), "USERIND", bindPhoneBean.getUser().getId());

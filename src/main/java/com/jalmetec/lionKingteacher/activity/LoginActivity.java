@@ -658,6 +658,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 startActivity(intent);
 
                             } else if (result.getCode().equals("1000")) {
+                                LionKingApplication.setLoginUserInfo(gson.fromJson(responseInfo.result, LoginUserInfo.class));
                                 //保存token
                                 SharedPreferenceUtil.saveString(getApplicationContext(), "token",
                                         result.getThirdToken());
@@ -711,6 +712,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 startActivity(intent);
 
                             } else if (result.getCode().equals("1000")) {
+                                LionKingApplication.setLoginUserInfo(gson.fromJson(responseInfo.result, LoginUserInfo.class));
                                 //保存token
                                 SharedPreferenceUtil.saveString(getApplicationContext(), "token",
                                         result.getThirdToken());
@@ -761,6 +763,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 startActivity(intent);
 
                             } else if (result.getCode().equals("1000")) {
+                                LionKingApplication.setLoginUserInfo(gson.fromJson(responseInfo.result, LoginUserInfo.class));
                                 //保存token
                                 SharedPreferenceUtil.saveString(getApplicationContext(), "token",
                                         result.getThirdToken());

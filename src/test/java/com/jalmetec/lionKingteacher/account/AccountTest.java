@@ -137,7 +137,9 @@ public class AccountTest {
         type(bind, R.id.bind_verification, captcha(bind, R.id.btn_yz, "13800000005"));
         bind.findViewById(R.id.bind_sure).performClick();
         assertEquals(MainActivity.class.getName(), waitForStart(bind).getComponent().getClassName());
-        assertEquals("qq-1", server.first("users", "phone", "13800000005").get("thirdflagid"));
+        Map<String, Object> user = server.first("users", "phone", "13800000005");
+        assertEquals("qq-1", user.get("thirdflagid"));
+        assertEquals(user.get("id"), LionKingApplication.getLoginUserId());
     }
 
     @Test
