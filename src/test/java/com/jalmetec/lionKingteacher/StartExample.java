@@ -10,8 +10,6 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.jalmetec.lionKingteacher.activity.SplashActivity;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -37,8 +35,10 @@ public class StartExample {
         System.out.println("stand-in server at " + server.baseUrl);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        System.out.println("launcher: " + SplashActivity.class.getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("launcher (from the manifest): " + launch.getComponent().getClassName());
+        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                .setup();
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(

@@ -33,9 +33,11 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Lets the splash's 3 s timer pass and returns the screen it opened. */
+    /** Starts the manifest's launcher, lets the splash's 3 s timer pass, returns the screen it opened. */
     private Intent afterSplash() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
