@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the teacher's courseware and offers a jump to the resource pool; a resource chosen there
- * is passed back to this screen's caller as result code 1.
+ * Lists the teacher's courseware and offers a jump to the resource pool; a courseware picked here
+ * or a resource chosen there is passed back to this screen's caller as result code 1.
  */
 public class ChoosePdfOrPic extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private View imgBack;
@@ -70,7 +70,7 @@ public class ChoosePdfOrPic extends BaseActivity implements View.OnClickListener
 
             @Override
             public void convert(ViewHolder holder, AVChatCoursewareBean avChatCoursewareBean) {
-
+                holder.setText(R.id.tv_period, avChatCoursewareBean.getTitle());
             }
         };
         lsvCourseware.setAdapter(adapter);
@@ -152,8 +152,19 @@ public class ChoosePdfOrPic extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Tapping a row closes the screen without setting a result.
+        // Returns the row as GResourcePoolActivity does: the pdf (type 1), else the pictures (type 2).
         AVChatCoursewareBean avChatCoursewareBean=listCourseware.get(position);
+        String resourcePath=avChatCoursewareBean.getPdfurl();
+        int type=1;
+        if(resourcePath==null||resourcePath.isEmpty()){
+            resourcePath=avChatCoursewareBean.getPictureurl();
+            type=2;
+        }
+        Intent intent=new Intent();
+        intent.putExtra("resourcePath",resourcePath);
+        intent.putExtra("resourceType",type);
+        intent.putExtra("resourceId",avChatCoursewareBean.getCoursewareId());
+        this.setResult(1,intent);
         this.finish();
     }
 }

@@ -207,14 +207,15 @@ public class GResourcePoolActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any non-null result from the search screen is forwarded without checking resultCode;
-        // only path and type, with 0 if the type is missing, are passed on.
+        // Any non-null result from the search screen is forwarded without checking resultCode:
+        // path, type (0 if missing) and id.
         if (data != null) {
             switch (requestCode) {
                 case 1:
                     Intent intent = new Intent();
                     intent.putExtra("resourcePath", data.getStringExtra("resourcePath"));
                     intent.putExtra("resourceType", data.getIntExtra("resourceType", 0));
+                    intent.putExtra("resourceId", data.getStringExtra("resourceId"));
                     setResult(1, intent);
                     finish();
                     break;

@@ -162,7 +162,7 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
      * 获取课件信息
      * @param id 课件id
      */
-    private void getKeJianInfo(String id) {
+    private void getKeJianInfo(final String id) {
 
         // Posts the id through GXUtils3. A successful reply must carry a boolean success and a
         // courseweaveInfo object holding resSource and pictureUrl.
@@ -197,8 +197,9 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
                         Intent intent = new Intent();
                         intent.putExtra("resourcePath", resourcePath);
                         intent.putExtra("resourceType", type);
-                        // The starting activity receives result code 1, with extras resourcePath
-                        // and resourceType, in onActivityResult.
+                        intent.putExtra("resourceId", id);
+                        // The starting activity receives result code 1, with extras resourcePath,
+                        // resourceType and resourceId, in onActivityResult.
                         setResult(1, intent);
                         finish();
                     } else {

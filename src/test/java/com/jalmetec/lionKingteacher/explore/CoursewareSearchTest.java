@@ -92,6 +92,7 @@ public class CoursewareSearchTest {
         assertEquals(1, shadow.getResultCode());
         assertEquals("http://x/g.jpg", shadow.getResultIntent().getStringExtra("resourcePath"));
         assertEquals(2, shadow.getResultIntent().getIntExtra("resourceType", 0));
+        assertEquals("" + pictureId, shadow.getResultIntent().getStringExtra("resourceId"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalmetec.lionKingteacher.R;
@@ -75,8 +76,10 @@ public class LiveCoursewareTest {
         ShadowActivity.IntentForResult search = shadow.getNextStartedActivityForResult();
         assertEquals(GResourcePoolKejianSearchActivity.class.getName(), search.intent.getComponent().getClassName());
 
-        shadow.receiveResult(search.intent, 1, new Intent().putExtra("resourcePath", "http://x/a.pdf").putExtra("resourceType", 1));
+        shadow.receiveResult(search.intent, 1, new Intent().putExtra("resourcePath", "http://x/a.pdf").putExtra("resourceType", 1)
+                .putExtra("resourceId", "" + pdfId));
         assertEquals("http://x/a.pdf", shadow.getResultIntent().getStringExtra("resourcePath"));
+        assertEquals("" + pdfId, shadow.getResultIntent().getStringExtra("resourceId"));
         assertTrue(activity.isFinishing());
     }
 
@@ -99,5 +102,26 @@ public class LiveCoursewareTest {
         assertEquals(1, shadow.getResultCode());
         assertEquals("5", shadow.getResultIntent().getStringExtra("resourceId"));
         assertEquals(2, shadow.getResultIntent().getIntExtra("resourceType", 0));
+    }
+
+    @Test
+    public void picksMyCoursewareWithItsId() {
+        LionKingApplication.loginUserInfo = new Gson().fromJson("{\"user\":{\"id\":7}}", LoginUserInfo.class);
+        server.insert("coursewares", StubServer.map("pubUid", "7", "res_title", "讲义", "resSource", "http://x/b.pdf"));
+        Object id = server.insert("coursewares", StubServer.map("pubUid", "7", "res_title", "图集", "picture_url", "http://x/m.jpg")).get("id");
+
+        ChoosePdfOrPic activity = Robolectric.buildActivity(ChoosePdfOrPic.class).setup().get();
+        ListView mine = (ListView) activity.findViewById(R.id.lsv_choose_courseware);
+        TestSupport.waitFor(() -> mine.getAdapter().getCount() == 2);
+        assertEquals("讲义", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_period)).getText().toString());
+        assertEquals("图集", ((TextView) mine.getAdapter().getView(1, null, mine).findViewById(R.id.tv_period)).getText().toString());
+
+        mine.performItemClick(null, 1, 1);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(1, shadow.getResultCode());
+        assertEquals("http://x/m.jpg", shadow.getResultIntent().getStringExtra("resourcePath"));
+        assertEquals(2, shadow.getResultIntent().getIntExtra("resourceType", 0));
+        assertEquals("" + id, shadow.getResultIntent().getStringExtra("resourceId"));
+        assertTrue(activity.isFinishing());
     }
 }
