@@ -244,8 +244,8 @@ public class ResourcePoolActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Reads with a default of ""; any stored id closes the screen, including one left from an
-        // earlier choice.
+        // Reads with a default of ""; any stored id closes the screen (AVChatActivity clears it
+        // once it has read it).
         if(!SharedPreferenceUtil.getString(LionKingApplication.getMainContext(),"avChatCoursewareId","").equals("")){
             finish();
         }

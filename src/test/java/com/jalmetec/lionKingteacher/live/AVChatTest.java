@@ -149,4 +149,14 @@ public class AVChatTest {
         assertTrue(call.isFinishing());
         assertFalse(AVChatProfile.getInstance().isAVChatting());
     }
+
+    @Test
+    public void resourcePoolStaysOpenAfterACallChoice() {
+        ActivityController<AVChatActivity> controller = incomingCall();
+        SharedPreferenceUtil.saveString(app, "avChatCoursewareId", "4"); // as the chooser hands it back
+        controller.pause().resume();
+        ResourcePoolActivity pool = Robolectric.buildActivity(ResourcePoolActivity.class,
+                new Intent(app, ResourcePoolActivity.class).putExtra("from", "main")).setup().get();
+        assertFalse(pool.isFinishing());
+    }
 }

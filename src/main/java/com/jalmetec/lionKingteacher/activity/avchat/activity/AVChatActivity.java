@@ -159,8 +159,6 @@ public class AVChatActivity extends Activity implements AVChatUIListener, Toggle
                 }
                 break;
             case R.id.avchat_choose_courseware:
-                // 选课件界面通过 "avChatCoursewareId" 交回选择，先清掉上一次的
-                SharedPreferenceUtil.saveString(LionKingApplication.getMainContext(), KEY_COURSEWARE_ID, "");
                 AVChatChooseCourseActivity.start(this);
                 break;
             default:
@@ -218,7 +216,9 @@ public class AVChatActivity extends Activity implements AVChatUIListener, Toggle
     @Override
     protected void onResume() {
         super.onResume();
+        // 选课件界面通过 "avChatCoursewareId" 交回选择，读后即清掉
         String coursewareId = SharedPreferenceUtil.getString(LionKingApplication.getMainContext(), KEY_COURSEWARE_ID, "");
+        SharedPreferenceUtil.saveString(LionKingApplication.getMainContext(), KEY_COURSEWARE_ID, "");
         if (!coursewareId.equals("") && !coursewareId.equals(sentCoursewareId)) {
             sentCoursewareId = coursewareId;
             sendCourseware(coursewareId);
