@@ -112,13 +112,13 @@ public class SchoolDetailActivity extends AppCompatActivity implements View.OnCl
                 //学校图片
                 imgs=infoBean.getSchoolImgs();
                 // Example: a.jpg,b.jpg gives two entries and num 2. String.split drops trailing
-                // empty strings, so a.jpg,b.jpg, with a trailing comma also counts 2, while an
-                // empty string counts 1.
+                // empty strings, so a.jpg,b.jpg, with a trailing comma also counts 2; an empty
+                // string gives one empty entry and counts 0.
                 String[] strs=imgs.split(",");
                 // Arrays.asList wraps the array in a fixed-size list.
                 list=Arrays.asList(strs);
                 //这里是图片的数量
-                num=list.size();
+                num=imgs.isEmpty()?0:list.size();
                 textView_number.setText(""+num);
                 //这里是第一张图片
                 String urlImageView_one=infoBean.getSchoolOneImg();

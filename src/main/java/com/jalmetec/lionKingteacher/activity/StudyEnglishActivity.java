@@ -112,10 +112,10 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
                 Glide.with(context).load(urlSchool).placeholder(R.drawable.cn_default).into(imageView_one);
                 imgs = infoBean.getImgUrls();
                 // The image count is the number of comma-separated parts, e.g. "a.jpg,b.jpg,c.jpg"
-                // gives 3, shown in textView_number and passed to the album.
+                // gives 3 (none gives 0), shown in textView_number and passed to the album.
                 String str[] = imgs.split(",");
                 List<String> list = Arrays.asList(str);
-                num = list.size();
+                num = imgs.isEmpty() ? 0 : list.size();
                 textView_number.setText(""+num);
             }
 

@@ -139,4 +139,14 @@ public class ExploreTest {
         assertEquals(TeacherHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(server.table("users").get(0).get("id").toString(), home.getStringExtra("teacherId"));
     }
+
+    @Test
+    public void schoolWithoutPhotosCountsNone() {
+        Object bare = server.insert("schools", StubServer.map("schoolName", "新学校", "schoolImgs", "")).get("id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class).putExtra("schoolID", "" + bare);
+        SchoolDetailActivity activity = Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.tv_Title);
+        TestSupport.waitFor(() -> "新学校".equals(title.getText().toString()));
+        assertEquals("0", ((TextView) activity.findViewById(R.id.textView_number)).getText().toString());
+    }
 }
