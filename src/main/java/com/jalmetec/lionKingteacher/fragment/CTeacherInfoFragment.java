@@ -25,7 +25,7 @@ import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.CourseDetilActivity;
 import com.jalmetec.lionKingteacher.activity.TeacherCommentActivity;
 import com.jalmetec.lionKingteacher.activity.YKechengActivity;
-import com.jalmetec.lionKingteacher.activity.mine.MineVideoPlayerActivity;
+import com.jalmetec.lionKingteacher.activity.VedioPlayActivity;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
 import com.jalmetec.lionKingteacher.adapter.TeacherHomePage_Comment_new;
 import com.jalmetec.lionKingteacher.adapter.TeacherHomePage_Courseware;
@@ -362,7 +362,7 @@ public class CTeacherInfoFragment extends BaseFragment {
             case R.id.fl_video:
                 // The video screen is given the intro audio field as its file path.
                 String url = teacherinfo.getIntroduce_audio();
-                i.setClass(ct, MineVideoPlayerActivity.class);
+                i.setClass(ct, VedioPlayActivity.class);
                 i.putExtra("videoFilePath", url);
                 startActivity(i);
                 break;

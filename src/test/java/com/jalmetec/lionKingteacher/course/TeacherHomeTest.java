@@ -16,7 +16,7 @@ import com.jalmetec.lionKingteacher.activity.CourseDetilActivity;
 import com.jalmetec.lionKingteacher.activity.TeacherCommentActivity;
 import com.jalmetec.lionKingteacher.activity.TeacherHomeActivity;
 import com.jalmetec.lionKingteacher.activity.YKechengActivity;
-import com.jalmetec.lionKingteacher.activity.mine.MineVideoPlayerActivity;
+import com.jalmetec.lionKingteacher.activity.VedioPlayActivity;
 import com.jalmetec.lionKingteacher.activity.voiceplay.download.util.Player;
 import com.jalmetec.lionKingteacher.fragment.CTeacherBlogFragment;
 import com.jalmetec.lionKingteacher.fragment.CTeacherInfoFragment;
@@ -115,7 +115,7 @@ public class TeacherHomeTest extends CourseTestBase {
         assertEquals(TeacherCommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.fl_video).performClick();
         Intent video = shadowOf(a).getNextStartedActivity();
-        assertEquals(MineVideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(VedioPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.mediaUrl + "intro9.mp4", video.getStringExtra("videoFilePath"));
     }
 

@@ -19,7 +19,7 @@ import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.TestSupport;
 import com.jalmetec.lionKingteacher.activity.mine.MineCertificationActivity;
 import com.jalmetec.lionKingteacher.activity.mine.MineUpdateSubjectActivity;
-import com.jalmetec.lionKingteacher.activity.mine.MineVideoPlayerActivity;
+import com.jalmetec.lionKingteacher.activity.VedioPlayActivity;
 import com.jalmetec.lionKingteacher.global.Global;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public class CertificationTest extends MineTestBase {
         MineCertificationActivity b = open(R.string.mine_no_authenticated);
         b.findViewById(R.id.img_certification_add_video).performClick();
         Intent play = waitStarted(b);
-        assertEquals(MineVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(VedioPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(Global.BASE_QINIU + "v.mp4", play.getStringExtra("videoFilePath"));
     }
 

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.TestSupport;
@@ -21,7 +20,6 @@ import com.jalmetec.lionKingteacher.activity.mine.MineContactCustomerServiceActi
 import com.jalmetec.lionKingteacher.activity.mine.MineMyFansActivity;
 import com.jalmetec.lionKingteacher.activity.mine.MineMyLabelActivity;
 import com.jalmetec.lionKingteacher.activity.mine.MineVideoIntroductionActivity;
-import com.jalmetec.lionKingteacher.activity.mine.MineVideoPlayerActivity;
 import com.jalmetec.lionKingteacher.view.LabelRadioGroup;
 
 import java.util.Map;
@@ -114,14 +112,5 @@ public class OthersTest extends MineTestBase {
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(a.isFinishing());
         assertEquals(out.getPath(), shadowOf(a).getResultIntent().getStringExtra("videoFilePath"));
-    }
-
-    @Test
-    public void videoPlayerPlaysTheGivenVideo() {
-        Intent i = new Intent(app, MineVideoPlayerActivity.class).putExtra("videoFilePath", "http://127.0.0.1/media/v.mp4");
-        MineVideoPlayerActivity a = Robolectric.buildActivity(MineVideoPlayerActivity.class, i).setup().get();
-        VideoView v = (VideoView) a.findViewById(R.id.video_mine_player);
-        assertEquals("http://127.0.0.1/media/v.mp4", shadowOf(v).getVideoPath());
-        assertTrue(v.isPlaying() || shadowOf(v).getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START);
     }
 }

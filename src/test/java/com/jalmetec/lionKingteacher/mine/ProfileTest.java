@@ -12,13 +12,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.VideoView;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.TestSupport;
 import com.jalmetec.lionKingteacher.activity.AlbumForHeadIconActivity;
 import com.jalmetec.lionKingteacher.activity.mine.MineUpdateInfoActivity;
 import com.jalmetec.lionKingteacher.activity.mine.MineVideoIntroductionActivity;
-import com.jalmetec.lionKingteacher.activity.mine.MineVideoPlayerActivity;
+import com.jalmetec.lionKingteacher.activity.VedioPlayActivity;
 import com.jalmetec.lionKingteacher.global.Global;
 
 import java.io.File;
@@ -155,9 +156,11 @@ public class ProfileTest extends MineTestBase {
 
         a.findViewById(R.id.img_mine_video_play).performClick();
         Intent play = waitStarted(a);
-        assertEquals(MineVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(VedioPlayActivity.class.getName(), play.getComponent().getClassName());
         String url = play.getStringExtra("videoFilePath");
         assertTrue(url.startsWith(Global.BASE_QINIU) && url.endsWith(".mp4"));
+        VedioPlayActivity player = Robolectric.buildActivity(VedioPlayActivity.class, play).setup().get();
+        assertEquals(url, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
         save(a);
         assertEquals(url, user.get("introduce_audio"));
         assertTrue(String.valueOf(user.get("audio_time_length")).endsWith(".png"));

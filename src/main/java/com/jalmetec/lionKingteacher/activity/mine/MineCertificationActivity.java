@@ -806,7 +806,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
         // When a video exists, tapping plays its uploaded URL. Otherwise the recorder opens and
         // returns a local file path.
         if (flagPlay) {
-            intent = new Intent(MineCertificationActivity.this, MineVideoPlayerActivity.class);
+            intent = new Intent(MineCertificationActivity.this, com.jalmetec.lionKingteacher.activity.VedioPlayActivity.class);
             intent.putExtra("videoFilePath", stringVideoUrl);
             startActivity(intent);
         } else {

@@ -41,6 +41,7 @@ import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.AlbumForHeadIconActivity;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
+import com.jalmetec.lionKingteacher.activity.VedioPlayActivity;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineGlobalConstants;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineStudentDetailInfoBean;
 import com.jalmetec.lionKingteacher.utils.Bimp;
@@ -821,7 +822,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
      * 视频介绍播放
      */
     private void videoPlay() {
-        intent = new Intent(this, MineVideoPlayerActivity.class);
+        intent = new Intent(this, VedioPlayActivity.class);
         if (stringVideoFileUrl ==null||stringVideoFileUrl.isEmpty()){
 
         }else {
