@@ -335,7 +335,7 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the countdown task so it cannot touch views after the activity is gone.
-        if (mVerificationService != null) {
+        if (mVerificationService != null && mVerificationService.getTimerAsyncTask() != null) {
             mVerificationService.getTimerAsyncTask().cancel(true);
         } else {
             finish();

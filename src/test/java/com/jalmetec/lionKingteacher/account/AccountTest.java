@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -172,5 +176,62 @@ public class AccountTest {
         assertNotNull(asked);
         shadowOf(login).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("country_id", 3));
         assertEquals("+353", ((TextView) login.findViewById(R.id.tv_countrynumber)).getText().toString());
+    }
+
+    /** Taps the middle of a view as a finger does, through the window's touch dispatch. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tappingPlus86PicksTheCountryOnRegisterForgotAndBind() {
+        Intent bind = new Intent(app, BindPhineNumberAcivity.class).putExtra("token", "tt1");
+        for (Activity a : new Activity[]{Robolectric.buildActivity(RegisterActivity.class).setup().get(),
+                Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get(),
+                Robolectric.buildActivity(BindPhineNumberAcivity.class, bind).setup().get()}) {
+            tap(a.findViewById(R.id.tv_country_code));
+            Intent asked = shadowOf(a).getNextStartedActivity();
+            assertEquals(SelectCountryCode.class.getName(), asked.getComponent().getClassName());
+            shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("country_id", 3));
+            assertEquals("+353", ((TextView) a.findViewById(R.id.tv_country_code)).getText().toString());
+        }
+    }
+
+    @Test
+    public void registerAndForgotPasswordsStartMasked() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        for (Activity a : new Activity[]{reg, forget}) {
+            EditText pwd = (EditText) a.findViewById(R.id.et_reset_password);
+            assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+            a.findViewById(a == reg ? R.id.btn_regist_ear : R.id.iv_hidden_pwd).performClick();
+            assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        }
+    }
+
+    @Test
+    public void fiveDigitCodeSaysItMustHaveSix() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.phone, "13800000006");
+        type(reg, R.id.verification, "12345");
+        type(reg, R.id.et_reset_password, "secret");
+        reg.findViewById(R.id.btn_register).performClick();
+        assertEquals("验证码应为6位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bindScreenIsLeftAfterARefusedCodeRequest() {
+        Intent start = new Intent(app, BindPhineNumberAcivity.class).putExtra("token", "tt1");
+        org.robolectric.android.controller.ActivityController<BindPhineNumberAcivity> c = Robolectric.buildActivity(BindPhineNumberAcivity.class, start).setup();
+        c.get().findViewById(R.id.btn_yz).performClick();
+        assertEquals(app.getString(R.string.please_pone_empty), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+        assertTrue(c.get().isDestroyed());
     }
 }
