@@ -186,4 +186,21 @@ public class CertificationTest extends MineTestBase {
         assertEquals("英语", result.getStringExtra("subjectName"));
         assertEquals(8, result.getIntExtra("subjectId", 3));
     }
+
+    @Test
+    public void updateAfterChoosingASubjectKeepsTheCityAndTheIdPhotos() {
+        Map<String, Object> t = storedTeacher();
+        MineCertificationActivity a = open(R.string.mine_no_authenticated);
+        uploadPicture(a, () -> a.findViewById(R.id.img_certification_id_back).performClick());
+        int media = server.table("media").size();
+        a.findViewById(R.id.ll_update_modify_subject).performClick();
+        shadowOf(a).receiveResult(waitStarted(a), Activity.RESULT_OK, new Intent().putExtra("subjectName", "数学").putExtra("subjectId", 7));
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.tv_certification_submmit).performClick();
+        TestSupport.waitFor(a::isFinishing);
+        String m = Global.BASE_QINIU;
+        assertEquals(media, server.table("media").size());
+        assertEquals(m + "f," + m + server.table("media").get(media - 1).get("key") + "," + m + "h", t.get("identityNoUrl"));
+        assertEquals("上海", t.get("city"));
+    }
 }

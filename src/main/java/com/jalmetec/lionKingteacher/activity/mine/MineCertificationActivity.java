@@ -132,7 +132,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
      */
     private String stringName;                  //真实姓名
     private String stringGender = "1";         //性别
-    private String stringAddress = "北京房山";  //所在地
+    private String stringAddress = "北京";  //所在地
     private String stringPhone = "";            //手机号
     private String stringDiscribe = "";         //个人简述
     private String stringVideoUrl = "";         //视频地址
@@ -161,7 +161,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
     private static final int VIDEO_CAPTURE = 1;           //录制视频
     private static final int PHOTO_REQUEST_CAMERE = 2;    //开启照相
     private static final int RESULT_CAMERA_CROP_PATH_RESULT = 3;  //剪切之后返回的值
-    private int GET_PHOTO_FROM_ALBUM;    //从相册上传
+    private static final int GET_PHOTO_FROM_ALBUM = 4;    //从相册上传
     private Uri imageUri;
     private Uri imageCropUri;
     /**
@@ -564,6 +564,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                             listProveBean.add(new EducationOrProveBean());
                         }
                         //所在地
+                        stringAddress = bean.getCity();
                         tvAddress.setText(bean.getCity());
                     }
 
@@ -574,14 +575,10 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                         }
                         listCities=MineImageCutUtils.changeIndex(listCities);
                     }else {
-                        // When the server sends no cities, a single empty entry is added. This
-                        // keeps the get() below from failing on an empty list.
+                        // When the server sends no cities, a single empty entry is added, so
+                        // the picker is never empty.
                         listCities.add("");
                     }
-                    // The default address is the middle element after reordering. For example,
-                    // with 5 cities it is index 5/2 = 2, and with the single empty entry it is
-                    // index 0.
-                    stringAddress=listCities.get(listCities.size()/2);
                     //取消对话框
                     dialog.cancel();
                 }
