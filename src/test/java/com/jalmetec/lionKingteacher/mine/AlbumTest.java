@@ -49,8 +49,6 @@ public class AlbumTest extends MineTestBase {
         MineMyAlbumActivity a = Robolectric.buildActivity(MineMyAlbumActivity.class).setup().get();
         GridView grid = (GridView) a.findViewById(R.id.gdv_album_my_album);
         TestSupport.waitFor(() -> grid.getAdapter().getCount() == expectedTiles);
-        // the grid holds the focus on a device (Robolectric keeps getCurrentFocus() itself)
-        shadowOf(a).setCurrentFocus(grid);
         return a;
     }
 

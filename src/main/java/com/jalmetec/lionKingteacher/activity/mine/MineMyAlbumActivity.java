@@ -346,7 +346,7 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
         ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(parentView.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 
