@@ -1,6 +1,7 @@
 package com.jalmetec.lionKingteacher.activity;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.utils.ToastSingle;
 import com.jalmetec.lionKingteacher.view.CustomProgressDialog;
+
+import java.io.File;
 
 /**
  * Lets the user tick chat and/or courseware, then shows a progress dialog for five seconds before
@@ -108,9 +111,15 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener{
                     ToastSingle.showToast(LionKingApplication.getMainContext(), getResources().getString(R.string.cheek_one));
                 }else {
                     if(showiv){
-                        // Only the chat selection triggers an actual clear of the NIM message
-                        // database; the courseware selection only drives the dialog and reset.
+                        // The chat selection clears the NIM message database.
                         NIMClient.getService(MsgService.class).clearMsgDatabase(true);
+                    }
+                    // The courseware selection deletes the courseware files MediaPreviewActivity downloaded.
+                    File[] files = new File(Environment.getExternalStorageDirectory() + "/lionKionTeacher/pdf/").listFiles();
+                    if(showiv2&&files!=null){
+                        for(File file:files){
+                            file.delete();
+                        }
                     }
 
                     dialog = new CustomProgressDialog(this, getResources().getString(R.string.clear)+"...");

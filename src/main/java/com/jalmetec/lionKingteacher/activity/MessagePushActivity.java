@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
+import com.umeng.message.PushAgent;
 
 /**
  * 消息推送
@@ -78,16 +79,16 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_messageno:
-                // The tap only flips the image and the in-memory flag. Nothing here writes
-                // "YMPUSH" back.
                 if (show2) {
                     ivMessageno.setBackgroundResource(R.drawable.guan);
                     show2 = false;
-
+                    PushAgent.getInstance(this).disable();
                 } else {
                     ivMessageno.setBackgroundResource(R.drawable.kai);
                     show2 = true;
+                    PushAgent.getInstance(this).enable();
                 }
+                SharedPreferenceUtil.saveBoolean(getApplicationContext(), "YMPUSH", show2);
                 break;
             default:
                 break;

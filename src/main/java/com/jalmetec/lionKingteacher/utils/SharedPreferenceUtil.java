@@ -29,6 +29,10 @@ public class SharedPreferenceUtil {
         return sp(context).getInt(key, defValue);
     }
 
+    public static void saveBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).commit();
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return sp(context).getBoolean(key, defValue);
     }

@@ -21,6 +21,7 @@ import com.jalmetec.lionKingteacher.activity.SetingActvity;
 import com.jalmetec.lionKingteacher.activity.StatementActivity;
 import com.jalmetec.lionKingteacher.activity.VersonActivity;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
+import com.umeng.message.PushAgent;
 
 import java.io.File;
 
@@ -92,7 +93,10 @@ public class SettingsTest extends MineTestBase {
     }
 
     @Test
-    public void clearNeedsAChoiceThenResetsAfterClearing() {
+    public void clearNeedsAChoiceThenResetsAfterClearing() throws Exception {
+        File pdf = new File(Environment.getExternalStorageDirectory(), "lionKionTeacher/pdf/1500000000000");
+        pdf.getParentFile().mkdirs();
+        assertTrue(pdf.createNewFile());
         ClearActivity a = Robolectric.buildActivity(ClearActivity.class).setup().get();
         a.findViewById(R.id.clear).performClick();
         assertEquals(app.getString(R.string.cheek_one), ShadowToast.getTextOfLatestToast());
@@ -104,6 +108,7 @@ public class SettingsTest extends MineTestBase {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(progress.isShowing());
         assertEquals(R.drawable.weixuan, shadowOf(a.findViewById(R.id.iv2).getBackground()).getCreatedFromResId());
+        assertFalse(pdf.exists());
     }
 
     @Test
@@ -117,10 +122,17 @@ public class SettingsTest extends MineTestBase {
     }
 
     @Test
-    public void pushSwitchFlips() {
+    public void pushSwitchIsSavedAndTurnsPushOnAndOff() {
         MessagePushActivity a = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
         assertEquals(R.drawable.guan, shadowOf(a.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
         a.findViewById(R.id.iv_messageno).performClick();
         assertEquals(R.drawable.kai, shadowOf(a.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
+        assertTrue(PushAgent.getInstance(app).isEnabled());
+        MessagePushActivity b = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
+        assertEquals(R.drawable.kai, shadowOf(b.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
+        b.findViewById(R.id.iv_messageno).performClick();
+        assertFalse(PushAgent.getInstance(app).isEnabled());
+        MessagePushActivity c = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
+        assertEquals(R.drawable.guan, shadowOf(c.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
     }
 }
