@@ -42,6 +42,7 @@ import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.activity.AlbumForHeadIconActivity;
 import com.jalmetec.lionKingteacher.activity.BaseActivity;
+import com.jalmetec.lionKingteacher.activity.VedioPlayActivity;
 import com.jalmetec.lionKingteacher.activity.mine.bean.EducationOrProveBean;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineCertificationBean;
 import com.jalmetec.lionKingteacher.activity.mine.bean.MineGlobalConstants;
@@ -803,7 +804,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
         // When a video exists, tapping plays its uploaded URL. Otherwise the recorder opens and
         // returns a local file path.
         if (flagPlay) {
-            intent = new Intent(MineCertificationActivity.this, com.jalmetec.lionKingteacher.activity.VedioPlayActivity.class);
+            intent = new Intent(MineCertificationActivity.this, VedioPlayActivity.class);
             intent.putExtra("videoFilePath", stringVideoUrl);
             startActivity(intent);
         } else {
