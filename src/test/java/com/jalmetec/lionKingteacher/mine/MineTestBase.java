@@ -17,6 +17,9 @@ import com.jalmetec.lionKingteacher.utils.Bimp;
 import com.jalmetec.lionKingteacher.utils.ImageItem;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -77,12 +80,18 @@ public abstract class MineTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Picks a picture as the album screen does: it lands in Bimp.tempSelectBitmap. */
+    /** Picks a picture file as the album screen does: its path lands in Bimp.tempSelectBitmap. */
     protected static void pickPicture(Activity a, Intent albumIntent) {
         ImageItem item = new ImageItem();
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        item.setBitmap(bitmap);
+        File f = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        item.setImagePath(f.getPath());
         Bimp.tempSelectBitmap.add(item);
         shadowOf(a).receiveResult(albumIntent, Activity.RESULT_CANCELED, null);
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,7 @@ public class ProfileTest extends MineTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's host: real decoding of the picked file
     public void newHeadPictureFromTheAlbumIsUploadedAndSaved() {
         MineUpdateInfoActivity a = open();
         a.findViewById(R.id.ll_update_head_icon).performClick();
