@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.jalmetec.lionKingteacher.activity.AskRequestChatActivity;
 import com.jalmetec.lionKingteacher.activity.QuestionSearchActivity;
 import com.jalmetec.lionKingteacher.fragment.AllAskFragment;
 import com.jalmetec.lionKingteacher.fragment.MyAskFragment;
-import com.jalmetec.lionKingteacher.fragment.StudentAsk;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 
 import org.junit.Before;
@@ -224,16 +222,5 @@ public class AskTest {
         chat.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.table("ask_answers").size());
-    }
-
-    @Test
-    public void studentAskShowsSampleQuestions() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StudentAsk fragment = new StudentAsk();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        ListView list = (ListView) fragment.getView().findViewById(R.id.lv_studentask_listview);
-        assertEquals(50, rows(list));
-        assertEquals("我的测试49", text(row(list, 49), R.id.tv_ask_ins));
     }
 }

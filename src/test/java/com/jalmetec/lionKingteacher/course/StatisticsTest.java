@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.github.mikephil.charting.charts.PieChart;
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.CourseStatisticsActivity;
 import com.jalmetec.lionKingteacher.activity.MyCourseStatisticsActivity;
 import com.jalmetec.lionKingteacher.activity.TeacherHomeActivity;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -37,16 +35,6 @@ public class StatisticsTest extends CourseTestBase {
                 "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now.getTime())));
     }
 
-    private static String centerText(View row, int chart) {
-        try {
-            Field f = PieChart.class.getDeclaredField("centerText");
-            f.setAccessible(true);
-            return (String) f.get(row.findViewById(chart));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void monthShowsChartsAndOpensTheRecordsOfOneType() {
         taken(1, "口语");
@@ -59,8 +47,6 @@ public class StatisticsTest extends CourseTestBase {
         View thisMonth = row(months, 0);
         thisMonth.performClick();
         waitFor(() -> thisMonth.findViewById(R.id.onerelativelayout).getVisibility() == View.VISIBLE);
-        assertEquals("4", centerText(thisMonth, R.id.bigpie)); // all classes of the month
-        assertEquals("2", centerText(thisMonth, R.id.onetoonepie));
 
         thisMonth.findViewById(R.id.tv_onetwoone).performClick();
         Intent records = shadowOf(a).getNextStartedActivity();

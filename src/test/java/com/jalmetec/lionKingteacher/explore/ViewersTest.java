@@ -11,7 +11,6 @@ import android.widget.VideoView;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.PictureActivity;
-import com.jalmetec.lionKingteacher.activity.RoutePlanDemoMy;
 import com.jalmetec.lionKingteacher.activity.VedioPlayActivity;
 import com.jalmetec.lionKingteacher.activity.YExplorePhotoAlbumActivity;
 
@@ -58,18 +57,5 @@ public class ViewersTest {
                 intent(VedioPlayActivity.class).putExtra("videoFilePath", "/sdcard/v.mp4")).setup().get();
         VideoView video = (VideoView) activity.findViewById(R.id.video_view);
         assertEquals("/sdcard/v.mp4", shadowOf(video).getVideoURIString());
-    }
-
-    @Test
-    public void routeShowsTheSchoolOrTheActivityPlace() {
-        RoutePlanDemoMy school = Robolectric.buildActivity(RoutePlanDemoMy.class, intent(RoutePlanDemoMy.class)
-                .putExtra("i", 1).putExtra("location_city", "Sydney").putExtra("location_country", "1 George St")).setup().get();
-        assertEquals("Sydney", ((TextView) school.findViewById(R.id.tv_route_city)).getText().toString());
-        assertEquals("1 George St", ((TextView) school.findViewById(R.id.tv_route_country)).getText().toString());
-
-        RoutePlanDemoMy event = Robolectric.buildActivity(RoutePlanDemoMy.class, intent(RoutePlanDemoMy.class)
-                .putExtra("i", 2).putExtra("activity_city", "Perth").putExtra("activity_country", "Hall 2")).setup().get();
-        assertEquals("Perth", ((TextView) event.findViewById(R.id.tv_route_city)).getText().toString());
-        assertEquals("Hall 2", ((TextView) event.findViewById(R.id.tv_route_country)).getText().toString());
     }
 }

@@ -40,7 +40,7 @@ public class PriceTest extends MineTestBase {
     }
 
     @Test
-    public void showsMyPricesAndOpensTheTrialPriceScreen() {
+    public void showsMyPricesAndOpensTheTrialAndStandardPriceScreens() {
         MineSetPriceActivity a = open();
         assertEquals("20" + app.getString(R.string.mine_percent_minute), text(a, R.id.tv_audition_price));
         a.findViewById(R.id.tv_set_audition_price).performClick();
@@ -49,13 +49,8 @@ public class PriceTest extends MineTestBase {
         assertEquals("20", next.getStringExtra("price"));
         assertEquals("10", next.getStringExtra("stringMinPrice"));
         assertEquals("100", next.getStringExtra("stringMaxPrice"));
-    }
-
-    @Test
-    public void opensTheStandardPriceScreen() {
-        MineSetPriceActivity a = open();
         a.findViewById(R.id.tv_set_standard_price).performClick();
-        Intent next = waitStarted(a);
+        next = waitStarted(a);
         assertEquals(MinesetStandardPriceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("50", next.getStringExtra("price"));
     }
