@@ -1,6 +1,6 @@
 // Stand-in for NIM UIKit's NimUIKit (a source-only UI kit, not served on Maven Central).
 // init() keeps the app's providers and sets up Universal Image Loader (as the kit's ImageLoaderKit does);
-// registerMsgItemViewHolder() records the view holders.
+// registerMsgItemViewHolder() keeps nothing: the kit's chat list, which shows them, is not rebuilt here.
 // The kit's chat screens are not rebuilt here: startChatting() only logs the request and opens nothing.
 package com.netease.nim.uikit;
 
@@ -14,16 +14,11 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class NimUIKit {
 
     private static Context context;
     private static UserInfoProvider userInfoProvider;
     private static ContactProvider contactProvider;
-    private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders =
-            new HashMap<>();
 
     public static void init(Context context, UserInfoProvider userInfoProvider, ContactProvider contactProvider) {
         NimUIKit.context = context.getApplicationContext();
@@ -38,7 +33,6 @@ public final class NimUIKit {
 
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach,
                                                  Class<? extends MsgViewHolderBase> viewHolder) {
-        viewHolders.put(attach, viewHolder);
     }
 
     public static void startChatting(Context context, String id, SessionTypeEnum sessionType,

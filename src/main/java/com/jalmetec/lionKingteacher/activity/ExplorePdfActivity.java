@@ -133,7 +133,7 @@ public class ExplorePdfActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    PdfDownloader loader = new PdfDownloader(ExplorePdfActivity.this, path, dir, 5);
+                    PdfDownloader loader = new PdfDownloader(path, dir, 5);
                     int length = loader.getFileSize();//获取文件大小
                     downloadbar.setMax(length);
                     loader.download(new PdfDownloadProgressListener() {

@@ -1,7 +1,5 @@
 package com.jalmetec.lionKingteacher.utils;
 
-import android.content.Context;
-
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -22,7 +20,7 @@ public class PdfDownloader {
     /**
      * 构造时连接服务器取得文件大小
      */
-    public PdfDownloader(Context context, String downloadUrl, File dir, int threadNum) throws Exception {
+    public PdfDownloader(String downloadUrl, File dir, int threadNum) throws Exception {
         this.downloadUrl = downloadUrl;
         this.threadNum = threadNum;
         if (!dir.exists()) {

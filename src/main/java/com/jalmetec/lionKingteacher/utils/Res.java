@@ -3,12 +3,9 @@ package com.jalmetec.lionKingteacher.utils;
 import android.content.Context;
 
 /**
- * 相册等界面用的资源上下文，打开相册前初始化
+ * 打开相册等界面前调用；这些界面不从这里取资源，所以什么也不保存
  */
 public class Res {
-    private static Context mContext;
-
     public static void init(Context context) {
-        mContext = context.getApplicationContext();
     }
 }

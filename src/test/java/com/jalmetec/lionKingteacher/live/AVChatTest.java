@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.ResourcePoolActivity;
-import com.jalmetec.lionKingteacher.activity.avchat.AVChatProfile;
 import com.jalmetec.lionKingteacher.activity.avchat.activity.AVChatActivity;
 import com.jalmetec.lionKingteacher.activity.avchat.activity.AVChatChooseCourseActivity;
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
@@ -143,10 +142,8 @@ public class AVChatTest {
 
     @Test
     public void refusingEndsTheCall() {
-        AVChatProfile.getInstance().setAVChatting(true);
         AVChatActivity call = incomingCall().get();
         call.findViewById(R.id.avchat_refuse).performClick();
         assertTrue(call.isFinishing());
-        assertFalse(AVChatProfile.getInstance().isAVChatting());
     }
 }

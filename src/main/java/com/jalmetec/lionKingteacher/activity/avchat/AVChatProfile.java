@@ -11,10 +11,6 @@ public class AVChatProfile {
         return instance;
     }
 
-    public boolean isAVChatting() {
-        return isAVChatting;
-    }
-
     public void setAVChatting(boolean chatting) {
         isAVChatting = chatting;
     }
