@@ -528,7 +528,7 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
      */
     private void createDaJiangTang (String groupId, String imgUrl) {
         RequestParams requestParams = new RequestParams ();
-        // getUserId is converted to a string because body parameters are strings.
+        // getLoginUserId is converted to a string because body parameters are strings.
         requestParams.addBodyParameter ("creatorId", LionKingApplication.getLoginUserId () + "");
         requestParams.addBodyParameter ("code", groupId);
         requestParams.addBodyParameter ("name", title);

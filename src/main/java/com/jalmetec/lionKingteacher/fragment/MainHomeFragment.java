@@ -61,10 +61,19 @@ public class MainHomeFragment extends Fragment implements AdapterView.OnItemClic
         gvTeacherHome.setOnItemClickListener(this);
         for (int i = 0; i < ENTRIES.length; i++) {
             final Class<?> screen = SCREENS[i];
-            view.findViewById(ENTRIES[i]).setOnClickListener(v -> startActivity(new Intent(getActivity(), screen)));
+            view.findViewById(ENTRIES[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), screen));
+                }
+            });
         }
-        view.findViewById(R.id.tv_home_resource_pool).setOnClickListener(v ->
-                startActivity(new Intent(getActivity(), ResourcePoolActivity.class).putExtra("from", "main")));
+        view.findViewById(R.id.tv_home_resource_pool).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ResourcePoolActivity.class).putExtra("from", "main"));
+            }
+        });
         return view;
     }
 

@@ -45,17 +45,30 @@ public class MineFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         for (int i = 0; i < ENTRIES.length; i++) {
             final Class<?> screen = SCREENS[i];
-            view.findViewById(ENTRIES[i]).setOnClickListener(v -> startActivity(new Intent(getActivity(), screen)));
+            view.findViewById(ENTRIES[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), screen));
+                }
+            });
         }
         tvCertificateStatus = (TextView) view.findViewById(R.id.tv_mine_certificate_status);
         tvWalletBalance = (TextView) view.findViewById(R.id.tv_mine_wallet_balance);
         // 认证和钱包界面按这里显示的状态和余额打开
-        view.findViewById(R.id.tv_mine_certification).setOnClickListener(v -> startActivity(
-                new Intent(getActivity(), MineCertificationActivity.class)
-                        .putExtra("certificateStatus", tvCertificateStatus.getText().toString())));
-        view.findViewById(R.id.tv_mine_wallet).setOnClickListener(v -> startActivity(
-                new Intent(getActivity(), MineMyWalletActivity.class)
-                        .putExtra("walletBalance", tvWalletBalance.getText().toString())));
+        view.findViewById(R.id.tv_mine_certification).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MineCertificationActivity.class)
+                        .putExtra("certificateStatus", tvCertificateStatus.getText().toString()));
+            }
+        });
+        view.findViewById(R.id.tv_mine_wallet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MineMyWalletActivity.class)
+                        .putExtra("walletBalance", tvWalletBalance.getText().toString()));
+            }
+        });
         return view;
     }
 

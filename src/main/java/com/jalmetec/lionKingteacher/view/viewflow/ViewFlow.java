@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The paging view that FlowIndicator is written for. Nothing in the app shows one, so it holds only
- * the types FlowIndicator names.
+ * 翻页视图 (FlowIndicator 为它而写): 应用中没有界面显示它, 只留 FlowIndicator 用到的类型
  */
 public class ViewFlow extends View {
 
