@@ -37,7 +37,9 @@ import com.jalmetec.lionKingteacher.utils.TimeUtils;
 import com.jalmetec.lionKingteacher.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 课程统计Activity
@@ -55,17 +57,9 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
     private List<String> list;
     ArrayList<String> mouth;
     ArrayList<String> mouthList;
-    /**
-     * Shared by every row, so expanding one row flips the state that all rows read.
-     */
     int cournt = -1;
     private List<CourseStatisticsActivityBean.ListEntity> show = new ArrayList<>();
     private ArrayList<Integer> colors = new ArrayList<>();
-    /**
-     * Whether the chart panel is currently open. The next successful response for any row closes
-     * it instead of refreshing it.
-     */
-    private boolean showView = false;
 
     //请求回调(暂时没用)
     @Override
@@ -99,9 +93,8 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
          */
         listview.setAdapter(new CommonAdapter<String>(getApplicationContext(), mouthList,
                 R.layout.item_expandlistview_group) {
-            // Only the last loaded result is kept, and it is shared by all rows of this adapter.
-            // It stays null until a load succeeds, so tapping a course label before that fails.
-            List<CourseStatisticsActivityBean.ListEntity> list1;
+            // Each month's last loaded result, keyed by the month's label.
+            Map<String, List<CourseStatisticsActivityBean.ListEntity>> list1 = new HashMap<>();
 
             @Override
             public void convert(ViewHolder holder, final String s) {
@@ -152,10 +145,9 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                                 JSONObject jb = JSONObject.parseObject(responseInfo.result);//转化成JSONObject对象
                                 String res = jb.getString("list");
                                 L.e("res:" + res);
-                                if (showView) {
+                                if (onerelativelayout.getVisibility() == View.VISIBLE) {
                                     onerelativelayout.setVisibility(View.GONE);
                                     buddy_listview_image.setImageResource(R.drawable.coursestatistics_down);
-                                    showView = false;
                                 } else {
                                     // Compares the raw text. An empty list written with spaces
                                     // would not match and would go on to be drawn.
@@ -165,13 +157,12 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                                         Gson gson = new Gson();
                                         CourseStatisticsActivityBean result1 = gson.fromJson(responseInfo.result, CourseStatisticsActivityBean.class);
                                         L.e("结果:" + result1);
-                                        list1 = result1.getList();
+                                        list1.put(s, result1.getList());
                                         onerelativelayout.setVisibility(View.VISIBLE);
                                         buddy_listview_image.setImageResource(R.drawable.coursestatistics_left);
-                                        showView = true;
                                         // Must run after list1 is set, because the course label
                                         // click handlers read list1.
-                                        setData(list1);
+                                        setData(list1.get(s));
                                     }
                                 }
                             }
@@ -268,8 +259,8 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                         intent.putExtra("tittle", getResources().getString(R.string.eclass));
                         // Sends the status and time for entry 0 to the detail screen, along with
                         // the matching title.
-                        intent.putExtra("status", list1.get(0).getIs_state());
-                        intent.putExtra("time", list1.get(0).getTime());
+                        intent.putExtra("status", list1.get(s).get(0).getIs_state());
+                        intent.putExtra("time", list1.get(s).get(0).getTime());
                         intent.setClass(getApplicationContext(), MyCourseStatisticsActivity.class);
                         startActivity(intent);
                     }
@@ -281,8 +272,8 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onClick(View v) {
                         intent = new Intent();
-                        intent.putExtra("status", list1.get(1).getIs_state());
-                        intent.putExtra("time", list1.get(1).getTime());
+                        intent.putExtra("status", list1.get(s).get(1).getIs_state());
+                        intent.putExtra("time", list1.get(s).get(1).getTime());
                         intent.putExtra("tittle", getResources().getString(R.string.bigclass));
                         intent.setClass(getApplicationContext(), MyCourseStatisticsActivity.class);
                         startActivity(intent);
@@ -296,8 +287,8 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                     public void onClick(View v) {
                         intent = new Intent();
                         intent.putExtra("tittle", getResources().getString(R.string.mingclass));
-                        intent.putExtra("status", list1.get(2).getIs_state());
-                        intent.putExtra("time", list1.get(2).getTime());
+                        intent.putExtra("status", list1.get(s).get(2).getIs_state());
+                        intent.putExtra("time", list1.get(s).get(2).getTime());
                         intent.setClass(getApplicationContext(), MyCourseStatisticsActivity.class);
                         startActivity(intent);
                     }

@@ -244,7 +244,8 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
         taskType = getIntent ().getIntExtra ("task_type", 1);
         // One selector serves both date fields; its selectable range is bounded by the two strings
         // passed here.
-        timeSelector = new TimeSelector (this, resultHandler, "2010-01-01 00:00", "2020-01-01 00:00");
+        timeSelector = new TimeSelector (this, resultHandler, "2010-01-01 00:00",
+                DateUtil.format (new Date (System.currentTimeMillis () + 365L * 24 * 60 * 60 * 1000), TimeSelector.FORMAT));
     }
 
     /**

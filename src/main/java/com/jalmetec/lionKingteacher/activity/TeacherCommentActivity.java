@@ -89,9 +89,10 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
         // order they were submitted.
         singlethread = Executors.newSingleThreadExecutor();
         commentplay = new Player(new SeekBar(this));
-        // The stored int user ID becomes a string for the request; with no stored value it becomes
-        // "-1".
-        userid = SharedPreferenceUtil.getInt(TeacherCommentActivity.this, "USERIND", -1) + "";
+        // The teacherId extra when given, else the stored int user ID as a string; with no stored
+        // value it becomes "-1".
+        userid = getIntent().hasExtra("teacherId") ? getIntent().getStringExtra("teacherId")
+                : SharedPreferenceUtil.getInt(TeacherCommentActivity.this, "USERIND", -1) + "";
         DateUtils.setStatusBlack(this);
         lv = (XListView) findViewById(R.id.comment_lv);
         lv.addHeaderView(view);

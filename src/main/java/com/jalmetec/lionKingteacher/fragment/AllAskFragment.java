@@ -439,9 +439,9 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 					AllAskBean result = gson.fromJson(responseInfo.result, AllAskBean.class);
 					List<AllAskBean.ArrayListEntity> loadArrayList = result.getArrayList();
 					if (loadArrayList.size() > 0) {
-						// New items are appended without notifying the adapter, and stopLoadMore
-						// runs only when the page comes back empty.
 						arrayList.addAll(loadArrayList);
+						adapter.notifyDataSetChanged();
+						listview.stopLoadMore();
 					} else {
 						listview.stopLoadMore();
 						ToastSingle.showToast(LionKingApplication.getMainContext(), "没有数据了");

@@ -36,8 +36,8 @@ import java.util.List;
 public class AlreadyClassFragment extends BaseFragment implements XListView.IXListViewListener {
 
     /**
-     * Fragment listing already-held courses; the list view is filled once from a single POST
-     * issued while the view is being initialised.
+     * Fragment listing already-held courses; the list view is filled from a POST issued while the
+     * view is being initialised, and again on pull-to-refresh and load-more.
      */
     XListView myclass_list;
     int page;
@@ -59,6 +59,9 @@ public class AlreadyClassFragment extends BaseFragment implements XListView.IXLi
     protected void initView() {
 
         myclass_list = (XListView) view.findViewById(R.id.myclass_list);
+        // The second lookup replaces the first, so the list used from here on is the view with id
+        // notclass_list in fragment_myclass.
+        myclass_list = (XListView) view.findViewById(R.id.notclass_list);
 
         myclass_list.setPullRefreshEnable(true);
         myclass_list.setPullLoadEnable(true);
@@ -69,7 +72,7 @@ public class AlreadyClassFragment extends BaseFragment implements XListView.IXLi
         // Falls back to -1 when no USERIND value is stored, and that -1 is then sent as the
         // userid.
         ID = SharedPreferenceUtil.getInt(ct, "USERIND", -1);
-         // page is never assigned, so the request always asks for page 0.
+        page = 1;
          rq.addBodyParameter("pageNumber", ""+page);
         rq.addBodyParameter("status", "1");
         rq.addBodyParameter("userid", "" + ID);
@@ -194,17 +197,53 @@ public class AlreadyClassFragment extends BaseFragment implements XListView.IXLi
         ButterKnife.unbind(this);
     }
 
-    /**
-     * Pull-to-refresh and load-more are enabled on the list, but these callbacks do nothing, so
-     * the list header and footer are never told to stop.
-     */
     @Override
     public void onRefresh() {
-
+        page = 1;
+        loadPage();
     }
 
     @Override
     public void onLoadMore() {
+        page++;
+        loadPage();
+    }
 
+    /**
+     * Asks for page {@code page}: page 1 replaces the list, later pages are added to it.
+     */
+    private void loadPage() {
+        RequestParams rq = new RequestParams();
+        rq.addBodyParameter("pageNumber", "" + page);
+        rq.addBodyParameter("status", "1");
+        rq.addBodyParameter("userid", "" + ID);
+
+        HttpUtils http = new HttpUtils();
+        http.configCurrentHttpCacheExpiry(1000 * 10);
+        http.send(HttpRequest.HttpMethod.POST, Global.YSK, rq, new RequestCallBack<String>() {
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                myclass_list.stopRefresh();
+                myclass_list.stopLoadMore();
+                List<AlreadyClassBean.ListEntity> loadlist = new Gson().fromJson(responseInfo.result, AlreadyClassBean.class).getList();
+                if (loadlist == null || loadlist.isEmpty()) {
+                    ToastUtils.toastShow("没有数据了");
+                } else if (page == 1 || list == null) {
+                    list = loadlist;
+                    setData();
+                } else {
+                    list.addAll(loadlist);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                myclass_list.stopRefresh();
+                myclass_list.stopLoadMore();
+                ToastUtils.toastShow(getResources().getString(R.string.net_err));
+            }
+        });
     }
 }

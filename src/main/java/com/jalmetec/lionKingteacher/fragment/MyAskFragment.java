@@ -259,11 +259,10 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 MyAskListBean askListBean = gson.fromJson(responseInfo.result, MyAskListBean.class);
-                // New items are appended to the list the adapter reads. No notifyDataSetChanged is
-                // issued here, so the rows appear only when the view next rebinds. stopLoadMore is
-                // called only when the page is empty.
                 if (askListBean.getArrayList().size() > 0) {
                     arrayList.addAll(askListBean.getArrayList());
+                    adapter.notifyDataSetChanged();
+                    fragment_myask_listview.stopLoadMore();
                 } else {
                     fragment_myask_listview.stopLoadMore();
                     ToastSingle.showToast(LionKingApplication.getMainContext(),"没有数据了");

@@ -4,10 +4,12 @@ import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.MyScheduleActivity;
+import com.jalmetec.lionKingteacher.fragment.AlreadyClassFragment;
 import com.jalmetec.lionKingteacher.fragment.NotClassFragment;
 
 import org.junit.Test;
@@ -27,6 +29,16 @@ public class ScheduleTest extends CourseTestBase {
                 "time", time, "student_duration", 30));
     }
 
+    /** Both tabs' lists have the id notclass_list: the one of the given tab. */
+    private static ListView list(MyScheduleActivity a, Class<?> tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return (ListView) f.getView().findViewById(R.id.notclass_list);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
     @Test
     public void tabsListComingAndTakenClasses() {
         record(2, "英语", "口语", "2026-12-20 10:00");
@@ -37,14 +49,14 @@ public class ScheduleTest extends CourseTestBase {
         assertEquals("未上课", tabs.getTabAt(0).getText());
         assertEquals("已上课", tabs.getTabAt(1).getText());
 
-        ListView coming = (ListView) a.findViewById(R.id.notclass_list);
+        ListView coming = list(a, NotClassFragment.class);
         waitFor(() -> rows(coming) == 2);
         assertEquals("小明", text(row(coming, 0), R.id.tv_username));
         assertEquals("口语", text(row(coming, 0), R.id.tv_kemu));
         assertEquals("2026-12-20 10:00", text(row(coming, 0), R.id.tv_todaytime));
 
         tabs.getTabAt(1).select();
-        ListView taken = (ListView) a.findViewById(R.id.myclass_list);
+        ListView taken = list(a, AlreadyClassFragment.class);
         waitFor(() -> rows(taken) == 1);
         assertEquals("数学", text(row(taken, 0), R.id.subname));
     }
@@ -55,7 +67,7 @@ public class ScheduleTest extends CourseTestBase {
             record(2, "英语", "口语", "2026-12-" + i + " 10:00");
         }
         MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
-        ListView coming = (ListView) a.findViewById(R.id.notclass_list);
+        ListView coming = list(a, NotClassFragment.class);
         waitFor(() -> rows(coming) == 10);
         for (Object f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof NotClassFragment) {
