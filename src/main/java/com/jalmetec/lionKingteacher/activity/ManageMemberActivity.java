@@ -389,13 +389,6 @@ public class ManageMemberActivity extends GBaseActivity implements View.OnClickL
         if (accounts.size() != 0) {
 
             if (isAdd) {    //增加
-                CustomNotification notifi = new CustomNotification();
-
-                // The invitation goes only to the first selected account. Any other selected
-                // accounts receive nothing.
-                notifi.setSessionId(accounts.get(0));
-                notifi.setSessionType(SessionTypeEnum.P2P);
-
                 org.json.JSONObject obj = new org.json.JSONObject();
                 try {
                     // The "id" field tells the receiver which of the payload shapes below it
@@ -417,10 +410,15 @@ public class ManageMemberActivity extends GBaseActivity implements View.OnClickL
                         // is "-1".
                         obj.put("group_id", i.getIntExtra("group_id", -1) + "");
                     }
-                    notifi.setContent(obj.toString());
-                    // false lets the server keep the notification for recipients who are offline.
-                    notifi.setSendToOnlineUserOnly(false);
-                    NIMClient.getService(MsgService.class).sendCustomNotification(notifi);
+                    for (String account : accounts) {
+                        CustomNotification notifi = new CustomNotification();
+                        notifi.setSessionId(account);
+                        notifi.setSessionType(SessionTypeEnum.P2P);
+                        notifi.setContent(obj.toString());
+                        // false lets the server keep the notification for recipients who are offline.
+                        notifi.setSendToOnlineUserOnly(false);
+                        NIMClient.getService(MsgService.class).sendCustomNotification(notifi);
+                    }
 
                     // The toast appears as soon as the send is handed to the SDK, not when
                     // delivery is confirmed.

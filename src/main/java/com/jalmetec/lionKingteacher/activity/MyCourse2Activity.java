@@ -230,17 +230,14 @@ public class MyCourse2Activity extends BaseActivity implements
     }
     /**
      * Binds day k (0 to 6) from DataPool key k+1. A null list and an empty list both show the
-     * placeholder, but only an empty list replaces the grid's adapter. With a null list the grid
-     * keeps whatever adapter it had before.
+     * placeholder and an empty grid.
      */
     private void setchildviewBy(int k){
         ArrayList<ClassTimeInfo> lv = DataPool.getTimeData(k+1+"");
                        // A day counts as having classes only when its list holds at least one
                        // slot.
                        if(lv ==null || lv.size() ==0){
-                           if(lv !=null){
-                               gvviews[k].setAdapter(new SetTimeTableAdapter(MyCourse2Activity.this,lv));
-                           }
+                           gvviews[k].setAdapter(null);
                            tvviews[k].setVisibility(View.VISIBLE);
                        }else {
                            gvviews[k].setAdapter(new SetTimeTableAdapter(MyCourse2Activity.this,lv));
@@ -356,6 +353,9 @@ public class MyCourse2Activity extends BaseActivity implements
                   L.i("TAG"+"预约时间:" + data.toString());
                   getlistinto(gson, obj);
                   setGvView();
+                  for (int i = 0; i < 7; i++) {
+                      setchildviewBy(i);
+                  }
               } else {
                   ToastUtils.toastShow("get info fail");
               }

@@ -1,5 +1,6 @@
 package com.jalmetec.lionKingteacher.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -37,6 +38,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
     private TextView name;
     private TextView fans;
     private TextView concern;
+    private TextView comment;
     private TextView tabInfo;
     private TextView tabBlog;
     private AutoHeightViewPager pager;
@@ -61,6 +63,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
         name = (TextView) findViewById(R.id.teacher_home_name);
         fans = (TextView) findViewById(R.id.teacher_home_fans);
         concern = (TextView) findViewById(R.id.teacher_home_concern);
+        comment = (TextView) findViewById(R.id.teacher_home_comment);
         tabInfo = (TextView) findViewById(R.id.teacher_home_tab_info);
         tabBlog = (TextView) findViewById(R.id.teacher_home_tab_blog);
         pager = (AutoHeightViewPager) findViewById(R.id.teacher_home_pager);
@@ -70,6 +73,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
     protected void initListener() {
         back.setOnClickListener(this);
         concern.setOnClickListener(this);
+        comment.setOnClickListener(this);
         tabInfo.setOnClickListener(this);
         tabBlog.setOnClickListener(this);
     }
@@ -155,6 +159,9 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     getdata("1", CONCERN);
                 }
+                break;
+            case R.id.teacher_home_comment:
+                startActivity(new Intent(this, PlubCommentActivity.class).putExtra("userId", teacherId));
                 break;
             case R.id.teacher_home_tab_info:
                 pager.setCurrentItem(0);

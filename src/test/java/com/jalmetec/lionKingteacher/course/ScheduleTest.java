@@ -3,8 +3,10 @@ package com.jalmetec.lionKingteacher.course;
 import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.jalmetec.lionKingteacher.R;
@@ -83,5 +85,38 @@ public class ScheduleTest extends CourseTestBase {
         record(1, "数学", "代数", "2026-11-02 09:00");
         Robolectric.buildActivity(MyScheduleActivity.class).setup();
         waitToast("没有课程");
+    }
+
+    private static void drag(ListView list, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void takenClassesShowANewOneAfterPullToRefresh() {
+        record(1, "数学", "代数", "2026-11-02 09:00");
+        MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        ((TabLayout) a.findViewById(R.id.myschedule_tab)).getTabAt(1).select();
+        ListView taken = list(a, AlreadyClassFragment.class);
+        waitFor(() -> rows(taken) == 1);
+        record(1, "英语", "口语", "2026-11-03 09:00");
+        drag(taken, 0, 600);
+        waitFor(() -> rows(taken) == 2);
+        assertEquals("英语", text(row(taken, 1), R.id.subname));
+    }
+
+    @Test
+    public void takenClassesLoadTheNextPage() {
+        for (int i = 10; i < 22; i++) {
+            record(1, "英语", "口语", "2026-11-" + i + " 10:00");
+        }
+        MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        ListView taken = list(a, AlreadyClassFragment.class);
+        waitFor(() -> rows(taken) == 10);
+        taken.getAdapter().getView(taken.getAdapter().getCount() - 1, null, taken).performClick(); // the "more" footer
+        waitFor(() -> rows(taken) == 12);
+        assertEquals("2026-11-21 10:00", text(row(taken, 11), R.id.tv_todaytime));
     }
 }

@@ -94,4 +94,29 @@ public class StatisticsTest extends CourseTestBase {
         waitToast("暂无数据");
         assertEquals(View.GONE, lastMonth.findViewById(R.id.onerelativelayout).getVisibility());
     }
+
+    @Test
+    public void twoMonthsEachOpenTheirOwnRecords() {
+        taken(1, "口语");
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        server.insert("courses", StubServer.map("teacherid", String.valueOf(TEACHER), "studentid", String.valueOf(STUDENT),
+                "status", 1, "is_state", 1, "course_name", "听力", "student_duration", 30,
+                "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(before.getTime())));
+        CourseStatisticsActivity a = Robolectric.buildActivity(CourseStatisticsActivity.class).setup().get();
+        ListView months = (ListView) a.findViewById(R.id.listview);
+        View thisMonth = row(months, 0);
+        View lastMonth = row(months, 1);
+        thisMonth.performClick();
+        waitFor(() -> thisMonth.findViewById(R.id.onerelativelayout).getVisibility() == View.VISIBLE);
+        lastMonth.performClick(); // opens too, while this month stays open
+        waitFor(() -> lastMonth.findViewById(R.id.onerelativelayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, thisMonth.findViewById(R.id.onerelativelayout).getVisibility());
+
+        thisMonth.findViewById(R.id.tv_onetwoone).performClick();
+        assertEquals(month, shadowOf(a).getNextStartedActivity().getStringExtra("time"));
+        lastMonth.findViewById(R.id.tv_onetwoone).performClick();
+        assertEquals(before.get(Calendar.YEAR) + "-" + (before.get(Calendar.MONTH) + 1),
+                shadowOf(a).getNextStartedActivity().getStringExtra("time"));
+    }
 }
