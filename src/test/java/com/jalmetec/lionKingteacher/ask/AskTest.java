@@ -168,6 +168,40 @@ public class AskTest {
         assertEquals(12, rows(list));
     }
 
+    /** Taps the list's "more" footer, as a user does at the end of the list. */
+    private static void more(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    }
+
+    @Test
+    public void allQuestionsLoadMoreTwice() {
+        for (int i = 0; i < 21; i++) {
+            server.insert("ask_questions", StubServer.map("userid", 1, "title", "英语", "description", "问题" + i));
+        }
+        AskListActivity activity = Robolectric.buildActivity(AskListActivity.class).setup().get();
+        ListView list = tabList(activity, AllAskFragment.class, R.id.fragment_allask_listview);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+        more(list);
+        waitFor(() -> rows(list) == 20);
+        more(list);
+        waitFor(() -> rows(list) == 23);
+    }
+
+    @Test
+    public void myAnswersLoadMoreTwice() {
+        for (int i = 0; i < 21; i++) {
+            Map<String, Object> q = server.insert("ask_questions", StubServer.map("userid", 1, "title", "英语", "description", "问题" + i));
+            server.insert("ask_answers", StubServer.map("questionid", q.get("id"), "userid", 2, "anwser_text", "答" + i));
+        }
+        AskListActivity activity = Robolectric.buildActivity(AskListActivity.class).setup().get();
+        ListView list = tabList(activity, MyAskFragment.class, R.id.fragment_myask_listview);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+        more(list);
+        waitFor(() -> rows(list) == 20);
+        more(list);
+        waitFor(() -> rows(list) == 21);
+    }
+
     @Test
     public void openAnswerAndSeeItUnderMyAnswers() {
         // open the question from the list

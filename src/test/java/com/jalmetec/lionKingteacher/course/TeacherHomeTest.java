@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.CourseDetilActivity;
+import com.jalmetec.lionKingteacher.activity.MineAudioIntroductionActivity;
+import com.jalmetec.lionKingteacher.activity.PlubCommentActivity;
 import com.jalmetec.lionKingteacher.activity.TeacherCommentActivity;
 import com.jalmetec.lionKingteacher.activity.TeacherHomeActivity;
 import com.jalmetec.lionKingteacher.activity.YKechengActivity;
@@ -136,5 +139,36 @@ public class TeacherHomeTest extends CourseTestBase {
         waitFor(player::isplaying);
         row(blogs, 0).findViewById(R.id.myblog_item_iv1).performClick(); // the same one again pauses
         assertFalse(player.isplaying());
+    }
+
+    @Test
+    public void allReviewsListThatTeachersReviews() {
+        comment(STUDENT, OTHER, "讲得清楚", 5, "");
+        comment(STUDENT, TEACHER, "我的评价", 4, "");
+        TeacherHomeActivity a = open(OTHER);
+        a.findViewById(R.id.morecomment).performClick();
+        TeacherCommentActivity all = Robolectric.buildActivity(TeacherCommentActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) all.findViewById(R.id.comment_lv);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("讲得清楚", text(row(list, 0), R.id.tv_comment_body));
+    }
+
+    @Test
+    public void homePageLeadsToRatingTheTeacher() {
+        TeacherHomeActivity a = open(OTHER);
+        a.findViewById(R.id.teacher_home_comment).performClick();
+        Intent rate = shadowOf(a).getNextStartedActivity();
+        assertEquals(PlubCommentActivity.class.getName(), rate.getComponent().getClassName());
+        PlubCommentActivity r = Robolectric.buildActivity(PlubCommentActivity.class, rate).setup().get();
+        waitFor(() -> "李老师".equals(text(r, R.id.plub_comment_name)));
+        r.findViewById(R.id.plub_comment_iv_record).performClick();
+        assertEquals(MineAudioIntroductionActivity.class.getName(),
+                shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+
+        ((EditText) r.findViewById(R.id.pubblog_text_et)).setText("清楚");
+        r.findViewById(R.id.plub_tijiao).performClick();
+        waitFor(r::isFinishing);
+        assertEquals(String.valueOf(OTHER), server.table("comments").get(0).get("becuserid"));
     }
 }

@@ -18,6 +18,7 @@ import com.jalmetec.lionKingteacher.activity.SetBookTimeActivity;
 import com.jalmetec.lionKingteacher.activity.SetTimeTable2Activity;
 import com.jalmetec.lionKingteacher.activity.StudentDetailsActivity;
 import com.jalmetec.lionKingteacher.bean.DataPool;
+import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -157,5 +159,18 @@ public class TimetableTest extends CourseTestBase {
         waitToast("选择09:30");
         grid.performItemClick(cell, 19, 0);
         waitToast("取消09:30");
+    }
+
+    @Test
+    public void secondTeacherSeesOnlyTheirOwnTimetable() {
+        slot("10:00:00", STUDENT);
+        GridView first = (GridView) openTimetable().findViewById(R.id.time_one_gv);
+        waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() == 1);
+        server.insert("users", StubServer.map("id", 9, "nickname", "李老师", "imgpath", "", "usertype", 1));
+        SharedPreferenceUtil.saveInt(RuntimeEnvironment.getApplication(), "USERIND", 9); // signed in again as another teacher
+        MyCourse2Activity a = Robolectric.buildActivity(MyCourse2Activity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((GridView) a.findViewById(R.id.time_one_gv)).getAdapter());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.course_tv1).getVisibility());
     }
 }

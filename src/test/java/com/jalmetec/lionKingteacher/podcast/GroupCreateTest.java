@@ -19,18 +19,24 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.Gson;
+import com.jalmetec.lionKingteacher.MainActivity;
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.CreateDaJiangTangActivity;
 import com.jalmetec.lionKingteacher.activity.CreateInterestGroupActivity;
+import com.jalmetec.lionKingteacher.activity.MinShiJTInofActivity;
 import com.jalmetec.lionKingteacher.activity.MyFansActivity;
 import com.jalmetec.lionKingteacher.activity.YSubjectActivity;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.InterestFansInfo;
 import com.jalmetec.lionKingteacher.bean.LoginUserInfo;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import server.StubServer;
@@ -251,5 +259,37 @@ public class GroupCreateTest extends PodcastTestBase {
         MyFansActivity a = Robolectric.buildActivity(MyFansActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> a.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void lectureHallForNextMonthIsListedAsNotStarted() throws Exception {
+        Team team = (Team) Proxy.newProxyInstance(Team.class.getClassLoader(), new Class<?>[]{Team.class},
+                (proxy, m, args) -> "getId".equals(m.getName()) ? "tm9" : null);
+        answerNim(TeamService.class, "createTeam", args -> (InvocationFuture<Team>) cb -> cb.onSuccess(team));
+        CreateDaJiangTangActivity a = Robolectric.buildActivity(CreateDaJiangTangActivity.class,
+                new Intent().putExtra("task_type", 1)).setup().get();
+        say(a, R.id.et_da_jiang_tang_title, "雅思口语");
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        int y = next.get(Calendar.YEAR), m = next.get(Calendar.MONTH) + 1, d = next.get(Calendar.DAY_OF_MONTH);
+        a.findViewById(R.id.rl_start_date).performClick();
+        pickTime(y, m, d, 9, 30);
+        a.findViewById(R.id.rl_end_date).performClick();
+        pickTime(y, m, d, 11, 0);
+        say(a, R.id.et_money, "10");
+        say(a, R.id.et_group_introduce, "每周一次");
+        a.findViewById(R.id.iv_add_head_photo).performClick();
+        pickPhoto(a);
+        a.findViewById(R.id.tv_sure).performClick();
+        waitFor(a::isFinishing);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_main_classmate)).setChecked(true);
+        ListView halls = (ListView) main.findViewById(R.id.lv_tx_da_jian_tang);
+        waitFor(() -> rows(halls) == 1);
+        row(halls, 0).findViewById(R.id.ll_djt_info).performClick();
+        MinShiJTInofActivity info = Robolectric.buildActivity(MinShiJTInofActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("未开始", ((TextView) info.findViewById(R.id.tv_course_state)).getText().toString());
     }
 }

@@ -28,6 +28,8 @@ import com.jalmetec.lionKingteacher.bean.LoginUserInfo;
 import com.jalmetec.lionKingteacher.bean.ManageTeamMemberInfo;
 import com.jalmetec.lionKingteacher.bean.MinShiBean;
 import com.jalmetec.lionKingteacher.utils.sidebar.SideBar;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
@@ -273,5 +275,25 @@ public class GroupManageTest extends PodcastTestBase {
         assertEquals("王老师", ((TextView) a.findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals("课程结束", ((TextView) a.findViewById(R.id.tv_course_state)).getText().toString());
         assertFalse(((TextView) a.findViewById(R.id.tv_start_time)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void everySelectedFanIsInvited() throws Exception {
+        fan(101, "李四");
+        fan(102, "张三");
+        List<String> invited = new ArrayList<>();
+        answerNim(MsgService.class, "sendCustomNotification", args -> {
+            invited.add(((CustomNotification) args[0]).getSessionId());
+            return null;
+        });
+        Intent i = new Intent().putExtra("ope", 1).putExtra("teamid", "tm1").putExtra("intentType", 1)
+                .putExtra("tmList", members("t7"));
+        ManageMemberActivity a = Robolectric.buildActivity(ManageMemberActivity.class, i).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.country_lvcountry);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        a.findViewById(R.id.tv_add_or_sub).performClick();
+        assertEquals(Arrays.asList("s101", "s102"), invited);
     }
 }

@@ -7,14 +7,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
+import com.netease.nimlib.sdk.NIMClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import server.StubServer;
 
@@ -76,5 +82,28 @@ public abstract class PodcastTestBase {
     /** Whether the player holds that address as its source. */
     protected static boolean plays(android.media.MediaPlayer mp, String url) {
         return mp != null && DataSource.toDataSource(url).equals(org.robolectric.Shadows.shadowOf(mp).getDataSource());
+    }
+
+    private final List<Runnable> nimRestore = new ArrayList<>();
+
+    /**
+     * Answers one method of a NIM SDK service in the test (its cloud can't be had here); the service's other calls
+     * go to the SDK as before. Undone after the test.
+     */
+    protected <T> void answerNim(Class<T> service, String method, Function<Object[], Object> answer) throws Exception {
+        T sdk = NIMClient.getService(service);
+        Field p = Class.forName("com.netease.nimlib.b").getDeclaredField("p");
+        p.setAccessible(true);
+        Map<Class<?>, Object> services = field(field(p.get(null), "f"), "a");
+        services.put(service, Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, m, args) -> method.equals(m.getName()) ? answer.apply(args) : m.invoke(sdk, args)));
+        nimRestore.add(() -> services.put(service, sdk));
+    }
+
+    @After
+    public void restoreNim() {
+        for (Runnable r : nimRestore) {
+            r.run();
+        }
     }
 }
