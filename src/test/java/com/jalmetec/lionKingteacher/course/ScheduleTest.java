@@ -3,11 +3,15 @@ package com.jalmetec.lionKingteacher.course;
 import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.MyScheduleActivity;
+import com.jalmetec.lionKingteacher.fragment.AlreadyClassFragment;
 import com.jalmetec.lionKingteacher.fragment.NotClassFragment;
 
 import org.junit.Test;
@@ -27,6 +31,16 @@ public class ScheduleTest extends CourseTestBase {
                 "time", time, "student_duration", 30));
     }
 
+    /** Both tabs' lists have the id notclass_list: the one of the given tab. */
+    private static ListView list(MyScheduleActivity a, Class<?> tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return (ListView) f.getView().findViewById(R.id.notclass_list);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
     @Test
     public void tabsListComingAndTakenClasses() {
         record(2, "英语", "口语", "2026-12-20 10:00");
@@ -37,14 +51,14 @@ public class ScheduleTest extends CourseTestBase {
         assertEquals("未上课", tabs.getTabAt(0).getText());
         assertEquals("已上课", tabs.getTabAt(1).getText());
 
-        ListView coming = (ListView) a.findViewById(R.id.notclass_list);
+        ListView coming = list(a, NotClassFragment.class);
         waitFor(() -> rows(coming) == 2);
         assertEquals("小明", text(row(coming, 0), R.id.tv_username));
         assertEquals("口语", text(row(coming, 0), R.id.tv_kemu));
         assertEquals("2026-12-20 10:00", text(row(coming, 0), R.id.tv_todaytime));
 
         tabs.getTabAt(1).select();
-        ListView taken = (ListView) a.findViewById(R.id.myclass_list);
+        ListView taken = list(a, AlreadyClassFragment.class);
         waitFor(() -> rows(taken) == 1);
         assertEquals("数学", text(row(taken, 0), R.id.subname));
     }
@@ -55,7 +69,7 @@ public class ScheduleTest extends CourseTestBase {
             record(2, "英语", "口语", "2026-12-" + i + " 10:00");
         }
         MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
-        ListView coming = (ListView) a.findViewById(R.id.notclass_list);
+        ListView coming = list(a, NotClassFragment.class);
         waitFor(() -> rows(coming) == 10);
         for (Object f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof NotClassFragment) {
@@ -71,5 +85,38 @@ public class ScheduleTest extends CourseTestBase {
         record(1, "数学", "代数", "2026-11-02 09:00");
         Robolectric.buildActivity(MyScheduleActivity.class).setup();
         waitToast("没有课程");
+    }
+
+    private static void drag(ListView list, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void takenClassesShowANewOneAfterPullToRefresh() {
+        record(1, "数学", "代数", "2026-11-02 09:00");
+        MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        ((TabLayout) a.findViewById(R.id.myschedule_tab)).getTabAt(1).select();
+        ListView taken = list(a, AlreadyClassFragment.class);
+        waitFor(() -> rows(taken) == 1);
+        record(1, "英语", "口语", "2026-11-03 09:00");
+        drag(taken, 0, 600);
+        waitFor(() -> rows(taken) == 2);
+        assertEquals("英语", text(row(taken, 1), R.id.subname));
+    }
+
+    @Test
+    public void takenClassesLoadTheNextPage() {
+        for (int i = 10; i < 22; i++) {
+            record(1, "英语", "口语", "2026-11-" + i + " 10:00");
+        }
+        MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        ListView taken = list(a, AlreadyClassFragment.class);
+        waitFor(() -> rows(taken) == 10);
+        taken.getAdapter().getView(taken.getAdapter().getCount() - 1, null, taken).performClick(); // the "more" footer
+        waitFor(() -> rows(taken) == 12);
+        assertEquals("2026-11-21 10:00", text(row(taken, 11), R.id.tv_todaytime));
     }
 }
