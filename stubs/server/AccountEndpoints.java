@@ -27,7 +27,7 @@ class AccountEndpoints {
             if (s.first("users", "phone", req.param("phone")) != null) {
                 return answer("1008", "手机号已存在");
             }
-            Map<String, Object> user = newUser(s, req.param("phone"), req.param("password"));
+            Map<String, Object> user = newUser(s, req.param("phone"), req.param("password"), req.param("type"));
             user.put("nationality", req.param("nationality"));
             Map<String, Object> a = answer("1000", "注册成功");
             a.put("token", user.get("token"));
@@ -72,12 +72,12 @@ class AccountEndpoints {
                 return answer("1016", "授权已失效");
             }
             if (!captchaOk(s, req)) {
-                return answer("1005", "验证码错误");
+                return answer("1016", "验证码错误");
             }
             if (s.first("users", "phone", req.param("phone")) != null) {
                 return answer("1100", "该手机已被绑定");
             }
-            Map<String, Object> user = newUser(s, req.param("phone"), "");
+            Map<String, Object> user = newUser(s, req.param("phone"), "", req.param("type"));
             user.put("thirdflagid", third.get("thirdflagid"));
             Map<String, Object> a = signedIn(user);
             a.put("thirdToken", user.get("token"));
@@ -94,11 +94,11 @@ class AccountEndpoints {
         return c != null && c.get("code").equals(req.param("captcha"));
     }
 
-    private static Map<String, Object> newUser(StubServer s, String phone, String password) {
+    private static Map<String, Object> newUser(StubServer s, String phone, String password, String type) {
         int id = s.nextId();
         return s.insert("users", StubServer.map("id", id, "phone", phone, "password", password,
                 "nickname", phone, "imgpath", "", "accid", "t" + id, "yxtoken", UUID.randomUUID().toString(),
-                "token", UUID.randomUUID().toString(), "sex", 1, "usertype", 1));
+                "token", UUID.randomUUID().toString(), "sex", 1, "usertype", type));
     }
 
     /** The answer of a log-in: the user, its token and its IM account (as LoginUserInfo reads it). */

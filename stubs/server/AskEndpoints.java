@@ -65,7 +65,6 @@ class AskEndpoints {
             for (Map<String, Object> a : answers) {
                 Map<String, Object> answerer = user(s, a.get("userid"));
                 Map<String, Object> item = question(q, asker, answers.size());
-                item.put("askname", text(asker.get("nickname")));
                 item.put("city", text(q.get("city")));
                 item.put("country", text(q.get("country")));
                 item.put("answerId", a.get("id"));
@@ -146,7 +145,7 @@ class AskEndpoints {
 
     /** The question part of a detail item (AskRequestType0Bean / AskRequestType1Bean). */
     static Map<String, Object> question(Map<String, Object> q, Map<String, Object> asker, int count) {
-        return StubServer.map("askid", text(q.get("userid")), "asktype", num(asker.get("usertype")),
+        return StubServer.map("askid", text(q.get("userid")), "askname", text(asker.get("nickname")), "asktype", num(asker.get("usertype")),
                 "askpath", avatar(asker), "asktime", q.getOrDefault("asktime", "0"),
                 "title", q.get("title"), "description", text(q.get("description")),
                 "audio_url", text(q.get("audio_url")), "picture_url", text(q.get("picture_url")), "count", count);

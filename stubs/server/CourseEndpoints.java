@@ -43,7 +43,7 @@ class CourseEndpoints {
             return StubServer.map("res_title", c.get("res_title"), "res_description", c.get("res_description"),
                     "picture_url", str(c.get("picture_url")), "name", str(c.get("name")), "cname", c.get("cname"),
                     "suname", str(c.get("suname")), "nickname", u.get("nickname"), "imgpath", str(u.get("imgpath")).isEmpty() ? null : u.get("imgpath"),
-                    "nationality", str(u.getOrDefault("nationality", "CN")));
+                    "nationality", str(u.get("nationality")));
         });
         // 某老师的全部课件, 标题后带 "$课件id"
         s.on("/lionking/app/cms/students/findallcourseaware", req -> {
@@ -80,7 +80,7 @@ class CourseEndpoints {
                     Map<String, Object> slot = StubServer.map("id", r.get("id"), "time", r.get("time"));
                     if (r.get("studentid") != null) {
                         String img = str(user(s, r.get("studentid")).get("imgpath"));
-                        slot.put("imgpath", img.isEmpty() ? s.mediaUrl + "head_" + r.get("studentid") + ".png" : img);
+                        slot.put("imgpath", img.isEmpty() ? null : img);
                         slot.put("user_student", Integer.parseInt(String.valueOf(r.get("studentid"))));
                     }
                     a.add(slot);
@@ -251,6 +251,13 @@ class CourseEndpoints {
         for (Map<String, Object> c : s.find("courses", "teacherid", teacher)) {
             students.add(String.valueOf(c.get("studentid")));
         }
+        List<Object> groups = new ArrayList<>();
+        for (Map<String, Object> c : s.find("circles", "creatorId", teacher)) {
+            if ("1".equals(str(c.get("type")))) {
+                groups.add(StubServer.map("groupname", c.get("name"),
+                        "groupimg", str(c.get("headImg")).isEmpty() ? null : s.mediaUrl + c.get("headImg")));
+            }
+        }
         String userstatus = teacher.equals(student) ? "TA" : concern(s, teacher, student) != null ? "CONCERN" : "FOCUS";
         return StubServer.map("status", "success", "teachername", u.get("nickname"), "teacherimgpath", u.get("imgpath"),
                 "accid", u.get("accid"), "country", u.get("country"), "introduce", str(u.get("introduce")),
@@ -260,7 +267,7 @@ class CourseEndpoints {
                 "countcourseaware", ware.size(), "courseawaretitle", ware.isEmpty() ? null : titles.toString(),
                 "countboke", s.find("podcasts", "userId", teacher).size(), "studentnum", students.size(),
                 "commentnum", rows.size(), "xingcount", average(rows), "conmentinfo", comments,
-                "groupinfo", new ArrayList<>(), "countphoto", s.find("photos", "userID", teacher).size(),
+                "groupinfo", groups, "countphoto", s.find("photos", "userID", teacher).size(),
                 // the main screen's home grid (bean TeacherHome) reads these from the same answer
                 "nickname", u.get("nickname"), "imgpath", u.get("imgpath"), "count", s.find("courses", "teacherid", teacher).size(),
                 "countcourse", ware.size(), "countfocus", s.find("fans", "teacherId", teacher).size());

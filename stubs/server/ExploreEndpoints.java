@@ -125,7 +125,8 @@ class ExploreEndpoints {
             for (Map<String, Object> it : new ArrayList<>(s.table("mall_items"))) {
                 b.append("<li>").append(it.get("name")).append(" ").append(it.get("price"))
                         .append(" <a href=\"").append(shop).append("order/create/").append(user == null ? "" : user.get("token"))
-                        .append("/").append(it.get("id")).append("\">buy</a></li>");
+                        .append("/").append(it.get("id")).append("\">buy</a> <a href=\"").append(shop).append("shopcar/shopcar/")
+                        .append(user == null ? "" : user.get("token")).append("?add=").append(it.get("id")).append("\">加入购物车</a></li>");
             }
             if (user != null) {
                 for (Map<String, Object> o : s.find("mall_orders", "userid", user.get("id"))) {
@@ -134,7 +135,8 @@ class ExploreEndpoints {
                             .append(o.get("status")).append("</li>");
                 }
             }
-            return html("狮王商城", "<ul>" + b + "</ul>");
+            return html("狮王商城", "<ul>" + b + "</ul><a href=\"" + shop + "shopcar/shopcar/"
+                    + (user == null ? "" : user.get("token")) + "\">购物车</a>");
         });
         // order/create/TOKEN/ITEMID: a new unpaid order, paid through the app's interface.aliPay / wxPay
         s.on(shop + "order/create/", req -> {
@@ -163,18 +165,36 @@ class ExploreEndpoints {
             o.put("status", "paid");
             return html("支付成功", "");
         });
+        // shopcar/shopcar/TOKEN[?add=ITEMID]: the cart (an item put in first); the app offers its editor on this title
+        s.on(shop + "shopcar/shopcar/", req -> {
+            Map<String, Object> user = userOf(s, arg(req.path, shop + "shopcar/shopcar/"));
+            if (user != null && s.first("mall_items", "id", req.param("add")) != null) {
+                s.insert("mall_cart", StubServer.map("userid", user.get("id"), "itemId", req.intParam("add", -1)));
+            }
+            return html("购物车", "<ul>" + cart(s, user, null) + "</ul>");
+        });
+        // shopcar/shopcarDelList/TOKEN[?del=CARTID]: the cart editor (a row deleted first)
         s.on(shop + "shopcar/shopcarDelList/", req -> {
-            Map<String, Object> user = userOf(s, arg(req.path, shop + "shopcar/shopcarDelList/"));
-            StringBuilder b = new StringBuilder();
-            if (user != null) {
-                for (Map<String, Object> c : s.find("mall_cart", "userid", user.get("id"))) {
-                    Map<String, Object> it = s.first("mall_items", "id", c.get("itemId"));
-                    b.append("<li><input type=\"checkbox\" value=\"").append(c.get("id")).append("\"/>")
-                            .append(it == null ? "" : it.get("name")).append("</li>");
+            String token = arg(req.path, shop + "shopcar/shopcarDelList/");
+            Map<String, Object> user = userOf(s, token);
+            for (Map<String, Object> c : s.find("mall_cart", "userid", user == null ? null : user.get("id"))) {
+                if (String.valueOf(c.get("id")).equals(req.param("del"))) {
+                    s.table("mall_cart").remove(c);
                 }
             }
-            return html("购物车（删除）", "<ul>" + b + "</ul>");
+            return html("购物车（删除）", "<ul>" + cart(s, user, shop + "shopcar/shopcarDelList/" + token + "?del=") + "</ul>");
         });
+    }
+
+    /** The rows of the user's cart, each with a delete link when deleteLink is given. */
+    private static String cart(StubServer s, Map<String, Object> user, String deleteLink) {
+        StringBuilder b = new StringBuilder();
+        for (Map<String, Object> c : s.find("mall_cart", "userid", user == null ? null : user.get("id"))) {
+            Map<String, Object> it = s.first("mall_items", "id", c.get("itemId"));
+            b.append("<li>").append(it == null ? "" : it.get("name"))
+                    .append(deleteLink == null ? "" : " <a href=\"" + deleteLink + c.get("id") + "\">删除</a>").append("</li>");
+        }
+        return b.toString();
     }
 
     private static Map<String, Object> poolCourseware(Map<String, Object> c) {

@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StubServer): the endpoints of the community tabs (issue 4); the
  * teacher home grid reads CourseEndpoints' teacherhome answer. Reads the tables other parts write:
  * "circles" (lecture halls type 2, interest groups type 1), "famous_courses", "famous_applies",
- * "users"; "group_categories" holds the interest-group types.
+ * "users"; "group_categories" holds the interest-group types; "famous_students" (courseId, studentId)
+ * the students who joined a famous-teacher lecture, written by the student app (tests insert them).
  */
 package server;
 
@@ -25,7 +26,7 @@ class HomeEndpoints {
                         "description", c.get("description"), "head_img", c.get("headImg"),
                         "imgpath", u == null ? "" : u.get("imgpath"), "nickname", u == null ? "" : u.get("nickname"),
                         "begin_time", c.get("beginTime"), "end_time", c.get("endTime"), "fee", c.get("fee"),
-                        "size", 0, "status", c.get("status"),
+                        "status", c.get("status"),
                         "status2", now < begin ? 2 : now < end ? 1 : 3,
                         "remainingTime", Math.max(0, (end - now) / 60000), "totalLength", (end - begin) / 60000));
             }
@@ -35,7 +36,11 @@ class HomeEndpoints {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> c : s.find("famous_courses", "createUid", req.param("uid"))) {
                 Map<String, Object> u = s.first("users", "id", c.get("createUid"));
+                long begin = time(c.get("beginTime")), end = time(c.get("endTime")), now = System.currentTimeMillis();
                 rows.add(StubServer.map("courseid", c.get("id"), "checkstatus", String.valueOf(c.get("status")),
+                        "status", now < begin ? 2 : now < end ? 1 : 3, "allTime", (end - begin) / 60000,
+                        "leftTime", Math.max(0, (end - now) / 60000), "video_url", c.get("videoUrl"),
+                        "pull_url", c.get("pullUrl"), "countStudent", s.find("famous_students", "courseId", c.get("id")).size(),
                         "course_name", c.get("title"), "course_description", c.get("description"),
                         "history_price", c.get("price"), "courseimgurl", c.get("imgUrl"), "chatroom_id", c.get("chatroomId"),
                         "broadcast_begintime", c.get("beginTime"), "broadcast_endtime", c.get("endTime"),

@@ -170,8 +170,8 @@ class MineEndpoints {
             Map<String, Object> limits = s.table("price_limits").isEmpty() ? null : s.table("price_limits").get(0);
             return StubServer.map("audition_price", p == null || p.get("audition_price") == null ? "" : p.get("audition_price"),
                     "price", p == null || p.get("price") == null ? "" : p.get("price"),
-                    "minpirce", limits == null ? "1" : limits.get("minpirce"),
-                    "maxpirce", limits == null ? "500" : limits.get("maxpirce"));
+                    "minpirce", limits == null ? null : limits.get("minpirce"),
+                    "maxpirce", limits == null ? null : limits.get("maxpirce"));
         });
         s.on(TEACHER + "updateauditionPrice", req -> setPrice(s, req.param("createUid"), "audition_price", req.param("auditionPrice")));
         s.on(TEACHER + "updatePrice", req -> setPrice(s, req.param("createUid"), "price", req.param("price")));

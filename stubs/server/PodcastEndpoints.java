@@ -7,7 +7,8 @@
  *   reports (id, sourceId, createUserId, postId, content, category)
  *   circles (id, creatorId, code, name, description, headImg, beginTime, endTime, fee, type, zone, categoryId,
  *            status, createTime)  type 1 interest group, 2 lecture hall; code is the IM team id
- *   famous_courses (id, createUid, title, description, price, imgUrl, chatroomId, beginTime, endTime, zone, status)
+ *   famous_courses (id, createUid, title, description, price, imgUrl, chatroomId, beginTime, endTime, zone,
+ *            status 1 approved / 2 refused / 3 in review, videoUrl, pullUrl = the lecture's push and pull streams)
  *   famous_applies (id, userId, title, discribe, videoUrl)
  *   fans (id, teacherId, studentId)  studentId follows teacherId; users rows give the fan's accid, nickname, imgpath
  *   subjects (id, subject, name)  one row per sub-subject, grouped by subject
@@ -141,11 +142,14 @@ class PodcastEndpoints {
             if (user(s, req.param("createUid")) == null) {
                 return StubServer.map("success", "fail", "resMessage", "用户不存在");
             }
-            s.insert("famous_courses", StubServer.map("createUid", req.intParam("createUid", -1),
+            // a live server gives each new lecture its stream, here on this machine
+            int id = s.nextId();
+            String stream = s.baseUrl.replace("http:", "rtmp:") + "/live/" + id;
+            s.insert("famous_courses", StubServer.map("id", id, "createUid", req.intParam("createUid", -1),
                     "title", req.param("title"), "description", req.param("description"), "price", req.param("price"),
                     "imgUrl", req.param("imgUrl"), "chatroomId", req.param("chatroomId"),
                     "beginTime", req.param("beginTime"), "endTime", req.param("endTime"), "zone", req.param("zone"),
-                    "status", 0));
+                    "status", 3, "videoUrl", stream, "pullUrl", stream));
             return StubServer.map("success", "success", "resMessage", "创建成功");
         });
         s.on(APP + "Data/findbigcoursedetail", req -> {

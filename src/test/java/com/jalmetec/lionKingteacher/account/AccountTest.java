@@ -134,7 +134,11 @@ public class AccountTest {
         Intent start = new Intent(app, BindPhineNumberAcivity.class).putExtra("token", "tt1");
         BindPhineNumberAcivity bind = Robolectric.buildActivity(BindPhineNumberAcivity.class, start).setup().get();
         type(bind, R.id.bind_phone, "13800000005");
-        type(bind, R.id.bind_verification, captcha(bind, R.id.btn_yz, "13800000005"));
+        String code = captcha(bind, R.id.btn_yz, "13800000005");
+        type(bind, R.id.bind_verification, "000000"); // a wrong code: the server's message is shown
+        bind.findViewById(R.id.bind_sure).performClick();
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(bind, R.id.bind_verification, code);
         bind.findViewById(R.id.bind_sure).performClick();
         assertEquals(MainActivity.class.getName(), waitForStart(bind).getComponent().getClassName());
         Map<String, Object> user = server.first("users", "phone", "13800000005");

@@ -34,6 +34,7 @@ public class CoursewareTest extends CourseTestBase {
         Map<String, Object> first = courseware(TEACHER, "口语第一课", server.mediaUrl + "a.png," + server.mediaUrl + "b.png");
         courseware(TEACHER, "口语第二课", server.mediaUrl + "c.png");
         courseware(STUDENT, "别人的课", "");
+        server.first("users", "id", TEACHER).put("nationality", "CN");
         MyCoursesActivity a = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_course);
         waitFor(() -> rows(list) == 2);

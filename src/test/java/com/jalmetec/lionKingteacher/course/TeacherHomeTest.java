@@ -120,6 +120,15 @@ public class TeacherHomeTest extends CourseTestBase {
     }
 
     @Test
+    public void infoPageListsTheTeachersGroups() {
+        server.insert("circles", StubServer.map("creatorId", OTHER, "type", 1, "name", "奥数群", "headImg", ""));
+        server.insert("circles", StubServer.map("creatorId", TEACHER, "type", 1, "name", "英语群", "headImg", ""));
+        ListView groups = (ListView) open(OTHER).findViewById(R.id.lv_teacherhomepage_group);
+        waitFor(() -> groups.getAdapter() != null && rows(groups) == 1);
+        assertEquals("奥数群", text(row(groups, 0), R.id.tv_teacher_group_name));
+    }
+
+    @Test
     public void podcastPageListsTheTeachersPodcasts() {
         for (String title : new String[]{"早读", "晚课"}) {
             server.insert("podcasts", StubServer.map("userId", OTHER, "title", title, "profile", title, "imgUrl", "",

@@ -54,6 +54,7 @@ public class TimetableTest extends CourseTestBase {
         Map<String, Object> row = StubServer.map("teacherid", String.valueOf(TEACHER), "date", today, "time", time);
         if (student != null) {
             row.put("studentid", String.valueOf(student));
+            server.first("users", "id", student).put("imgpath", server.mediaUrl + "s.png"); // the app shows a booking by its avatar
         }
         server.insert("timeslots", row);
     }

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.jalmetec.lionKingteacher.MainActivity;
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.TestSupport;
+import com.jalmetec.lionKingteacher.activity.MinShiJTInofActivity;
 import com.jalmetec.lionKingteacher.activity.MyCoursesActivity;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.LoginUserInfo;
@@ -87,6 +88,22 @@ public class HomeTest {
         ((android.widget.RadioButton) main.findViewById(R.id.rb_main_classmate)).setChecked(true);
         TestSupport.waitFor(() -> rows(main, R.id.lv_tx_da_jian_tang) == 1 && rows(main, R.id.lv_tx_ming_shi_jiang_tang) == 1
                 && rows(main, R.id.lv_group_type) == 2 && rows(main, R.id.lv_tv_xin_ren) == 1);
+    }
+
+    @Test
+    public void famousLectureRowShowsItsLengthAndItsDetailTheState() {
+        server.insert("famous_courses", StubServer.map("createUid", me, "title", "lecture", "status", 1,
+                "beginTime", "2099-01-01 10:00:00", "endTime", "2099-01-01 11:30:00"));
+        MainActivity main = main();
+        ((android.widget.RadioButton) main.findViewById(R.id.rb_main_classmate)).setChecked(true);
+        ListView list = (ListView) main.findViewById(R.id.lv_tx_ming_shi_jiang_tang);
+        TestSupport.waitFor(() -> rows(main, R.id.lv_tx_ming_shi_jiang_tang) == 1);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("剩余90.0分钟", ((TextView) row.findViewById(R.id.tv_remaining_time)).getText().toString());
+        row.findViewById(R.id.ll_djt_info).performClick();
+        MinShiJTInofActivity detail = Robolectric.buildActivity(MinShiJTInofActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("未开始", ((TextView) detail.findViewById(R.id.tv_course_state)).getText().toString());
     }
 
     /** Data rows of a list (pull-to-refresh lists add a header row). */
