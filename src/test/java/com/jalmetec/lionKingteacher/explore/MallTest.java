@@ -28,18 +28,23 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.StubServer;
 
 /** The mall: its pages, the cart editor, back navigation and the two payments (which answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
+    private StubServer server;
     private ExploreMallActivity activity;
     private WebView web;
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
+        server = StubServer.start();
         SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "token", "tok1");
         activity = Robolectric.buildActivity(ExploreMallActivity.class).setup().get();
         web = (WebView) activity.findViewById(R.id.webview_mall);
@@ -64,6 +69,33 @@ public class MallTest {
 
         edit.performClick();
         assertEquals(Global.EXPLORE_MALL_SHOP_CAR_DELETE + "tok1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The page the web view was last told to load, fetched from the server; its title reaches the screen. */
+    private String page() throws Exception {
+        String html = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>")));
+        return html;
+    }
+
+    /** Follows the page's link of that label through the screen's web client. */
+    private String click(String html, String label) throws Exception {
+        Matcher m = Pattern.compile("href=\"([^\"]*)\">" + label + "<").matcher(html);
+        assertTrue(m.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl + m.group(1));
+        return page();
+    }
+
+    @Test
+    public void putsAnItemInTheCartThenDeletesItInTheCartEditor() throws Exception {
+        server.insert("users", StubServer.map("token", "tok1"));
+        server.insert("mall_items", StubServer.map("name", "字典", "price", "9.90"));
+        assertTrue(click(page(), "加入购物车").contains("字典"));
+        TextView edit = (TextView) activity.findViewById(R.id.tv_mall_edit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        assertTrue(!click(page(), "删除").contains("字典"));
+        assertTrue(server.table("mall_cart").isEmpty());
     }
 
     @Test

@@ -19,10 +19,12 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.Gson;
+import com.jalmetec.lionKingteacher.MainActivity;
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.CreateDaJiangTangActivity;
 import com.jalmetec.lionKingteacher.activity.CreateInterestGroupActivity;
@@ -31,6 +33,9 @@ import com.jalmetec.lionKingteacher.activity.YSubjectActivity;
 import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.bean.InterestFansInfo;
 import com.jalmetec.lionKingteacher.bean.LoginUserInfo;
+import com.jalmetec.lionKingteacher.live.MediaPreviewActivity;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import server.StubServer;
 
@@ -150,6 +159,60 @@ public class GroupCreateTest extends PodcastTestBase {
         CreateDaJiangTangActivity famous = Robolectric.buildActivity(CreateDaJiangTangActivity.class,
                 new Intent().putExtra("task_type", 2)).setup().get();
         assertEquals("创建名师讲堂", ((TextView) famous.findViewById(R.id.tv_activity_title)).getText().toString());
+    }
+
+    /** Creates a famous-teacher lecture with the form; the IM team (NIM cloud) is answered here. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> createLecture() throws Exception {
+        CreateDaJiangTangActivity a = Robolectric.buildActivity(CreateDaJiangTangActivity.class,
+                new Intent().putExtra("task_type", 2)).setup().get();
+        say(a, R.id.et_da_jiang_tang_title, "雅思口语");
+        a.findViewById(R.id.rl_start_date).performClick();
+        pickTime(2019, 6, 1, 9, 30);
+        a.findViewById(R.id.rl_end_date).performClick();
+        pickTime(2019, 6, 1, 11, 0);
+        say(a, R.id.et_money, "10");
+        say(a, R.id.et_group_introduce, "每周一次");
+        a.findViewById(R.id.iv_add_head_photo).performClick();
+        pickPhoto(a);
+        a.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "正在创建…".equals(waitText()));
+        ((RequestCallback<Team>) field(a, "createTeamCallback")).onSuccess((Team) Proxy.newProxyInstance(
+                Team.class.getClassLoader(), new Class<?>[]{Team.class}, (p, m, args) -> "team9"));
+        waitFor(a::isFinishing);
+        return server.table("famous_courses").get(0);
+    }
+
+    /** The lecture's row on the main screen's famous-teacher tab. */
+    private static View famousRow(MainActivity main) {
+        ((RadioButton) main.findViewById(R.id.rb_main_classmate)).setChecked(true);
+        ListView list = (ListView) main.findViewById(R.id.lv_tx_ming_shi_jiang_tang);
+        waitFor(() -> rows(list) == 1);
+        return row(list, 0);
+    }
+
+    @Test
+    public void newFamousLectureShowsInReview() throws Exception {
+        createLecture();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("审核中", text(famousRow(main), R.id.tv_course_status));
+    }
+
+    @Test
+    public void approvedLectureStartsPushingToItsStream() throws Exception {
+        Map<String, Object> lecture = createLecture();
+        // approved, and (as the form offers only past days) moved to now
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        lecture.putAll(StubServer.map("status", 1, "beginTime", f.format(new Date()),
+                "endTime", f.format(new Date(System.currentTimeMillis() + 3600000))));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        famousRow(main).findViewById(R.id.rl_open_play).performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(lecture.get("videoUrl"), live.getStringExtra("push_url"));
+        assertTrue(live.getStringExtra("push_url").startsWith("rtmp://127.0.0.1:"));
+        MediaPreviewActivity a = Robolectric.buildActivity(MediaPreviewActivity.class, live).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(a.getString(R.string.tip_class_in_progress), toast());
     }
 
     @Test
