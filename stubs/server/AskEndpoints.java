@@ -7,6 +7,11 @@
  */
 package server;
 
+import static server.StubServer.num;
+import static server.StubServer.page;
+import static server.StubServer.text;
+import static server.StubServer.user;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +23,7 @@ class AskEndpoints {
     static void register(StubServer s) {
         // all questions, newest first, paged: {"arrayList":[...]}
         s.on("/lionking/app/question/allquestion", req ->
-                StubServer.map("arrayList", page(rows(s, questions(s), null), req.intParam("pageNumber", 1))));
+                StubServer.map("arrayList", page(rows(s, questions(s), null), req.intParam("pageNumber", 1), PAGE_SIZE)));
 
         // the questions the user answered, each with his latest answer: {"arrayList":[...]}
         s.on("/lionking/app/question/findanscode", req -> {
@@ -29,7 +34,7 @@ class AskEndpoints {
                     mine.add(q);
                 }
             }
-            return StubServer.map("arrayList", page(rows(s, mine, userid), req.intParam("pageNumber", 1)));
+            return StubServer.map("arrayList", page(rows(s, mine, userid), req.intParam("pageNumber", 1), PAGE_SIZE));
         });
 
         // search by title (the subject), no paging; an empty title finds nothing: {"list":[...]}
@@ -111,11 +116,6 @@ class AskEndpoints {
         return all;
     }
 
-    static List<Map<String, Object>> page(List<Map<String, Object>> rows, int pageNumber) {
-        int from = Math.max(0, (pageNumber - 1) * PAGE_SIZE);
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
-    }
-
     /** List items (AllAskBean / MyAskListBean / QuestionSearchBean): the question with its latest answer (by userid when given). */
     static List<Map<String, Object>> rows(StubServer s, List<Map<String, Object>> questions, String userid) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -162,26 +162,9 @@ class AskEndpoints {
         return last;
     }
 
-    static Map<String, Object> user(StubServer s, Object id) {
-        Map<String, Object> u = s.first("users", "id", id);
-        return u == null ? StubServer.map() : u;
-    }
-
     /** The user's avatar URL, or null (left out of the JSON) when he has none. */
     static String avatar(Map<String, Object> user) {
         String path = text(user.get("imgpath"));
         return path.isEmpty() ? null : path;
-    }
-
-    static int num(Object v) {
-        try {
-            return Integer.parseInt(text(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static String text(Object v) {
-        return v == null ? "" : String.valueOf(v);
     }
 }

@@ -9,6 +9,12 @@
  */
 package server;
 
+import static server.StubServer.num;
+import static server.StubServer.page;
+import static server.StubServer.pages;
+import static server.StubServer.text;
+import static server.StubServer.user;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,7 +36,7 @@ class CourseEndpoints {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> r : page(rows, req.intParam("page", 1), PAGE)) {
                 list.add(StubServer.map("id", r.get("id"), "res_title", r.get("res_title"),
-                        "pictureUrls", first(str(r.get("picture_url"))), "state", r.getOrDefault("state", 1)));
+                        "pictureUrls", first(text(r.get("picture_url"))), "state", r.getOrDefault("state", 1)));
             }
             return StubServer.map("bignum", pages(rows.size(), PAGE), "coursewareList", list);
         });
@@ -41,9 +47,9 @@ class CourseEndpoints {
             }
             Map<String, Object> u = user(s, c.get("pubUid"));
             return StubServer.map("res_title", c.get("res_title"), "res_description", c.get("res_description"),
-                    "picture_url", str(c.get("picture_url")), "name", str(c.get("name")), "cname", c.get("cname"),
-                    "suname", str(c.get("suname")), "nickname", u.get("nickname"), "imgpath", str(u.get("imgpath")).isEmpty() ? null : u.get("imgpath"),
-                    "nationality", str(u.get("nationality")));
+                    "picture_url", text(c.get("picture_url")), "name", text(c.get("name")), "cname", c.get("cname"),
+                    "suname", text(c.get("suname")), "nickname", u.get("nickname"), "imgpath", text(u.get("imgpath")).isEmpty() ? null : u.get("imgpath"),
+                    "nationality", text(u.get("nationality")));
         });
         // 某老师的全部课件, 标题后带 "$课件id"
         s.on("/lionking/app/cms/students/findallcourseaware", req -> {
@@ -62,8 +68,8 @@ class CourseEndpoints {
             for (Map<String, Object> r : page(courses(s, req.param("userid"), req.param("status"), null, null),
                     req.intParam("pageNumber", 1), PAGE)) {
                 Map<String, Object> u = user(s, r.get("studentid"));
-                list.add(StubServer.map("id", r.get("id"), "nickname", str(u.get("nickname")), "imgpath", str(u.get("imgpath")),
-                        "subname", str(r.get("subname")), "labelname", str(r.get("labelname")), "time", str(r.get("time"))));
+                list.add(StubServer.map("id", r.get("id"), "nickname", text(u.get("nickname")), "imgpath", text(u.get("imgpath")),
+                        "subname", text(r.get("subname")), "labelname", text(r.get("labelname")), "time", text(r.get("time"))));
             }
             return StubServer.map("list", list);
         });
@@ -79,7 +85,7 @@ class CourseEndpoints {
                 for (Map<String, Object> r : slots) {
                     Map<String, Object> slot = StubServer.map("id", r.get("id"), "time", r.get("time"));
                     if (r.get("studentid") != null) {
-                        String img = str(user(s, r.get("studentid")).get("imgpath"));
+                        String img = text(user(s, r.get("studentid")).get("imgpath"));
                         slot.put("imgpath", img.isEmpty() ? null : img);
                         slot.put("user_student", Integer.parseInt(String.valueOf(r.get("studentid"))));
                     }
@@ -136,8 +142,8 @@ class CourseEndpoints {
             for (Map<String, Object> r : courses(s, req.param("userid"), "1", req.param("time"), req.param("status"))) {
                 Map<String, Object> u = user(s, r.get("studentid"));
                 list.add(StubServer.map("userid", Integer.parseInt(String.valueOf(r.get("studentid"))),
-                        "nickname", str(u.get("nickname")), "imgpath", str(u.get("imgpath")),
-                        "course_name", str(r.get("course_name")), "time", str(r.get("time")),
+                        "nickname", text(u.get("nickname")), "imgpath", text(u.get("imgpath")),
+                        "course_name", text(r.get("course_name")), "time", text(r.get("time")),
                         "student_duration", Double.parseDouble(String.valueOf(r.getOrDefault("student_duration", 0)))));
             }
             return StubServer.map("list", list);
@@ -157,7 +163,7 @@ class CourseEndpoints {
                 list.add(StubServer.map("userid", Integer.parseInt(String.valueOf(r.get("userid"))),
                         "usertype", u.getOrDefault("usertype", 2), "nickname", u.get("nickname"), "imgpath", u.get("imgpath"),
                         "content", r.get("content"), "picture_url", r.get("picUrl"), "audio_url", r.get("audioUrl"),
-                        "longtime", intOf(r.get("time")), "create_time", r.get("create_time")));
+                        "longtime", num(r.get("time")), "create_time", r.get("create_time")));
             }
             out.put("courseCommList", list);
             return out;
@@ -178,7 +184,7 @@ class CourseEndpoints {
             Map<String, Object> u = s.first("users", "id", req.param("userid"));
             if (u != null) {
                 list.add(StubServer.map("nickname", u.get("nickname"), "imgpath", u.get("imgpath"),
-                        "sex", intOf(u.get("sex")), "country", u.get("country"), "province", u.get("province")));
+                        "sex", num(u.get("sex")), "country", u.get("country"), "province", u.get("province")));
             }
             return StubServer.map("list", list);
         });
@@ -191,9 +197,9 @@ class CourseEndpoints {
             List<Object> comments = new ArrayList<>();
             for (Map<String, Object> r : rows) {
                 Map<String, Object> a = user(s, r.get("userid"));
-                comments.add(StubServer.map("userid", intOf(r.get("userid")), "conmentnickname", a.get("nickname"),
+                comments.add(StubServer.map("userid", num(r.get("userid")), "conmentnickname", a.get("nickname"),
                         "conmentimgpath", a.get("imgpath"), "conmentcontent", r.get("content"),
-                        "conmentaudiourl", r.get("audioUrl"), "conmentaudiotimelength", intOf(r.get("time")),
+                        "conmentaudiourl", r.get("audioUrl"), "conmentaudiotimelength", num(r.get("time")),
                         "conmentpictureurl", r.get("picUrl"), "conmentcreatetime", r.get("create_time")));
             }
             double minutes = 0;
@@ -202,7 +208,7 @@ class CourseEndpoints {
             }
             return StubServer.map("studentname", u.get("nickname"), "studentimgpath", u.get("imgpath"),
                     "accid", u.get("accid"), "description", u.get("description"),
-                    "introduce_audio", u.get("introduce_audio"), "audiotimelength", str(u.get("audiotimelength")),
+                    "introduce_audio", u.get("introduce_audio"), "audiotimelength", text(u.get("audiotimelength")),
                     "alltime", minutes == 0 ? "" : String.valueOf((int) minutes), "countconment", rows.size(),
                     "xingcount", average(rows), "countconcern", s.find("fans", "studentId", id).size(),
                     "countphoto", s.find("photos", "userID", id).size(), "conmentinfo", comments);
@@ -239,7 +245,7 @@ class CourseEndpoints {
             Map<String, Object> a = user(s, r.get("userid"));
             comments.add(StubServer.map("conmentnickname", a.get("nickname"), "conmentimgpath", a.get("imgpath"),
                     "conmentcontent", r.get("content"), "conmentaudiourl", r.get("audioUrl"),
-                    "audiotimelength", str(r.get("time")), "conmentpictureurl", r.get("picUrl"),
+                    "audiotimelength", text(r.get("time")), "conmentpictureurl", r.get("picUrl"),
                     "conmentcreatetime", r.get("create_time")));
         }
         StringBuilder titles = new StringBuilder();
@@ -253,15 +259,15 @@ class CourseEndpoints {
         }
         List<Object> groups = new ArrayList<>();
         for (Map<String, Object> c : s.find("circles", "creatorId", teacher)) {
-            if ("1".equals(str(c.get("type")))) {
+            if ("1".equals(text(c.get("type")))) {
                 groups.add(StubServer.map("groupname", c.get("name"),
-                        "groupimg", str(c.get("headImg")).isEmpty() ? null : s.mediaUrl + c.get("headImg")));
+                        "groupimg", text(c.get("headImg")).isEmpty() ? null : s.mediaUrl + c.get("headImg")));
             }
         }
         String userstatus = teacher.equals(student) ? "TA" : concern(s, teacher, student) != null ? "CONCERN" : "FOCUS";
         return StubServer.map("status", "success", "teachername", u.get("nickname"), "teacherimgpath", u.get("imgpath"),
-                "accid", u.get("accid"), "country", u.get("country"), "introduce", str(u.get("introduce")),
-                "introduce_audio", u.get("introduce_audio"), "labelname", str(u.get("labelname")),
+                "accid", u.get("accid"), "country", u.get("country"), "introduce", text(u.get("introduce")),
+                "introduce_audio", u.get("introduce_audio"), "labelname", text(u.get("labelname")),
                 "subjectname", u.get("subjectname"), "minpictureurl", u.get("minpictureurl"),
                 "concern", s.find("fans", "teacherId", teacher).size(), "userstatus", userstatus,
                 "countcourseaware", ware.size(), "courseawaretitle", ware.isEmpty() ? null : titles.toString(),
@@ -294,7 +300,7 @@ class CourseEndpoints {
             }
             if (month != null) {
                 String[] ym = month.split("-");
-                String[] t = str(r.get("time")).split("[- ]");
+                String[] t = text(r.get("time")).split("[- ]");
                 if (ym.length < 2 || t.length < 2 || Integer.parseInt(ym[0]) != Integer.parseInt(t[0])
                         || Integer.parseInt(ym[1]) != Integer.parseInt(t[1])) {
                     continue;
@@ -325,38 +331,12 @@ class CourseEndpoints {
         return f.format(c.getTime());
     }
 
-    static <T> List<T> page(List<T> rows, int page, int size) {
-        int from = Math.max(page, 1) * size - size;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    static int pages(int count, int size) {
-        return (count + size - 1) / size;
-    }
-
     static double average(List<Map<String, Object>> comments) {
         double sum = 0;
         for (Map<String, Object> r : comments) {
             sum += Double.parseDouble(String.valueOf(r.get("xingcount")));
         }
         return comments.isEmpty() ? 0 : sum / comments.size();
-    }
-
-    static Map<String, Object> user(StubServer s, Object id) {
-        Map<String, Object> u = s.first("users", "id", id);
-        return u == null ? StubServer.map() : u;
-    }
-
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    static int intOf(Object o) {
-        try {
-            return (int) Double.parseDouble(String.valueOf(o));
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     static String first(String commaList) {

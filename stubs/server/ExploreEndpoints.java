@@ -11,6 +11,10 @@
  */
 package server;
 
+import static server.StubServer.page;
+import static server.StubServer.pages;
+import static server.StubServer.text;
+
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,19 +231,6 @@ class ExploreEndpoints {
                 "imgUrl", imgs.split(",")[0], "imgUrls", imgs, "phone", r.get("phone"),
                 "userid", String.valueOf(r.get("userid")),
                 "nickname", head == null ? "" : head.get("nickname"), "userImgpath", head == null ? "" : head.get("imgpath"));
-    }
-
-    private static String text(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    private static int pages(int count, int size) {
-        return (count + size - 1) / size;
-    }
-
-    private static <T> List<T> page(List<T> all, int pageNumber, int size) {
-        int from = Math.min(all.size(), Math.max(0, (pageNumber - 1) * size));
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** First path argument after the prefix, e.g. the token of ".../shop/TOKEN/1". */

@@ -7,6 +7,9 @@
  */
 package server;
 
+import static server.StubServer.page;
+import static server.StubServer.pages;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +33,7 @@ class HomeEndpoints {
                         "status2", now < begin ? 2 : now < end ? 1 : 3,
                         "remainingTime", Math.max(0, (end - now) / 60000), "totalLength", (end - begin) / 60000));
             }
-            return page(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 30), "contentList");
+            return listed(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 30), "contentList");
         });
         s.on(CMS + "famousteacher/findCourse", req -> {
             List<Object> rows = new ArrayList<>();
@@ -46,7 +49,7 @@ class HomeEndpoints {
                         "broadcast_begintime", c.get("beginTime"), "broadcast_endtime", c.get("endTime"),
                         "nickname", u == null ? "" : u.get("nickname"), "userimgpath", u == null ? "" : u.get("imgpath")));
             }
-            Map<String, Object> a = page(rows, req.intParam("pageNo", 1), req.intParam("pageSize", 30), "infomation");
+            Map<String, Object> a = listed(rows, req.intParam("pageNo", 1), req.intParam("pageSize", 30), "infomation");
             a.put("success", "success");
             a.put("totalPages", ((Map<?, ?>) a.remove("pageInfo")).get("totalPages"));
             return a;
@@ -75,7 +78,7 @@ class HomeEndpoints {
                         "nationality", u.get("nationality"), "city", u.get("city"), "status", u.get("status")));
             }
             Collections.reverse(rows);
-            return page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 30), "contentList");
+            return listed(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 30), "contentList");
         });
     }
 
@@ -89,11 +92,10 @@ class HomeEndpoints {
         return out;
     }
 
-    private static Map<String, Object> page(List<Object> rows, int number, int size, String listName) {
-        int from = Math.min(rows.size(), (number - 1) * size);
+    private static Map<String, Object> listed(List<Object> rows, int number, int size, String listName) {
         Map<String, Object> a = StubServer.map("code", "1000", "success", true);
-        a.put("pageInfo", StubServer.map("number", number, "totalPages", (rows.size() + size - 1) / size));
-        a.put(listName, rows.subList(from, Math.min(rows.size(), from + size)));
+        a.put("pageInfo", StubServer.map("number", number, "totalPages", pages(rows.size(), size)));
+        a.put(listName, page(rows, number, size));
         return a;
     }
 

@@ -7,6 +7,8 @@
  */
 package server;
 
+import static server.StubServer.text;
+
 import java.util.Map;
 
 class LiveEndpoints {
@@ -27,7 +29,7 @@ class LiveEndpoints {
             if (c == null) {
                 return StubServer.map("status", "fail");
             }
-            return StubServer.map("status", "success", "pdfurl", str(c.get("resSource")), "pictureurl", str(c.get("picture_url")));
+            return StubServer.map("status", "success", "pdfurl", text(c.get("resSource")), "pictureurl", text(c.get("picture_url")));
         });
         // incoming call: who is calling
         s.on("/lionking/app/cms/callerInfo/findcallerinfo", req -> {
@@ -36,7 +38,7 @@ class LiveEndpoints {
                 return StubServer.map("status", "fail");
             }
             return StubServer.map("status", "success", "information",
-                    StubServer.map("nickname", u.get("nickname"), "imgpath", str(u.get("imgpath"))));
+                    StubServer.map("nickname", u.get("nickname"), "imgpath", text(u.get("imgpath"))));
         });
     }
 
@@ -44,9 +46,5 @@ class LiveEndpoints {
     private static Map<String, Object> courseware(StubServer s, Object id) {
         Map<String, Object> c = s.first("coursewares", "id", id);
         return c != null ? c : s.first("pool_coursewares", "id", id);
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 }

@@ -16,6 +16,11 @@
  */
 package server;
 
+import static server.StubServer.num;
+import static server.StubServer.page;
+import static server.StubServer.text;
+import static server.StubServer.user;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,7 +35,7 @@ class PodcastEndpoints {
     static void register(StubServer s) {
         // --- podcasts ---
         s.on(APP + "podcast/createPodcast", req -> {
-            if (user(s, req.param("userId")) == null) {
+            if (user(s, req.param("userId")).isEmpty()) {
                 return answer(false, "用户不存在");
             }
             s.insert("podcasts", StubServer.map("userId", req.intParam("userId", -1), "title", req.param("title", ""),
@@ -69,10 +74,10 @@ class PodcastEndpoints {
             List<Map<String, Object>> comments = rowsWhere(s, "podcast_comments", "podcastId", p.get("id"));
             comments.sort(Comparator.comparingInt(r -> -id(r)));
             List<Object> page = new ArrayList<>();
-            for (Map<String, Object> c : page(comments, req)) {
+            for (Map<String, Object> c : page(comments, req.intParam("pageNumber", 1), req.intParam("pageSize", 10))) {
                 Map<String, Object> u = user(s, c.get("userid"));
-                page.add(StubServer.map("userid", c.get("userid"), "usertype", u == null ? 0 : u.get("usertype"),
-                        "nickname", u == null ? "" : u.get("nickname"), "imgpath", avatar(u),
+                page.add(StubServer.map("userid", c.get("userid"), "usertype", num(u.get("usertype")),
+                        "nickname", text(u.get("nickname")), "imgpath", avatar(u),
                         "content", c.get("content"), "audio_url", c.get("audio_url"),
                         "audioLength", c.get("audioLength"), "createTime", c.get("createTime")));
             }
@@ -82,7 +87,7 @@ class PodcastEndpoints {
         });
         s.on(APP + "podcast/commPodcast", req -> {
             Map<String, Object> p = s.first("podcasts", "id", req.param("postid"));
-            if (p == null || user(s, req.param("userid")) == null) {
+            if (p == null || user(s, req.param("userid")).isEmpty()) {
                 return StubServer.map("status", "fail");
             }
             s.insert("podcast_comments", StubServer.map("podcastId", p.get("id"), "userid", req.intParam("userid", -1),
@@ -120,7 +125,7 @@ class PodcastEndpoints {
 
         // --- lecture halls, interest groups, famous-teacher lectures ---
         s.on(APP + "circle/createGroup", req -> {
-            if (user(s, req.param("creatorId")) == null) {
+            if (user(s, req.param("creatorId")).isEmpty()) {
                 return answer(false, "用户不存在");
             }
             s.insert("circles", StubServer.map("creatorId", req.intParam("creatorId", -1), "code", req.param("code"),
@@ -139,7 +144,7 @@ class PodcastEndpoints {
             return answer(true, "删除成功");
         });
         s.on(APP + "famousteacher/createcourse", req -> {
-            if (user(s, req.param("createUid")) == null) {
+            if (user(s, req.param("createUid")).isEmpty()) {
                 return StubServer.map("success", "fail", "resMessage", "用户不存在");
             }
             // a live server gives each new lecture its stream, here on this machine
@@ -160,7 +165,7 @@ class PodcastEndpoints {
                 list.add(StubServer.map("status", status(c.get("beginTime"), c.get("endTime")),
                         "subjects_id", String.valueOf(c.get("id")), "code", c.get("code"), "name", c.get("name"),
                         "fee", c.get("fee"), "description", c.get("description"), "begin_time", c.get("beginTime"),
-                        "end_time", c.get("endTime"), "nickname", u == null ? "" : u.get("nickname")));
+                        "end_time", c.get("endTime"), "nickname", text(u.get("nickname"))));
             }
             return StubServer.map("DetailList", list);
         });
@@ -174,12 +179,12 @@ class PodcastEndpoints {
                         "chatroom_id", c.get("chatroomId"), "course_name", c.get("title"),
                         "history_price", c.get("price"), "course_description", c.get("description"),
                         "broadcast_begintime", c.get("beginTime"), "broadcast_endtime", c.get("endTime"),
-                        "nickname", u == null ? "" : u.get("nickname"), "imgpath", u == null ? "" : u.get("imgpath")));
+                        "nickname", text(u.get("nickname")), "imgpath", text(u.get("imgpath"))));
             }
             return StubServer.map("DetailList", list);
         });
         s.on(APP + "apply/applyfamousteacher", req -> {
-            if (user(s, req.param("userId")) == null) {
+            if (user(s, req.param("userId")).isEmpty()) {
                 return null;
             }
             s.insert("famous_applies", StubServer.map("userId", req.intParam("userId", -1), "title", req.param("title"),
@@ -190,7 +195,7 @@ class PodcastEndpoints {
             List<Map<String, Object>> fans = new ArrayList<>();
             for (Map<String, Object> f : s.find("fans", "teacherId", req.param("userId"))) {
                 Map<String, Object> u = user(s, f.get("studentId"));
-                if (u != null) {
+                if (!u.isEmpty()) {
                     fans.add(StubServer.map("accid", u.get("accid"), "nickname", u.get("nickname"),
                             "imgpath", u.get("imgpath")));
                 }
@@ -200,7 +205,7 @@ class PodcastEndpoints {
             a.put("code", "1000");
             a.put("pageInfo", StubServer.map("pageNumber", req.intParam("pageNumber", 1), "pageSize", size,
                     "totalPages", (fans.size() + size - 1) / size, "totalRows", fans.size()));
-            a.put("contentList", page(fans, req));
+            a.put("contentList", page(fans, req.intParam("pageNumber", 1), size));
             return a;
         });
         s.on(APP + "teacherData/findSubjectCourse", req -> {
@@ -223,7 +228,7 @@ class PodcastEndpoints {
         rows.sort(order);
         int size = Math.max(1, req.intParam("pageSize", 10));
         List<Object> content = new ArrayList<>();
-        for (Map<String, Object> p : page(rows, req)) {
+        for (Map<String, Object> p : page(rows, req.intParam("pageNumber", 1), size)) {
             content.add(blog(s, p));
         }
         Map<String, Object> a = answer(true, "");
@@ -242,14 +247,7 @@ class PodcastEndpoints {
                 "audioUrl", p.get("audioUrl"), "audioLength", p.get("audioLength"), "clickNum", p.get("clickNum"),
                 "commentNum", s.find("podcast_comments", "podcastId", p.get("id")).size(),
                 "createTime", p.get("createTime"), "labelname", p.get("labelname"), "zhulabelname", p.get("zhulabelname"),
-                "nickname", u == null ? "" : u.get("nickname"), "imgpath", avatar(u));
-    }
-
-    private static <T> List<T> page(List<T> rows, StubServer.Request req) {
-        int number = Math.max(1, req.intParam("pageNumber", 1));
-        int size = Math.max(1, req.intParam("pageSize", 10));
-        int from = Math.min(rows.size(), (number - 1) * size);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+                "nickname", text(u.get("nickname")), "imgpath", avatar(u));
     }
 
     private static List<Map<String, Object>> rowsWhere(StubServer s, String table, String column, Object value) {
@@ -267,12 +265,8 @@ class PodcastEndpoints {
 
     /** The user's avatar; none (left out) when the user has not set one, as the lists load it unchecked. */
     private static Object avatar(Map<String, Object> u) {
-        Object img = u == null ? null : u.get("imgpath");
+        Object img = u.get("imgpath");
         return img == null || String.valueOf(img).isEmpty() ? null : img;
-    }
-
-    private static Map<String, Object> user(StubServer s, Object id) {
-        return id == null ? null : s.first("users", "id", id);
     }
 
     /** 1 live, 2 not started, 3 ended, from the stored begin and end times. */
@@ -293,14 +287,6 @@ class PodcastEndpoints {
 
     private static int id(Map<String, Object> r) {
         return num(r.get("id"));
-    }
-
-    private static int num(Object o) {
-        try {
-            return Integer.parseInt(String.valueOf(o));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String now() {

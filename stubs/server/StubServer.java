@@ -160,6 +160,35 @@ public class StubServer {
         return m;
     }
 
+    /** One page of rows, pages numbered from 1. */
+    static <T> List<T> page(List<T> rows, int number, int size) {
+        int from = Math.min(rows.size(), Math.max(0, (number - 1) * size));
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    static int pages(int count, int size) {
+        return (count + size - 1) / size;
+    }
+
+    /** The user of that id, or an empty row when there is none. */
+    static Map<String, Object> user(StubServer s, Object id) {
+        Map<String, Object> u = s.first("users", "id", id);
+        return u == null ? map() : u;
+    }
+
+    static String text(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    /** A stored number (also one stored as text) as an int, or 0. */
+    static int num(Object o) {
+        try {
+            return (int) Double.parseDouble(String.valueOf(o));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Request req = new Request();
         req.method = ex.getRequestMethod();
