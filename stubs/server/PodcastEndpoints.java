@@ -18,6 +18,7 @@ package server;
 
 import static server.StubServer.num;
 import static server.StubServer.page;
+import static server.StubServer.pages;
 import static server.StubServer.text;
 import static server.StubServer.user;
 
@@ -204,7 +205,7 @@ class PodcastEndpoints {
             Map<String, Object> a = answer(true, "");
             a.put("code", "1000");
             a.put("pageInfo", StubServer.map("pageNumber", req.intParam("pageNumber", 1), "pageSize", size,
-                    "totalPages", (fans.size() + size - 1) / size, "totalRows", fans.size()));
+                    "totalPages", pages(fans.size(), size), "totalRows", fans.size()));
             a.put("contentList", page(fans, req.intParam("pageNumber", 1), size));
             return a;
         });
@@ -234,7 +235,7 @@ class PodcastEndpoints {
         Map<String, Object> a = answer(true, "");
         a.put("code", 1000);
         a.put("pageInfo", StubServer.map("pageNumber", req.intParam("pageNumber", 1), "pageSize", size,
-                "totalPages", (rows.size() + size - 1) / size, "totalRows", rows.size()));
+                "totalPages", pages(rows.size(), size), "totalRows", rows.size()));
         a.put("contentList", content);
         return a;
     }
