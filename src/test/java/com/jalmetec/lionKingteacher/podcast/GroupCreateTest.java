@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,9 +211,10 @@ public class GroupCreateTest extends PodcastTestBase {
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals(lecture.get("videoUrl"), live.getStringExtra("push_url"));
         assertTrue(live.getStringExtra("push_url").startsWith("rtmp://127.0.0.1:"));
-        MediaPreviewActivity a = Robolectric.buildActivity(MediaPreviewActivity.class, live).setup().get();
+        ActivityController<MediaPreviewActivity> a = Robolectric.buildActivity(MediaPreviewActivity.class, live).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(a.getString(R.string.tip_class_in_progress), toast());
+        assertEquals(a.get().getString(R.string.tip_class_in_progress), toast());
+        a.pause().stop().destroy(); // its countdown would go on into later tests
     }
 
     @Test
