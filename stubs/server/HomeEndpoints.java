@@ -2,9 +2,13 @@
  * Part of the stand-in server (see StubServer): the endpoints of the community tabs (issue 4); the
  * teacher home grid reads CourseEndpoints' teacherhome answer. Reads the tables other parts write:
  * "circles" (lecture halls type 2, interest groups type 1), "famous_courses", "famous_applies",
- * "users"; "group_categories" holds the interest-group types.
+ * "users"; "group_categories" holds the interest-group types; "famous_students" (courseId, studentId)
+ * the students who joined a famous-teacher lecture, written by the student app (tests insert them).
  */
 package server;
+
+import static server.StubServer.page;
+import static server.StubServer.pages;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,23 +29,27 @@ class HomeEndpoints {
                         "description", c.get("description"), "head_img", c.get("headImg"),
                         "imgpath", u == null ? "" : u.get("imgpath"), "nickname", u == null ? "" : u.get("nickname"),
                         "begin_time", c.get("beginTime"), "end_time", c.get("endTime"), "fee", c.get("fee"),
-                        "size", 0, "status", c.get("status"),
+                        "status", c.get("status"),
                         "status2", now < begin ? 2 : now < end ? 1 : 3,
                         "remainingTime", Math.max(0, (end - now) / 60000), "totalLength", (end - begin) / 60000));
             }
-            return page(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 30), "contentList");
+            return listed(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 30), "contentList");
         });
         s.on(CMS + "famousteacher/findCourse", req -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> c : s.find("famous_courses", "createUid", req.param("uid"))) {
                 Map<String, Object> u = s.first("users", "id", c.get("createUid"));
+                long begin = time(c.get("beginTime")), end = time(c.get("endTime")), now = System.currentTimeMillis();
                 rows.add(StubServer.map("courseid", c.get("id"), "checkstatus", String.valueOf(c.get("status")),
+                        "status", now < begin ? 2 : now < end ? 1 : 3, "allTime", (end - begin) / 60000,
+                        "leftTime", Math.max(0, (end - now) / 60000), "video_url", c.get("videoUrl"),
+                        "pull_url", c.get("pullUrl"), "countStudent", s.find("famous_students", "courseId", c.get("id")).size(),
                         "course_name", c.get("title"), "course_description", c.get("description"),
                         "history_price", c.get("price"), "courseimgurl", c.get("imgUrl"), "chatroom_id", c.get("chatroomId"),
                         "broadcast_begintime", c.get("beginTime"), "broadcast_endtime", c.get("endTime"),
                         "nickname", u == null ? "" : u.get("nickname"), "userimgpath", u == null ? "" : u.get("imgpath")));
             }
-            Map<String, Object> a = page(rows, req.intParam("pageNo", 1), req.intParam("pageSize", 30), "infomation");
+            Map<String, Object> a = listed(rows, req.intParam("pageNo", 1), req.intParam("pageSize", 30), "infomation");
             a.put("success", "success");
             a.put("totalPages", ((Map<?, ?>) a.remove("pageInfo")).get("totalPages"));
             return a;
@@ -70,7 +78,7 @@ class HomeEndpoints {
                         "nationality", u.get("nationality"), "city", u.get("city"), "status", u.get("status")));
             }
             Collections.reverse(rows);
-            return page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 30), "contentList");
+            return listed(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 30), "contentList");
         });
     }
 
@@ -84,11 +92,10 @@ class HomeEndpoints {
         return out;
     }
 
-    private static Map<String, Object> page(List<Object> rows, int number, int size, String listName) {
-        int from = Math.min(rows.size(), (number - 1) * size);
+    private static Map<String, Object> listed(List<Object> rows, int number, int size, String listName) {
         Map<String, Object> a = StubServer.map("code", "1000", "success", true);
-        a.put("pageInfo", StubServer.map("number", number, "totalPages", (rows.size() + size - 1) / size));
-        a.put(listName, rows.subList(from, Math.min(rows.size(), from + size)));
+        a.put("pageInfo", StubServer.map("number", number, "totalPages", pages(rows.size(), size)));
+        a.put(listName, page(rows, number, size));
         return a;
     }
 
