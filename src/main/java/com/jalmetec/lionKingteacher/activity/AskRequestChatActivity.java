@@ -130,7 +130,9 @@ public class AskRequestChatActivity extends BaseActivity implements View.OnClick
                     AskRequestType0Bean bean = gson.fromJson(responseInfo.result, AskRequestType0Bean.class);
                     if (bean.getArrayList() != null && bean.getArrayList().size() > 0) {
                         AskRequestType0Bean.ArrayListEntity ask = bean.getArrayList().get(0);
-                        showQuestion(ask.getTitle(), null, ask.getDescription(), ask.getAudio_url(), ask.getAsktime(), ask.getPicture_url());
+                        // AskRequestType0Bean 没有 askname 字段, 提问人从原始 JSON 里取
+                        String askname = JSONObject.parseObject(responseInfo.result).getJSONArray("arrayList").getJSONObject(0).getString("askname");
+                        showQuestion(ask.getTitle(), askname, ask.getDescription(), ask.getAudio_url(), ask.getAsktime(), ask.getPicture_url());
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -216,6 +216,7 @@ public class AskTest {
         TextView description = (TextView) chat.findViewById(R.id.tv_description);
         waitFor(() -> "三角形面积怎么求".equals(description.getText().toString()));
         assertEquals("数学", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("小明", ((TextView) chat.findViewById(R.id.tv_askname)).getText().toString());
         ListView answers = (ListView) chat.findViewById(R.id.lv_answers);
         assertEquals(0, rows(answers));
 
