@@ -206,7 +206,7 @@ public class GroupCreateTest extends PodcastTestBase {
     @Test
     public void approvedLectureStartsPushingToItsStream() throws Exception {
         Map<String, Object> lecture = createLecture();
-        // approved, and (as the form offers only past days) moved to now
+        // approved, and moved to now so that it is live
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         lecture.putAll(StubServer.map("status", 1, "beginTime", f.format(new Date()),
                 "endTime", f.format(new Date(System.currentTimeMillis() + 3600000))));
