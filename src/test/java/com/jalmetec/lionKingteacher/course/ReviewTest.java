@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reviews about me and about a student, writing a review (text, picture, voice) and a student's page. */
 // qiniu's okhttp cannot read the trust manager of Robolectric's Conscrypt provider
@@ -205,8 +206,11 @@ public class ReviewTest extends CourseTestBase {
         PlubCommentActivity a = openReview();
         addPictureAndVoice(a);
         server.table("qiniu_tokens").clear(); // the token is no longer valid
+        int shown = ShadowToast.shownToastCount();
         a.findViewById(R.id.plub_tijiao).performClick();
-        waitToast("七牛服务器发生错误");
+        // both uploads (picture and voice) report, so that none of them ends in the next test
+        waitFor(() -> ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("七牛服务器发生错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertTrue(server.table("comments").isEmpty());
     }
