@@ -39,8 +39,8 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        // When the preference has never been set, the switch shows as off.
-        show2 = SharedPreferenceUtil.getBoolean(getApplicationContext(), "YMPUSH", false);
+        // When the preference has never been set, the switch shows as on, as push is at the app's start.
+        show2 = SharedPreferenceUtil.getBoolean(getApplicationContext(), "YMPUSH", true);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -132,11 +132,13 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
         if (teacherinfo.getTeacherimgpath() != null && !teacherinfo.getTeacherimgpath().equals("")) {
             Picasso.with(this).load(teacherinfo.getTeacherimgpath()).fit().placeholder(R.drawable.video_bg).into(head);
         }
-        // 用户: CONCERN 已关注, FOCUS 未关注; 老师自己 (TA) 不显示关注按钮
+        // 用户: CONCERN 已关注, FOCUS 未关注; 老师自己 (TA) 不显示关注和评价按钮
         if ("TA".equals(teacherinfo.getUserstatus())) {
             concern.setVisibility(View.GONE);
+            comment.setVisibility(View.GONE);
         } else {
             concern.setVisibility(View.VISIBLE);
+            comment.setVisibility(View.VISIBLE);
             concern.setText("CONCERN".equals(teacherinfo.getUserstatus()) ? R.string.course_concerned : R.string.course_concern);
         }
     }

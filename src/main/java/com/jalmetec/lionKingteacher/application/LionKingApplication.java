@@ -50,6 +50,7 @@ import com.jalmetec.lionKingteacher.bean.LoginUserInfo;
 import com.jalmetec.lionKingteacher.bean.RecentMsgInfo;
 import com.jalmetec.lionKingteacher.utils.L;
 import com.jalmetec.lionKingteacher.utils.MsgViewHolderAVChat;
+import com.jalmetec.lionKingteacher.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKingteacher.utils.YUPushService;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.umeng.message.PushAgent;
@@ -100,6 +101,10 @@ public class LionKingApplication extends MultiDexApplication {
         String device_token = UmengRegistrar.getRegistrationId(this);
         Log.d("友盟:", "device_token = " + device_token);
         YUPushService.getInstance(context).register();
+        // 老师在消息推送里关掉了推送 (register() 会再开启)
+        if (!SharedPreferenceUtil.getBoolean(context, "YMPUSH", true)) {
+            mPushAgent.disable();
+        }
         DemoCache.setContext(this);
         NIMClient.init(this, getLoginInfo(), null);
         if (inMainProcess()) {

@@ -81,10 +81,11 @@ public class TeacherHomeTest extends CourseTestBase {
     }
 
     @Test
-    public void myOwnPageHasNoFollowButton() {
+    public void myOwnPageHasNoFollowOrRatingButton() {
         TeacherHomeActivity a = open(String.valueOf(TEACHER));
         assertEquals("王老师", text(a, R.id.teacher_home_name));
         assertEquals(View.GONE, a.findViewById(R.id.teacher_home_concern).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.teacher_home_comment).getVisibility());
     }
 
     @Test

@@ -122,17 +122,21 @@ public class SettingsTest extends MineTestBase {
     }
 
     @Test
-    public void pushSwitchIsSavedAndTurnsPushOnAndOff() {
+    public void pushSwitchIsSavedAndTheNextStartHonoursIt() {
+        assertTrue(PushAgent.getInstance(app).isEnabled()); // fresh install: push on, switch on
         MessagePushActivity a = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
-        assertEquals(R.drawable.guan, shadowOf(a.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
-        a.findViewById(R.id.iv_messageno).performClick();
         assertEquals(R.drawable.kai, shadowOf(a.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
-        assertTrue(PushAgent.getInstance(app).isEnabled());
-        MessagePushActivity b = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
-        assertEquals(R.drawable.kai, shadowOf(b.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
-        b.findViewById(R.id.iv_messageno).performClick();
+        a.findViewById(R.id.iv_messageno).performClick();
+        assertEquals(R.drawable.guan, shadowOf(a.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
         assertFalse(PushAgent.getInstance(app).isEnabled());
-        MessagePushActivity c = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
-        assertEquals(R.drawable.guan, shadowOf(c.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
+        app.onCreate(); // the app starts again
+        assertFalse(PushAgent.getInstance(app).isEnabled());
+        MessagePushActivity b = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
+        assertEquals(R.drawable.guan, shadowOf(b.findViewById(R.id.iv_messageno).getBackground()).getCreatedFromResId());
+        b.findViewById(R.id.iv_messageno).performClick();
+        assertTrue(PushAgent.getInstance(app).isEnabled());
+        PushAgent.getInstance(app).disable();
+        app.onCreate();
+        assertTrue(PushAgent.getInstance(app).isEnabled());
     }
 }
