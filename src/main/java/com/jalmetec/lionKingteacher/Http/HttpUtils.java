@@ -3,6 +3,7 @@ package com.jalmetec.lionKingteacher.Http;
 import com.jalmetec.lionKingteacher.utils.L;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -27,6 +28,8 @@ public class HttpUtils {
             jsonString = getResponseResult(response);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return jsonString;
     }
@@ -39,8 +42,9 @@ public class HttpUtils {
         }
         String jsonString = null;
         HttpEntity entity = response.getEntity();
+        InputStream content = null;
         try {
-            InputStream content = entity.getContent();
+            content = entity.getContent();
             BufferedReader inputStreamReader = new BufferedReader(new InputStreamReader(content));
             String len = "";
             jsonString = "";
@@ -54,6 +58,14 @@ public class HttpUtils {
             e.printStackTrace();
             // A partial read is discarded, so a failed read always returns null.
             jsonString = null;
+        } finally {
+            if (content != null) {
+                try {
+                    content.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return jsonString;
 
