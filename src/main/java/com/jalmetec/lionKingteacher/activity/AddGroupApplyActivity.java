@@ -135,7 +135,7 @@ public class AddGroupApplyActivity extends Activity implements ApplicantAdapter.
 
             @Override
             public void onException(Throwable throwable) {
-
+                Toast.makeText(AddGroupApplyActivity.this, "系统加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -149,15 +149,15 @@ public class AddGroupApplyActivity extends Activity implements ApplicantAdapter.
             @Override
             public void onSuccess(Void aVoid) {
                 Toast.makeText(AddGroupApplyActivity.this, "成员加入成功", Toast.LENGTH_SHORT).show();
-                // The message is looked up again by position when the callback fires. If the list
-                // has changed since the click, a different message gets marked passed. The row
+                // The message captured at click time is marked passed, so later list changes do
+                // not matter. The row
                 // also stays visible until the next reload, because passed is not filtered out.
-                NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(msgList.get(position).getMessageId(), SystemMessageStatus.passed);
+                NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.passed);
             }
 
             @Override
             public void onFailed(int i) {
-
+                Toast.makeText(AddGroupApplyActivity.this, "成员加入失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
