@@ -230,7 +230,7 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
                                         SharedPreferenceUtil.saveInt(getApplicationContext(), "USERIND", bindPhoneBean.getUser().getId());
                                         SharedPreferenceUtil.saveString(getApplicationContext(), "ACCID", bindPhoneBean.getAccid());
                                         SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", bindPhoneBean.getYxtoken());
-                                        SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", bindPhoneBean.getUser().getImgpath().toString());
+                                        SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", bindPhoneBean.getUser().getImgpath() == null ? null : bindPhoneBean.getUser().getImgpath().toString());
                                         startActivity(new Intent(BindPhineNumberAcivity.this,MainActivity.class));
                                     }else if (bindPhoneBean.getCode().equals("1100")){
                                         new AlertDialog(BindPhineNumberAcivity.this).builder()
@@ -275,16 +275,15 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
     public boolean judePhone() {
         // Returns true only when both the phone and the code fields hold text.
         boolean iscanLogin = false;
-        // This branch runs only when the phone field is empty. The digits-only check therefore
-        // tests an empty string, which "[0-9]*" matches.
-        if (TextUtils.isEmpty(bindPhone.getText())) {
-            if (bindPhone.getText() != null) {
+        // This branch runs when the phone field is empty or holds anything other than digits.
+        if (TextUtils.isEmpty(bindPhone.getText()) || !bindPhone.getText().toString().trim().matches("[0-9]*")) {
+            if (!TextUtils.isEmpty(bindPhone.getText())) {
                 String str = bindPhone.getText()
                         .toString();
                 Pattern p = Pattern.compile("[0-9]*");
                 Matcher m = p.matcher(str);
                 boolean b = m.matches();
-                if (b) {
+                if (!b) {
                     ToastUtils.toastShow("请输入正确的手机号");
                 }
             } else {
