@@ -238,7 +238,10 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 				Intent intent = new Intent();
 				intent.setClass(BlogGrop_DetailActivity.this, TeacherHomeActivity.class);
 				// myBlog is set only once the detail response arrives. A tap on the avatar before
-				// then has no entry to read from.
+				// then has no entry to read from, so it is ignored.
+				if (myBlog == null) {
+					return;
+				}
 				intent.putExtra("teacherId", myBlog.getUserId());
 				L.i("TAG", "teacherId:" + myBlog.getUserId());
 				startActivity(intent);
@@ -288,6 +291,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 		// PrmyBlog comes from the caller and only supplies the id for the first request. myBlog is
 		// replaced by the server's copy in setview.
 		PrmyBlog = (MyBlog) getIntent().getSerializableExtra("myBlog");
+		setResult(-1, new Intent());
 		getData();
 	}
 
@@ -384,7 +388,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 		if (!((zhu == null) || zhu.equals(""))) {
 			trg.removeAllViews();
 			lab.add(myBlog.getZhulabelname());
-			if (!(s.equals(""))) {
+			if (!(s == null || s.equals(""))) {
 				trg.removeAllViews();
 				String[] labname = s.split(",");
 				lab.add(labname[0]);
@@ -772,7 +776,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 			L.i("TAG", "onLoadMore暂停");
 			isplay = false;
 		}
-		if (player != null) { // 播课播放pause
+		if (player != null && voicekey == 1) { // 播课播放pause
 			voicekey=2;
 			player.pause();
 			playorstop.setImageResource(R.mipmap.play);
@@ -804,7 +808,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() { // 切换到后台或弹出 alert
 		super.onPause();
-		if (player != null) {
+		if (player != null && voicekey == 1) {
 			voicekey=2;
 			player.pause();
 			playorstop.setImageResource(R.mipmap.play);
@@ -819,9 +823,14 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 			player.stop();
 			player = null;
 		}
-		if (isplay) {
+		if (commentplay != null) {
 			commentplay.stop();
 			commentplay = null;
+		}
+		mHandler.removeCallbacks(runnable);
+		if (mRecorder != null) {
+			mRecorder.release();
+			mRecorder = null;
 		}
 		L.i("TAG", "onDestroy");
 		// Removes any recorded file that was not uploaded.
@@ -877,6 +886,8 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 					// downY is the reference point for the slide-up-to-cancel checks in
 					// ACTION_MOVE.
 					downY = event.getY();
+					isCanceled = false;
+					isStop = false;
 					if (!CommonUtils.isExitsSdcard()) {
 						Toast.makeText(getApplicationContext(), "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
 						return false;
@@ -896,6 +907,11 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 					try {
 						mRecorder.prepare();
 					} catch (IOException e) {
+						L.i("TAG", "prepare() failed-" + e.toString());
+						mRecorder.release();
+						mRecorder = null;
+						deleteSoundFileUnSend();
+						return false;
 					}
 					try {
 						recordingContainer.setVisibility(View.VISIBLE);
@@ -916,6 +932,15 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 				case MotionEvent.ACTION_UP: // 抬起
 					recordingContainer.setVisibility(View.INVISIBLE);
 					if (isCanceled) { // 是否取消录音
+						mHandler.removeCallbacks(runnable);
+						if (mRecorder != null) {
+							try {
+								mRecorder.stop();
+							} catch (Exception e) {
+							}
+							mRecorder.release();
+							mRecorder = null;
+						}
 						deleteSoundFileUnSend();
 						ToastUtils.toastShow("取消录音");
 						return true;
@@ -928,20 +953,21 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 						// under 1000 ms gives 0, which stopRecord treats as too short.
 						mTime = (int) ((mEndTime - mStartTime) / 1000);
 						stopRecord();
-						show.stop();
-						L.e("录音的时长:" + mTime);
-						try {
-							L.e("录音数据:" + mSoundData);
-							if (mSoundData != null) {
-								L.e("录音上传");
-								L.e("");
-								MyprogressDialog.show(); // 转圈
-								QcUploadImage.getInstance().upLoadImageBypath(mSoundData, "PINGLUN" + System.currentTimeMillis() + ".mp3", token,
-										upCompletionHandler);
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
+					}
+					isStop = false;
+					show.stop();
+					L.e("录音的时长:" + mTime);
+					try {
+						L.e("录音数据:" + mSoundData);
+						if (!isCanceled && mSoundData != null) {
+							L.e("录音上传");
+							L.e("");
+							MyprogressDialog.show(); // 转圈
+							QcUploadImage.getInstance().upLoadImageBypath(mSoundData, "PINGLUN" + System.currentTimeMillis() + ".mp3", token,
+									upCompletionHandler);
 						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					return true;
 				case MotionEvent.ACTION_MOVE:
@@ -1095,6 +1121,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
+							isplay = false;
 							list.get(i).setIsplay(false);
 							adapter.notifyDataSetChanged();
 						}
@@ -1114,6 +1141,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
 					@Override
 					public void onCompletion(MediaPlayer mp) {
+						isplay = false;
 						list.get(i).setIsplay(false);
 						adapter.notifyDataSetChanged();
 					}
