@@ -32,6 +32,7 @@ public class BlogGroupActivity extends BaseActivity implements TabLayout.OnTabSe
     private MainViewPager vp;
     private ImageView back;
     private CustomProgressDialog dialog;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
     private BlogAFragment followFragment;
     private BlogBFragment hotFragment;
@@ -105,6 +106,10 @@ public class BlogGroupActivity extends BaseActivity implements TabLayout.OnTabSe
         final TabLayout.TabLayoutOnPageChangeListener listener = new TabLayout.TabLayoutOnPageChangeListener(tab);
         // Page swipes move the tab indicator, while onTabSelected moves the pager, so both
         // directions stay in sync.
+        if (pageChangeListener != null) {
+            vp.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = listener;
         vp.addOnPageChangeListener(listener);
         vp.setAdapter(adapter);
         vp.setSlipping(true);
