@@ -81,6 +81,12 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener{
         // bound views exist when initListener runs.
         ButterKnife.bind(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     @Override
     public void onClick(View v) {
         switch (v.getId()){
