@@ -110,12 +110,19 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                 ImageView buddy_listview_image = (ImageView) holder.getView(R.id.buddy_listview_image);
                 RelativeLayout view = (RelativeLayout) holder.getView(R.id.group);
                 tv_expandlistview_group.setText(s);
+                onerelativelayout.setVisibility(View.GONE);
+                buddy_listview_image.setImageResource(R.drawable.coursestatistics_down);
 
-                // Every row tap sends a fresh POST. Whether the panel opens or closes is decided
-                // only when the response arrives.
+                // Tapping an open row closes it at once. Tapping a closed row sends a fresh POST,
+                // and the panel opens when the response arrives.
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (onerelativelayout.getVisibility() == View.VISIBLE) {
+                            onerelativelayout.setVisibility(View.GONE);
+                            buddy_listview_image.setImageResource(R.drawable.coursestatistics_down);
+                            return;
+                        }
 
                         /**
                          * 获取网络数据
@@ -182,14 +189,15 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                         // Each slice is that entry's share of the total. For counts 2, 1 and 1 the
                         // total is 4, giving 0.5, 0.25 and 0.25.
                         ArrayList<Entry> entryList = new ArrayList<>();
-                        // When every count is zero, each fraction is 0/0, which gives NaN slices.
+                        // When every count is zero, each fraction is divided by 1 and is 0.
                         int total = 0;
                         for (int i = 0; i < list.size(); i++) {
                             total += list.get(i).getCount();
                         }
+                        final float divisor = total == 0 ? 1f : total;
 
                         for (int i = 0; i < list.size(); i++) {
-                            Entry entry = new Entry((float) list.get(i).getCount() / total, i);
+                            Entry entry = new Entry((float) list.get(i).getCount() / divisor, i);
                             entryList.add(entry);
                         }
                         // Passes one color per index. With more than three entries, colors has
@@ -203,10 +211,10 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                         ArrayList<Entry> onetwooneieValues = new ArrayList<>();
                         // Index 0 is treated as one-on-one, index 1 as large class and index 2 as
                         // the featured lecture. The list must have at least three entries.
-                        Entry onetwoonclass = new Entry((float) list.get(0).getCount() / total, 0);
+                        Entry onetwoonclass = new Entry((float) list.get(0).getCount() / divisor, 0);
                         // The grey slice is the remainder, so the two slices always add up to 1
                         // when the total is above zero.
-                        Entry otherclass = new Entry((float) (total - list.get(0).getCount()) / total, 1);
+                        Entry otherclass = new Entry((float) (total - list.get(0).getCount()) / divisor, 1);
                         onetwooneieValues.add(onetwoonclass);
                         onetwooneieValues.add(otherclass);
                         ArrayList<Integer> onteonecolors = new ArrayList<Integer>();
@@ -221,8 +229,8 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                          * 大班课饼图添加数据
                          */
                         ArrayList<Entry> bigclassValues = new ArrayList<>();
-                        Entry obigclass = new Entry((float) list.get(1).getCount() / total, 0);
-                        Entry other2class = new Entry((float) (total - list.get(1).getCount()) / total, 1);
+                        Entry obigclass = new Entry((float) list.get(1).getCount() / divisor, 0);
+                        Entry other2class = new Entry((float) (total - list.get(1).getCount()) / divisor, 1);
                         bigclassValues.add(obigclass);
                         bigclassValues.add(other2class);
                         ArrayList<Integer> bigclasscolors = new ArrayList<Integer>();
@@ -235,8 +243,8 @@ public class CourseStatisticsActivity extends BaseActivity implements View.OnCli
                          * 名师讲堂饼图添加数据
                          */
                         ArrayList<Entry> auditoriumpiepieValues = new ArrayList<>();
-                        Entry auditoriumpiepiebean = new Entry((float) list.get(2).getCount() / total, 0);
-                        Entry other3class = new Entry((float) (total - list.get(2).getCount()) / total, 1);
+                        Entry auditoriumpiepiebean = new Entry((float) list.get(2).getCount() / divisor, 0);
+                        Entry other3class = new Entry((float) (total - list.get(2).getCount()) / divisor, 1);
                         auditoriumpiepieValues.add(auditoriumpiepiebean);
                         auditoriumpiepieValues.add(other3class);
                         ArrayList<Integer> auditoriumpiepiecolors = new ArrayList<Integer>();
