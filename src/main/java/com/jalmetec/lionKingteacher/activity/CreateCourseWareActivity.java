@@ -39,8 +39,9 @@ public class CreateCourseWareActivity extends BaseActivity implements View.OnCli
     private TextView tvAddPicture;
     private TextView tvCommit;
     private String token;
-    /** 已上传成功的七牛 key */
+    /** 待上传的七牛 key, 按选图顺序 */
     private List<String> keys = new ArrayList<>();
+    private int uploadedCount;
 
     @Override
     protected int initContentView() {
@@ -100,11 +101,19 @@ public class CreateCourseWareActivity extends BaseActivity implements View.OnCli
             Toast.makeText(this, getString(R.string.explore_choose_courseware_picture), Toast.LENGTH_SHORT).show();
             return;
         }
+        if (token == null) {
+            getToken();
+            Toast.makeText(this, getString(R.string.explore_upload_fail), Toast.LENGTH_SHORT).show();
+            return;
+        }
         tvCommit.setEnabled(false);
         keys.clear();
+        uploadedCount = 0;
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
+            String key = "KeJian" + System.currentTimeMillis() + "_" + i + ".img";
+            keys.add(key);
             QcUploadImage.getInstance().upLoadImageBypath(Bimp.tempSelectBitmap.get(i).getImagePath(),
-                    "KeJian" + System.currentTimeMillis() + "_" + i + ".img", token, upCompletionHandler);
+                    key, token, upCompletionHandler);
         }
     }
 
@@ -116,8 +125,8 @@ public class CreateCourseWareActivity extends BaseActivity implements View.OnCli
                 Toast.makeText(CreateCourseWareActivity.this, getString(R.string.explore_upload_fail), Toast.LENGTH_SHORT).show();
                 return;
             }
-            keys.add(key);
-            if (keys.size() == Bimp.tempSelectBitmap.size()) {
+            uploadedCount++;
+            if (uploadedCount == keys.size()) {
                 createCourseware();
             }
         }
