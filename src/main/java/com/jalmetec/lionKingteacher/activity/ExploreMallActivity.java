@@ -427,7 +427,7 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
                     newTitle = "Goods List";
                     break;
                 case "商品订单":
-                    newTitle = "Goods Details";
+                    newTitle = "Goods Order";
                     break;
                 case "订单详情":
                     newTitle = "Order Details";
