@@ -121,7 +121,8 @@ public class ExplorePdfActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        downloadbar.setVisibility(View.GONE);
+                        resultView.setText("加载失败");
                     }
                 });
 
@@ -178,11 +179,15 @@ public class ExplorePdfActivity extends BaseActivity {
                                     .load();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            resultView.setVisibility(View.VISIBLE);
+                            resultView.setText("加载失败");
                         }
                     }
                     break;
                 case -1:
                     L.e("下载出错");
+                    downloadbar.setVisibility(View.GONE);
+                    resultView.setText(msg.getData().getString("error"));
                     break;
             }
 
