@@ -35,6 +35,7 @@ import com.jalmetec.lionKingteacher.bean.OrderClassBCCategoryInfo;
 import com.jalmetec.lionKingteacher.bean.OrderClassBCYuekeDetailBean;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +63,8 @@ public class GResourcePoolActivity extends AppCompatActivity implements View.OnC
      */
     private List<OrderClassBCYuekeDetailBean.CourseweaveInfo> totalList2 = new ArrayList<>();
     private ListView lv_courseVariety;
+    /** Category id of the most recent setData call; replies for other ids are ignored. */
+    private int requestedCategoryId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -146,6 +149,8 @@ public class GResourcePoolActivity extends AppCompatActivity implements View.OnC
      * the second list gets a new adapter over the new totalList2.
      */
     private void setData(int categaryId) {
+        requestedCategoryId = categaryId;
+        final int thisCategoryId = categaryId;
         String url = Global.ORDERCLASS_COURSE_DETAIL + categaryId;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10000L);
@@ -153,6 +158,9 @@ public class GResourcePoolActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i("pdf资源结果", responseInfo.result);
+                if (thisCategoryId != requestedCategoryId) {
+                    return;
+                }
                 totalList2 = jsonStringToModel2(responseInfo.result).getCourseweaveInfo();
                 adapter2 = new OrderClassBCCourseVarietyAdapter(context, totalList2);
                 lv_courseVariety.setAdapter(adapter2);
@@ -251,9 +259,10 @@ public class GResourcePoolActivity extends AppCompatActivity implements View.OnC
      */
     public static String getFromAssets(Context context, String fileName){
         String Result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line;
             Result = "";
             while((line = bufReader.readLine()) != null)
@@ -261,6 +270,14 @@ public class GResourcePoolActivity extends AppCompatActivity implements View.OnC
         } catch(Exception e){
             e.printStackTrace();
             Result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return Result;
     }
