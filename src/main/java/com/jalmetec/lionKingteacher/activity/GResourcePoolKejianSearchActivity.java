@@ -123,8 +123,8 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Example: with page 1 showing, a pull-up sets curPage to 2 and requests page 2,
-                // whose rows are appended. curPage changes before the response, so it stays at 2
-                // even if the request fails.
+                // whose rows are appended. curPage changes before the response and is stepped
+                // back if the request fails.
                 curPage++;
                 setData(et_search.getText().toString(),curPage);
             }
@@ -136,7 +136,7 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
                 // to totalList index 0.
                 int courcewareId = totalList.get(position-1).getCoursewareId();
                 // The dialog stays up until getKeJianInfo's response arrives. It is hidden in
-                // onSuccess, both on the normal path and on the JSON error path.
+                // onSuccess, both on the normal path and on the JSON error path, and in onError.
                 showWaitDialog("课件信息获取中..");
                 getKeJianInfo(""+courcewareId);
             }
@@ -213,7 +213,8 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                hideWaitDialog();
+                Toast.makeText(GResourcePoolKejianSearchActivity.this, "课件信息获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -259,7 +260,7 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
      * @param s 搜索字符串
      * @param page 页码
      */
-    public void setData(String s, final int page) {
+    public void setData(final String s, final int page) {
         // Sent as a form POST through xUtils HttpUtils with title, pageNumber and a fixed pageSize
         // of 10.
         String url = Global.RESOURCE_POOL_KEJIAN_SEARCH;
@@ -277,6 +278,9 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
                 // The refresh indicator is stopped on both success and failure, so a pull gesture
                 // never stays spinning.
                 lv_kejianSearch.onRefreshComplete();
+                if (!s.equals(et_search.getText().toString())) {
+                    return;
+                }
                 resourcePoolKejianSearchBean = jsonStringToModel(responseInfo.result);
                 totalPage = resourcePoolKejianSearchBean.getCourseweaveInfo().getTotalPages();
                 // Example: with totalPages 3, pages 1 and 2 keep BOTH, while page 3 switches to
@@ -300,6 +304,9 @@ public class GResourcePoolKejianSearchActivity extends GBaseActivity implements 
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_kejianSearch.onRefreshComplete();
+                if (page > 1 && page == curPage) {
+                    curPage--;
+                }
                 // On failure the list keeps its current rows and only a toast is shown.
                 Toast.makeText(GResourcePoolKejianSearchActivity.this, "cn..搜索失败", Toast.LENGTH_SHORT).show();
             }
