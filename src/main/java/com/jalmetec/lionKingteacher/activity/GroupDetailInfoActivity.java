@@ -193,7 +193,7 @@ public class GroupDetailInfoActivity extends Activity implements Serializable, V
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        Toast.makeText(GroupDetailInfoActivity.this, getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -243,8 +243,8 @@ public class GroupDetailInfoActivity extends Activity implements Serializable, V
                             @Override
                             public void onSuccess(Void aVoid) {
                                 // The server is told only after the SDK confirms the dismissal.
-                                // The page closes only if that server call succeeds; onError just
-                                // logs.
+                                // The page closes only if that server call succeeds; onError logs
+                                // and tells the user.
                                 updateDeleteInfo(teamId);
                             }
 
@@ -255,7 +255,8 @@ public class GroupDetailInfoActivity extends Activity implements Serializable, V
 
                             @Override
                             public void onException(Throwable throwable) {
-
+                                throwable.printStackTrace();
+                                Toast.makeText(GroupDetailInfoActivity.this, getString(R.string.tip_dissolution_failed), Toast.LENGTH_SHORT).show();
                             }
                         });
                 break;
@@ -282,6 +283,7 @@ public class GroupDetailInfoActivity extends Activity implements Serializable, V
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
+                Toast.makeText(GroupDetailInfoActivity.this, getString(R.string.tip_dissolution_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
