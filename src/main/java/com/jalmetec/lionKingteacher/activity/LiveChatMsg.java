@@ -1,11 +1,13 @@
 package com.jalmetec.lionKingteacher.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DataSetObserver;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -326,7 +328,9 @@ public class LiveChatMsg {
                 // While the panel is showing, one tick is taken back from the fade-out count, so
                 // each new gift keeps the panel up about one second longer.
                 if (flowerPanelVisible) {
-                    --timerCount;
+                    synchronized (LiveChatMsg.this) {
+                        --timerCount;
+                    }
                     // The panel always shows the first sender in the queue, so this count can
                     // belong to a sender other than the one who just sent.
                     tvflowerNum.setText("x" + giftList.get(0).getNum());
@@ -354,18 +358,20 @@ public class LiveChatMsg {
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        ++timerCount;
-                        // The first tick comes after 1500 ms and then one per second, so with no
-                        // new gifts timerCount reaches 4 at 4.5 s and the panel fades out.
-                        if (timerCount > 3) {
-                            mHandler.sendEmptyMessage(timer_msg);
+                        synchronized (LiveChatMsg.this) {
+                            ++timerCount;
+                            // The first tick comes after 1500 ms and then one per second, so with no
+                            // new gifts timerCount reaches 4 at 4.5 s and the panel fades out.
+                            if (timerCount > 3) {
+                                mHandler.sendEmptyMessage(timer_msg);
+                            }
                         }
                     }
                 };
             }
-            // A fresh panel always starts at x1; later gifts from the same sender update it
-            // through the receiver.
-            tvflowerNum.setText("x1");
+            // A fresh panel starts at the shown sender's current count; later gifts from the same
+            // sender update it through the receiver.
+            tvflowerNum.setText("x" + giftList.get(0).getNum());
             giftPanel.startAnimation(showAnim);
             giftPanel.setVisibility(View.VISIBLE);
             senderPhoto.loadBuddyAvatar(giftList.get(0).getAccount());
@@ -389,7 +395,9 @@ public class LiveChatMsg {
                     giftAnimTimer = null;
                     timerTask.cancel();
                     timerTask = null;
-                    timerCount = 0;
+                    synchronized (LiveChatMsg.this) {
+                        timerCount = 0;
+                    }
                     flowerPanelVisible = false;
                     if (giftList.size() > 0) {
                         giftList.remove(0);
@@ -477,6 +485,10 @@ public class LiveChatMsg {
 
         @Override
         public void onGlobalLayout() {
+            Rect r = new Rect();
+            viewRoot.getWindowVisibleDisplayFrame(r);
+            int screenHeight = viewRoot.getRootView().getHeight();
+            initVariable(screenHeight - r.bottom, screenHeight);
             // The keyboard counts as open when the stored keyboard height is more than a quarter
             // of the stored screen height.
             if (Math.abs(keyboardHeight) > screentHeight / 4) {
@@ -533,6 +545,7 @@ public class LiveChatMsg {
             public void onClick(View v) {
                 exitDlg.dismiss();
                 exitDlg = null;
+                ((Activity) mContext).finish();
             }
         });
         exitDlg.show();
