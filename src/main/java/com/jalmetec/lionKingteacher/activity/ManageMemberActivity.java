@@ -51,6 +51,7 @@ import org.json.JSONException;
 public class ManageMemberActivity extends GBaseActivity implements View.OnClickListener {
     private List<TeamMember> tmList;    //圈子群成员
     private List<ManageTeamMemberInfo> tmInfoList;  //处理过的群成员
+    private List<ManageTeamMemberInfo> shownList;   //当前列表显示的数据
     private int operateType;    //操作类型，1添加成员，其他删除成员
 
     private ImageView ivBack;   //返回
@@ -96,6 +97,7 @@ public class ManageMemberActivity extends GBaseActivity implements View.OnClickL
         intentType = getIntent().getIntExtra("intentType", 0);
         tmList = new ArrayList<>();
         tmInfoList = new ArrayList<>();
+        shownList = tmInfoList;
         characterParser = new CharacterParser();
         pinyinComparator = new PinyinComparator();
     }
@@ -118,10 +120,9 @@ public class ManageMemberActivity extends GBaseActivity implements View.OnClickL
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes tmInfoList directly, so the list shown and tmInfoList must
-                // stay in the same order. Sorting in place and the adapter keep this true until
-                // filterData hands the adapter a different list.
-                ManageTeamMemberInfo info = tmInfoList.get(position);
+                // The position indexes shownList, which is the list the adapter currently shows.
+                // filterData updates it whenever it hands the adapter a different list.
+                ManageTeamMemberInfo info = shownList.get(position);
                 // Selection is a toggle stored on the item itself. startAddOrSub later collects
                 // every selected item from tmInfoList.
                 info.setSelecte(!info.isSelecte());
@@ -268,8 +269,9 @@ public class ManageMemberActivity extends GBaseActivity implements View.OnClickL
                 }
             }
             Collections.sort(filterDateList, pinyinComparator);
-            // The adapter now shows filterDateList, but row clicks and startAddOrSub still read
-            // tmInfoList.
+            // The adapter now shows filterDateList, and row clicks read it through shownList.
+            // startAddOrSub still reads tmInfoList.
+            shownList = filterDateList;
             sortAdapter.updateListView(filterDateList);
         }
     }
