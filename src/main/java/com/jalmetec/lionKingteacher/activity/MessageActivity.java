@@ -126,16 +126,19 @@ public class MessageActivity extends GBaseActivity {
                     RecentContact rc = recentContacts.get(i);
                     p2pRecentList.add(rc);
                 }
-                // msgList holds offline notifications first, then recent sessions. It only ever
-                // grows to the needed size. For example, 2 notifications plus 3 sessions need 5
+                // msgList holds offline notifications first, then recent sessions. It is resized
+                // to the needed size. For example, 2 notifications plus 3 sessions need 5
                 // entries, so a list of 4 gains 1. Surplus entries left from an earlier, longer
-                // result are not removed.
+                // result are removed.
                 int size = LionKingApplication.getOffLineMsg().size() + p2pRecentList.size();
                 int sub = size - msgList.size();
                 if (sub > 0) {
                     for (int i = 0; i < sub; i++) {
                         msgList.add(new RecentMsgInfo());
                     }
+                }
+                while (msgList.size() > size) {
+                    msgList.remove(msgList.size() - 1);
                 }
 
                 //离线通知消息
