@@ -300,10 +300,12 @@ public class MinShiJTInofActivity extends GBaseActivity {
                 }
             }
 
-            // Errors from the 名师讲堂 request are ignored, so a failed load leaves the screen without
-            // course text and shows no message.
+            // A failed 名师讲堂 request shows a toast; the screen stays without the course text
+            // that the response would have filled.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ex.printStackTrace();
+                showShorToast(getString(R.string.tip_network_error));
             }
 
             @Override
