@@ -223,6 +223,7 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
 	private void stopvoice() {
 		// Guarded by isStop, which nothing in this class ever sets back to true.
 		if (!isStop) {
+			isStop = true;
 			mEndTime = System.currentTimeMillis();
 			// The length is measured here, before stopRecord, because stopRecord checks mTime to
 			// discard clips shorter than one second.
@@ -246,10 +247,18 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
 	protected void onDestroy() {
 		Intent i=new Intent();
 		L.i("TAG", "录音onDestroy");
+		mHandler.removeCallbacks(runnable);
+		if (mRecorder != null) {
+			mRecorder.release();
+			mRecorder = null;
+		}
 		super.onDestroy();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Intent i=new Intent();
 		// Back key returns the same results as the restart button, so the caller always gets a
 		// result intent.
@@ -438,6 +447,9 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
 			mRecorder.release();
 		} catch (Exception e) {
 			Log.i("recoder", "stop() failed");
+			if (mRecorder != null) {
+				mRecorder.release();
+			}
 			L.i("TAG", "Exception:"+e.toString());
 			isCanceled = true;
 			Toast.makeText(this, "录音发生错误,请重新录音", Toast.LENGTH_LONG).show();
