@@ -234,6 +234,15 @@ public class MyCourse2Activity extends BaseActivity implements
      */
     private void setchildviewBy(int k){
         ArrayList<ClassTimeInfo> lv = DataPool.getTimeData(k+1+"");
+                       switch (k) {
+                           case 0: mOneList = lv; break;
+                           case 1: mTwoList = lv; break;
+                           case 2: mThreeList = lv; break;
+                           case 3: mFourList = lv; break;
+                           case 4: mFiveList = lv; break;
+                           case 5: mSixList = lv; break;
+                           case 6: mSevenList = lv; break;
+                       }
                        // A day counts as having classes only when its list holds at least one
                        // slot.
                        if(lv ==null || lv.size() ==0){
@@ -361,6 +370,7 @@ public class MyCourse2Activity extends BaseActivity implements
               }
           } catch (JSONException e) {
               e.printStackTrace();
+              ToastUtils.toastShow("get info fail");
           }
       }else {
           ToastUtils.toastShow("sever fail");
