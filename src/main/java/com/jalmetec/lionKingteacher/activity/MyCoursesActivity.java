@@ -146,7 +146,7 @@ public class MyCoursesActivity extends BaseActivity implements HttpCallBack, XLi
                         Intent i = new Intent(MyCoursesActivity.this, CourseDetilActivity.class);
                         // The list has a header row, so position 1 is the first course. Hence the
                         // minus one: position 1 maps to index 0.
-                        i.putExtra("coursewareID", infolist.getCoursewareList().get(position - 1).getId());
+                        i.putExtra("coursewareID", list.get(position - 1).getId());
                         startActivity(i);
                     }
                 });
@@ -249,10 +249,13 @@ public class MyCoursesActivity extends BaseActivity implements HttpCallBack, XLi
                                 L.i("TAG", "加载更多list:" + list.toString());
 
 
-                                // A new adapter is built for each appended page instead of
-                                // notifying the old one.
-                                myListViewAdapter = new MyListViewAdapter(list, MyCoursesActivity.this);
-                                lvCourse.setAdapter(myListViewAdapter);
+                                // The existing adapter is notified of the appended page.
+                                if (myListViewAdapter == null) {
+                                    myListViewAdapter = new MyListViewAdapter(list, MyCoursesActivity.this);
+                                    lvCourse.setAdapter(myListViewAdapter);
+                                } else {
+                                    myListViewAdapter.notifyDataSetChanged();
+                                }
                                 stopload();
                             }
 
@@ -262,6 +265,7 @@ public class MyCoursesActivity extends BaseActivity implements HttpCallBack, XLi
                 } else {
                     ToastUtils.toastShow("sever fail");
                 }
+                stopload();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -288,7 +292,10 @@ public class MyCoursesActivity extends BaseActivity implements HttpCallBack, XLi
     @Override
     public void onLoadMore() {
         i = i + 1;
-        if (i > infolist.getBignum()) {
+        if (infolist == null) {
+            i = 1;
+            stopload();
+        } else if (i > infolist.getBignum()) {
             ToastUtils.toastShow(getResources().getString(R.string.wu_shu_ju));
             stopload();
         } else {
