@@ -121,13 +121,14 @@ public class MyFansActivity extends GBaseActivity implements View.OnClickListene
                 // Clears the list before the request so page 1 is not appended to old rows.
                 curPageNum = 1;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 loadFands(curPageNum);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is raised before the request and is not rolled back if the
-                // request fails.
+                // The page number is raised before the request and is rolled back in onFailure if
+                // the request fails.
                 curPageNum++;
                 loadFands(curPageNum);
             }
@@ -244,10 +245,13 @@ public class MyFansActivity extends GBaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // Only ends the refresh animation and shows a toast. curPageNum stays at the
-                // failed page.
+                // Ends the refresh animation, shows a toast and steps curPageNum back so the
+                // failed page is requested again.
                 e.printStackTrace();
                 fansListView.onRefreshComplete();
+                if (curPageNum > 1) {
+                    curPageNum--;
+                }
                 showLongToast("粉丝列表加载失败" + s);
             }
         });
