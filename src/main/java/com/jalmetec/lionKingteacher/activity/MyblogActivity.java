@@ -96,11 +96,12 @@ public class MyblogActivity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void run() {
 
+					final Player p = player;
 					// An entry with a null or empty audio URL still gets marked as playing and
 					// becomes playingIndex, but nothing is passed to the player.
-					if (mybloglist.get(i).getAudioUrl() != null && !mybloglist.get(i).getAudioUrl().equals("")) {
+					if (p != null && mybloglist.get(i).getAudioUrl() != null && !mybloglist.get(i).getAudioUrl().equals("")) {
 
-						player.playUrl(mybloglist.get(i).getAudioUrl());
+						p.playUrl(mybloglist.get(i).getAudioUrl());
 					}
 				}
 			}).start();
@@ -127,9 +128,10 @@ public class MyblogActivity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void run() {
 
-					if (mybloglist.get(i).getAudioUrl() != null && !mybloglist.get(i).getAudioUrl().equals("")) {
+					final Player p = player;
+					if (p != null && mybloglist.get(i).getAudioUrl() != null && !mybloglist.get(i).getAudioUrl().equals("")) {
 
-						player.playUrl(mybloglist.get(i).getAudioUrl());
+						p.playUrl(mybloglist.get(i).getAudioUrl());
 					}
 				}
 			}).start();
@@ -215,14 +217,13 @@ public class MyblogActivity extends BaseActivity implements View.OnClickListener
 					mybloglist = mybloginfo.getContentList();
 					L.i("TAG", "mybloglist:" + mybloglist.toString());
 
-					// An empty first page shows the no-info view and keeps the old adapter. The
+					// An empty first page shows the no-info view; the adapter is rebuilt either way. The
 					// view is hidden again only when a result comes back in onActivityResult.
 					if (mybloglist.size() == 0) {
 						noinfoview.setVisibility(View.VISIBLE);
-					} else {
-						adapter = new Myblog_adapter(MyblogActivity.this, mybloglist, backvoice, seebar);
-						lv.setAdapter(adapter);
 					}
+					adapter = new Myblog_adapter(MyblogActivity.this, mybloglist, backvoice, seebar);
+					lv.setAdapter(adapter);
 				}
 			}
 
@@ -230,6 +231,9 @@ public class MyblogActivity extends BaseActivity implements View.OnClickListener
 			public void onFailure(HttpException error, String msg) {
 				ToastUtils.toastShow("fail:" + msg);
 				L.i("TAG", msg);
+				if (refresh && pageNumber > 1) {
+					pageIndex = pageNumber - 1;
+				}
 				stopload();
 			}
 		};
@@ -293,8 +297,8 @@ public class MyblogActivity extends BaseActivity implements View.OnClickListener
 			// notifyDataSetChanged.
 			mybloglist.get(playingIndex).setIsplay(false);
 		}
-		// pageIndex is advanced before the request and stays advanced even when that page comes
-		// back empty or fails.
+		// pageIndex is advanced before the request and stays advanced when that page comes
+		// back empty; a failed page is stepped back in onFailure.
 		++pageIndex;
 		getdata(pageIndex, 10, true);
 	}
@@ -317,6 +321,14 @@ public class MyblogActivity extends BaseActivity implements View.OnClickListener
 		if (player != null) {
 			player.stop();
 			player = null;
+		}
+		playingIndex = -1;
+		isplay = false;
+		for (MyBlog b : mybloglist) {
+			b.setIsplay(false);
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 		L.i("TAG", "onPause");
 	}
