@@ -162,16 +162,20 @@ public class OnlineApplyActivity extends GBaseActivity implements View.OnClickLi
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 com.alibaba.fastjson.JSONObject obj = JSON.parseObject(responseInfo.result);
                 boolean success = obj.getBoolean("success");
-                // When success is false the chain stops silently and the wait dialog stays open.
+                // When success is false the chain stops with a toast and the wait dialog closes.
                 if (success) {
                     qi_niu_token = obj.getString("token");
                     uploadVideo();
+                } else {
+                    hideWaitDialog();
+                    showShorToast(getString(R.string.tip_server_error));
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // A failed token request shows a toast but does not call hideWaitDialog.
+                // A failed token request shows a toast and calls hideWaitDialog.
+                hideWaitDialog();
                 showShorToast(getString(R.string.tip_server_error));
             }
         });
@@ -227,8 +231,8 @@ public class OnlineApplyActivity extends GBaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                         Log.i("名师申请数据返回", responseInfo.result);
-                        // The dialog closes and the screen finishes only on success. A failed
-                        // apply request shows a toast and leaves the dialog up.
+                        // The screen finishes only on success. A failed
+                        // apply request shows a toast and closes the dialog.
                         hideWaitDialog();
                         showShorToast(getString(R.string.tip_apply_vip_teacher_send));
                         finish();
@@ -237,6 +241,7 @@ public class OnlineApplyActivity extends GBaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
+                        hideWaitDialog();
                         showShorToast(getString(R.string.tip_network_error));
                     }
                 });
