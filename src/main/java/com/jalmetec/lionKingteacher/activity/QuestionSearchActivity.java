@@ -116,7 +116,8 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                 // holds this same list, rows can drop out before the response arrives.
                 list.clear();
                 // A new request is fired on every keystroke and none is cancelled, so responses
-                // can arrive out of order and the last one to finish wins.
+                // can arrive out of order; a response for text no longer typed is ignored.
+                final String query = s.toString();
                 HttpUtils http = new HttpUtils();
                 RequestParams requestParams = new RequestParams();
                 requestParams.addBodyParameter("title", s.toString());
@@ -126,6 +127,9 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                 http.send(HttpRequest.HttpMethod.POST, Global.ASK_SEARCH, requestParams, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!query.equals(etSearch.getText().toString())) {
+                            return;
+                        }
                         L.e("成-功-了:" + responseInfo.result);
                         JSONObject jasonObject = JSONObject.parseObject(responseInfo.result);
                         String res = jasonObject.getString("list");
@@ -196,7 +200,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
 
                 TextView myask_anwser_audio = holder.getView(R.id.myask_anwser_audio);
                 double size;
-                // A missing time or "0" leaves the bar at whatever width a recycled row last had.
+                // A missing time or "0" clears the time text and gives the bar its shortest width.
                 if (s.getAsktime() != null && !s.getAsktime().equals("0")) {
                     String time = s.getAsktime();
                     int myTime = Integer.valueOf(time);
@@ -214,6 +218,11 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                     }
                     rlParams.width = (int) (screenWidth * size);
                     wowo.setLayoutParams(rlParams);
+                } else {
+                    myask_anwser_audio.setText("");
+                    RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) wowo.getLayoutParams();
+                    rlParams.width = (int) (screenWidth * 0.3);
+                    wowo.setLayoutParams(rlParams);
                 }
 
                 if (s.getAnstime() != null && !s.getAnstime().equals("0")) {
@@ -224,12 +233,11 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                     size = FormatIntUtils.keepTwoDecimal(Integer.valueOf(s.getAnstime()), 120);
                     RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) wowowo.getLayoutParams();
                     LinearLayout.LayoutParams rliconParams = (LinearLayout.LayoutParams) rl.getLayoutParams();
-                    // The answer bar caps differently: anything above 0.7 becomes 0.6, so a
-                    // fraction of 0.65 stays wider than one of 0.75.
+                    // The answer bar caps lower: anything above 0.7 is held at 0.7.
                     if (size < 0.2) {
                         size = 0.3;
                     } else if (size > 0.7) {
-                        size = 0.6;
+                        size = 0.7;
                     }
                     // The layout weight of rl is subtracted as if it were pixels.
                     rlParams.width = (int) ((screenWidth - rliconParams.weight) * size);
@@ -237,9 +245,8 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                 }
 
                 GridViewForScrollView myask_gridlview = holder.getView(R.id.myask_gridlview);
-                // The question audio row shows whenever audio_url is not empty; a null audio_url
-                // throws here.
-                if (s.getAudio_url().equals("")) {
+                // The question audio row shows whenever audio_url is neither null nor empty.
+                if (s.getAudio_url() == null || s.getAudio_url().equals("")) {
                     rl_ask_luyin.setVisibility(View.GONE);
                 } else {
                     rl_ask_luyin.setVisibility(View.VISIBLE);
@@ -285,7 +292,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                 if (s.getAskname() != null && !s.getAskname().equals("")) {
                     askname.setText(s.getAskname());
                 }
-                // A null title shows "其他"; the icon below stays unchanged for a null or empty
+                // A null title shows "其他"; the icon below is "qita" for a null or empty
                 // title.
                 ask_kemu.setText(s.getTitle() == null ? "其他" : s.getTitle() + "");
                 myask_requestcount.setText("回复数:" + s.getCount());
@@ -313,6 +320,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
                 // == compares references, so an empty title that is not the literal "" goes on to
                 // the else branch and gets the "qita" icon.
                 if (s.getTitle() == null || s.getTitle() == "") {
+                    ask_class_img.setBackgroundResource(R.drawable.qita);
                 } else {
                     if (s.getTitle().equals("物理")) {
                         ask_class_img.setBackgroundResource(R.drawable.wuli);
