@@ -317,8 +317,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     };
     /**
-     * Sends nothing unless verifyAll passes. It fills the country defaults, reads the fields as
-     * typed (only the checks in verifyAll trim), and posts the form asynchronously; the outcome is
+     * Sends nothing unless verifyAll passes. It fills the country defaults, reads the fields (the
+     * phone trimmed as in the code request), and posts the form asynchronously; the outcome is
      * reported by toast in the callback.
      */
     private void registerRequest() {
@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if(areaSX==null){
                 areaSX=CountryInfo.domainNames[0];
             }
-            String phoneNumber = mPhoneNumberEt.getText().toString();
+            String phoneNumber = mPhoneNumberEt.getText().toString().trim();
             String verificationNumber = mVerificationEt.getText().toString();
             String passWorldNumber = mPasswordEt.getText().toString();
             HttpUtils http = new HttpUtils();
