@@ -61,6 +61,10 @@ public class ResourcePoolActivity extends AppCompatActivity implements View.OnCl
      */
     private List<OrderClassBCYuekeDetailBean.CourseweaveInfo> totalList2 = new ArrayList<OrderClassBCYuekeDetailBean.CourseweaveInfo>();
     private Context context;
+    /**
+     * Category whose coursewares were most recently requested; older replies are ignored.
+     */
+    private int currentCategaryId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -139,11 +143,16 @@ public class ResourcePoolActivity extends AppCompatActivity implements View.OnCl
      */
     private void setData(int categaryId) {
         String url = Global.ORDERCLASS_COURSE_DETAIL+categaryId;
+        currentCategaryId = categaryId;
+        final int requestedCategaryId = categaryId;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (requestedCategaryId != currentCategaryId) {
+                    return;
+                }
                 totalList2 = jsonStringToModel2(responseInfo.result).getCourseweaveInfo();
                 adapter2 = new OrderClassBCCourseVarietyAdapter(context,totalList2);
                 lv_courseVariety.setAdapter(adapter2);
@@ -222,9 +231,10 @@ public class ResourcePoolActivity extends AppCompatActivity implements View.OnCl
 
         // Lines are joined without separators, so the lines "a" and "b" give "ab".
         String Result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
 
             while ((line = bufReader.readLine()) != null)
@@ -237,6 +247,14 @@ public class ResourcePoolActivity extends AppCompatActivity implements View.OnCl
             // read.
             Result = "";
 
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return Result;
     }
