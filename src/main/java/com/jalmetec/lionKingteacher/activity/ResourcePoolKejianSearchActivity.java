@@ -162,6 +162,7 @@ public class ResourcePoolKejianSearchActivity  extends AppCompatActivity impleme
             iv_delete.setVisibility(View.VISIBLE);
             // Each change restarts the search from page 1, so typing a five-letter title sends
             // five requests.
+            curPage=1;
             setData(s.toString(),1);
         }
     }
@@ -190,6 +191,9 @@ public class ResourcePoolKejianSearchActivity  extends AppCompatActivity impleme
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 //刷新结束
                 lv_kejianSearch.onRefreshComplete();
+                if(!title.equals(et_search.getText().toString())){
+                    return;
+                }
                 // The whole reply is parsed into the bean, which is kept in the field.
                 resourcePoolKejianSearchBean=jsonStringToModel(responseInfo.result);
                 // Example: with totalPages 3, a reply for page 3 leaves only pull-down; with 0
@@ -216,8 +220,11 @@ public class ResourcePoolKejianSearchActivity  extends AppCompatActivity impleme
             public void onFailure(HttpException e, String s) {
                 //刷新结束
                 lv_kejianSearch.onRefreshComplete();
-                // A failed request leaves totalList and curPage as they were and only shows a
-                // short toast.
+                // A failed request leaves totalList as it was, steps curPage back when a later
+                // page failed, and shows a short toast.
+                if(page>1 && page==curPage){
+                    curPage=page-1;
+                }
                 Toast.makeText(ResourcePoolKejianSearchActivity.this, "cn..搜索失败", Toast.LENGTH_SHORT).show();
             }
         });
