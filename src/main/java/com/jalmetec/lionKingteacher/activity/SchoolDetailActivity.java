@@ -35,6 +35,7 @@ import com.jalmetec.lionKingteacher.bean.SchoolBean;
 import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
@@ -209,6 +210,9 @@ public class SchoolDetailActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.civ_head:
                 // Reads the teacher id from the field set by the last successful load.
+                if (infoBean == null) {
+                    break;
+                }
                 intent.putExtra("teacherId",infoBean.getUserid());
                 intent.setClass(this,TeacherHomeActivity.class);
                 startActivity(intent);
@@ -226,9 +230,10 @@ public class SchoolDetailActivity extends AppCompatActivity implements View.OnCl
     public static String getFromAssets(Context context, String fileName) {
         // Starts unassigned; both the try block and the catch block assign it before the return.
         String s;
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             s = "";
             String line;
             while ((line = bufReader.readLine()) != null) {
@@ -239,6 +244,14 @@ public class SchoolDetailActivity extends AppCompatActivity implements View.OnCl
             e.printStackTrace();
             // Any content read before the exception is discarded.
             s = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return s;
     }
