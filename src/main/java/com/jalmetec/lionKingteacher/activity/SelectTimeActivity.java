@@ -140,11 +140,11 @@ public class SelectTimeActivity extends Activity implements OnClickListener, Htt
         }
         for (int i = 0; i <setDataby.size(); i++) {
             if( i == 0 ){
-                // Grid times are "HH:mm", so ":00" yields "HH:mm:00", e.g. "09:30" becomes
+                // Times are cut to "HH:mm", so ":00" yields "HH:mm:00", e.g. "09:30" becomes
                 // "09:30:00".
-                broadcastBegintime += (setDataby.get(i).getTime()+":00");
+                broadcastBegintime += (setDataby.get(i).getTime().substring(0, 5)+":00");
             }else{
-                broadcastBegintime += ("," + setDataby.get(i).getTime()+":00");
+                broadcastBegintime += ("," + setDataby.get(i).getTime().substring(0, 5)+":00");
             }
         }
     }
@@ -171,7 +171,7 @@ public class SelectTimeActivity extends Activity implements OnClickListener, Htt
 
     @Override
     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-        // The dialog is dismissed for any result, including failures where nothing else happens.
+        // The dialog is dismissed for any result; failures also show a message.
         dialog.dismiss();
         if( what == 200){
             try {
@@ -188,7 +188,10 @@ public class SelectTimeActivity extends Activity implements OnClickListener, Htt
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.toastShow(getString(R.string.kejian_cuowu));
             }
+        }else{
+            ToastUtils.toastShow(getString(R.string.kejian_cuowu));
         }
     }
 
