@@ -89,7 +89,7 @@ public class SetBookTimeActivity extends BaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         view.setBackgroundResource(R.drawable.shape_time_book_normal);
         // The view tag records state: "0" means selected, and null or "1" means unselected.
-        // Recycled views keep their tag, so state follows the view rather than the position.
+        // getView resets the tag from timeSelectList, so state follows the position.
         if(view.getTag() != null && view.getTag().equals("0")){
             view.setBackgroundResource(R.drawable.shape_time_book_normal);
             String bookTimeSelected = timsList.get(position);
@@ -146,6 +146,13 @@ public class SetBookTimeActivity extends BaseActivity implements AdapterView.OnI
             }
             // 设置时间
             tvBookTime.setText(timsList.get(position));
+            if (timeSelectList.contains(timsList.get(position))) {
+                convertView.setBackgroundResource(R.drawable.shape_time_book_selected);
+                convertView.setTag("0");
+            } else {
+                convertView.setBackgroundResource(R.drawable.shape_time_book_normal);
+                convertView.setTag("1");
+            }
             return convertView;
         }
     }
