@@ -299,11 +299,8 @@ public class SetTimeTable2Activity extends BaseActivity implements View.OnClickL
 	private void setchildviewBy(int k) {
 		ArrayList<ClassTimeInfo> lv = DataPool.getTimeData((k + 1) + "");
 		if (lv == null || lv.size() == 0) {
-			// An empty list still gets an adapter so old cells are cleared. A null list leaves the
-			// grid as it was, though the hint text still shows.
-			if (lv != null) {
-				gvviews[k].setAdapter(new SetTimeTableAdapter(this, lv));
-			}
+			// An empty or null list still gets an adapter so old cells are cleared.
+			gvviews[k].setAdapter(new SetTimeTableAdapter(this, lv != null ? lv : new ArrayList<ClassTimeInfo>()));
 			tvviews[k].setVisibility(View.VISIBLE);
 			views[k].setImageResource(R.drawable.jia);
 		} else {
