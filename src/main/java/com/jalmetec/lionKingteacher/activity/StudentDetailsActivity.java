@@ -70,6 +70,9 @@ public class StudentDetailsActivity extends BaseActivity implements View.OnClick
 
     private Player player;
     private AnimationDrawable animationDrawable;
+    private ImageView imgPlaying;
+    private TimeTextView tvPlayingTime;
+    private int intPlayingTime;
     private Intent intent;
     private String yunXinID;
 
@@ -231,7 +234,7 @@ public class StudentDetailsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.img_student_details_message:
                 // Chat opens only when a chat account is signed in; otherwise the tap is ignored.
-                if (DemoCache.getAccount() != null) {
+                if (DemoCache.getAccount() != null && yunXinID != null) {
                     NimUIKit.startChatting(this, yunXinID, SessionTypeEnum.P2P, null);
                 }
                 break;
@@ -273,17 +276,20 @@ public class StudentDetailsActivity extends BaseActivity implements View.OnClick
                     animationDrawable.stop();
                 }
             });
-            // A tap while anything is playing pauses it and resets this row's time, even if a
-            // different row started that audio.
+            // A tap while anything is playing pauses it and resets the row that started that
+            // audio.
             if (player.isplaying()) {
-                imgAudioPlay.setImageResource(R.drawable.voice3);
-                tvAudioTime.setTime(intAudioTime);
-                tvAudioTime.setText(intAudioTime > 59 ? (intAudioTime / 60) + "′" + ((intAudioTime) % 60) + "″" : intAudioTime + "″");
-                tvAudioTime.stopRun();
+                imgPlaying.setImageResource(R.drawable.voice3);
+                tvPlayingTime.setTime(intPlayingTime);
+                tvPlayingTime.setText(intPlayingTime > 59 ? (intPlayingTime / 60) + "′" + ((intPlayingTime) % 60) + "″" : intPlayingTime + "″");
+                tvPlayingTime.stopRun();
                 player.pause();
                 animationDrawable.stop();
             } else {
                 player.playUrl(stringAudioUrl.trim());
+                imgPlaying = imgAudioPlay;
+                tvPlayingTime = tvAudioTime;
+                intPlayingTime = intAudioTime;
                 //播放动画
                 imgAudioPlay.setImageResource(R.drawable.trans_bg);
                 // The playing animation is the icon's background after the transparent image is
@@ -300,8 +306,8 @@ public class StudentDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleanup runs only while audio is playing; a paused player is not stopped here.
-        if (player != null && player.mediaPlayer != null && player.isplaying()) {
+        // Cleanup runs whenever a player exists, playing or paused.
+        if (player != null && player.mediaPlayer != null) {
             tvAudioTime.stopRun();
             player.stop();
             animationDrawable.stop();
