@@ -34,6 +34,7 @@ import com.jalmetec.lionKingteacher.bean.ExerciseBean;
 import com.jalmetec.lionKingteacher.circleimageview.CircleImageView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
@@ -199,6 +200,7 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
             case R.id.civ_head:
                 // This reads the infoBean field that jsonStringToModel set, so it depends on a
                 // response having been parsed first.
+                if (infoBean == null) break;
                 intent.putExtra("teacherId",infoBean.getUserid());
                 intent.setClass(this,TeacherHomeActivity.class);
                 startActivity(intent);
@@ -210,9 +212,10 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
      * Reads a whole asset file as one string, and returns "" if opening or reading it throws.
      */
     public static String getFromAssets(Context context,String fileName){   //读取assets文件
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             String Result="";
             while((line = bufReader.readLine()) != null)
@@ -220,6 +223,14 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
             return Result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
