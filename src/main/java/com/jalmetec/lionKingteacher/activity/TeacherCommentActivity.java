@@ -137,8 +137,8 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                         L.i("TAG", "data:" + data.toString());
-                        // Only a what of 200 is handled; any other value leaves the list and the
-                        // loading indicators as they were.
+                        // Only a what of 200 updates the list; any other value stops the loading
+                        // indicators and takes back the page step of a load-more.
                         if (what == 200) {
                             Gson gson = new Gson();
                             commentlist = gson.fromJson(data.toString(), CourseCommList.class);
@@ -146,12 +146,19 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                             // followed by a string resource.
                             rt.setRating((float) commentlist.getCount());
                             if (b) {
+                                if (listcomment == null) {
+                                    listcomment = new ArrayList<CourseCommListBean>();
+                                    adapter = new TeacherHomePage_Comment(TeacherCommentActivity.this, listcomment);
+                                    lv.setAdapter(adapter);
+                                }
                                 // On a refresh of page 1, the existing list is emptied and
                                 // refilled in place, so the adapter keeps its list and only needs
                                 // to be notified.
                                 if (i == 1) {
                                     listcomment.clear();
-                                    listcomment.addAll(commentlist.getCourseCommList());
+                                    if (commentlist.getCourseCommList() != null) {
+                                        listcomment.addAll(commentlist.getCourseCommList());
+                                    }
                                     adapter.notifyDataSetChanged();
                                     rt.setRating((float) commentlist.getCount());
                                     stopload();
@@ -194,9 +201,21 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                             // except the early return above, which stops them itself.
                             stopload();
 
+                        } else {
+                            if (b && i != 1) {
+                                TeacherCommentActivity.this.i--;
+                            }
+                            stopload();
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        singlethread.shutdownNow();
+        commentplay.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -215,10 +234,12 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
         if (isplay) {
             commentplay.stop();
             commentplay = new Player(new SeekBar(this));
-            listcomment.get(location).setIsan(false);
+            listcomment.get(comentkey).setIsan(false);
+            comentkey = -1;
             adapter.notifyDataSetChanged();
             isplay = false;
         }
+        i = 1;
         getdata(1, true);
 
     }
@@ -228,7 +249,8 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
         if (isplay) {
             commentplay.stop();
             commentplay = new Player(new SeekBar(this));
-            listcomment.get(location).setIsan(false);
+            listcomment.get(comentkey).setIsan(false);
+            comentkey = -1;
             adapter.notifyDataSetChanged();
             isplay = false;
         }
@@ -276,6 +298,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 listcomment.get(i).setIsan(false);
+                                isplay = false;
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -298,6 +321,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             listcomment.get(i).setIsan(false);
+                            isplay = false;
                             adapter.notifyDataSetChanged();
                         }
                     });
