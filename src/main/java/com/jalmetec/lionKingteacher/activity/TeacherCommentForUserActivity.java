@@ -71,7 +71,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
     private ExecutorService singlethread; //单线程，播放录音
     private int location; //录音播放的位置
     /**
-     * -1 means no comment has been started yet; otherwise it holds the index of the last comment
+     * -1 means no comment has been started since the list was last refreshed; otherwise it holds the index of the last comment
      * whose audio was started through playUrl.
      */
     private int comentkey = -1;//控制评论录音的播放状态
@@ -147,7 +147,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                     Gson gson = new Gson();
                     commentlist = gson.fromJson(data.toString(), CourseCommList.class);
                     rt.setRating((float) commentlist.getCount());
-                    if (isLoadMore) {
+                    if (isLoadMore && listcomment != null) {
                         // Page 1 with isLoadMore true is a pull-to-refresh: the existing list is
                         // emptied and refilled in place, so the adapter keeps the same backing
                         // list.
@@ -228,6 +228,8 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
             adapter.notifyDataSetChanged();
             isplay = false;
         }
+        i = 1;
+        comentkey = -1;
         getdata(1, true);
     }
 
@@ -252,6 +254,13 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
     private void stopload() {
         lv.stopLoadMore();
         lv.stopRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        singlethread.shutdownNow();
+        commentplay.stop();
+        super.onDestroy();
     }
 
 
@@ -288,6 +297,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                             public void onCompletion(MediaPlayer mp) {
                                 listcomment.get(position).setIsan(false);
                                 adapter.notifyDataSetChanged();
+                                isplay = false;
                             }
                         });
                     }
@@ -308,6 +318,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                         public void onCompletion(MediaPlayer mp) {
                             listcomment.get(position).setIsan(false);
                             adapter.notifyDataSetChanged();
+                            isplay = false;
                         }
                     });
                     com.jalmetec.lionKingteacher.utils.L.i("TAG", "第一次或点击其他重新播放");
