@@ -83,6 +83,11 @@ public class VideoRecordActivity extends GBaseActivity implements View.OnClickLi
             recorder.stop();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            new File(videoPath).delete();
+            showShorToast(getString(R.string.video_record_fail));
+            return;
         }
         recorder.release();
         recorder = null;
