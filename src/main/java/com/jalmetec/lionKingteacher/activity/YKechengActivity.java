@@ -109,7 +109,7 @@ public class YKechengActivity extends BaseActivity implements View.OnClickListen
 				if (what==200) {
 					Gson gson=new Gson();
 					mybloginfo=gson.fromJson(data.toString(), KeChengroot.class);
-					if (isRefresh) {
+					if (isRefresh && adapter!=null) {
 						if (pageNumber==1) {
 							// Refresh of page 1 replaces the list in place, so the adapter built
 							// on the first load keeps seeing the same list object.
@@ -154,6 +154,10 @@ public class YKechengActivity extends BaseActivity implements View.OnClickListen
 	}
 	@Override
 	public void onLoadMore() {
+		if (mybloginfo==null) {
+			stopload();
+			return;
+		}
 		i++;
 		mybloginfo.getTotalpage();
 		// Uses the total page count from the most recent response. mybloginfo is null until the
