@@ -386,6 +386,9 @@ public class AVChatActivity extends Activity implements AVChatUIListener, Toggle
         public void onSuccess(Void aVoid) {
             chatType = type;
             tvSwitchType.setText(type == AVChatType.VIDEO ? R.string.avchat_to_audio : R.string.avchat_to_video);
+            if (type == AVChatType.VIDEO && largeRender.getChildCount() == 0) {
+                setupRenders();
+            }
         }
 
         @Override
