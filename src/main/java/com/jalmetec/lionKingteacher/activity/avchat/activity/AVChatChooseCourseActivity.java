@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -118,10 +119,11 @@ public class AVChatChooseCourseActivity extends BaseActivity implements View.OnC
                         }
                     }
 
-                    // Failures are only logged; the list stays empty and the user is not told.
+                    // Failures are logged and the user is told; the list stays empty.
                     @Override
                     public void onFailure(HttpException e, String s) {
                         L.e(s);
+                        Toast.makeText(AVChatChooseCourseActivity.this, "获取课件失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
