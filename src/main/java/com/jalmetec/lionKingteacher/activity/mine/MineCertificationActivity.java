@@ -72,6 +72,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -609,12 +610,13 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
             @Override
             public void convert(ViewHolder holder, EducationOrProveBean educationOrProveBean) {
                 // Only the middle positions hold uploaded images. Each item added after an upload
-                // carries the whole comma-joined key string up to that upload, so
-                // split(",")[position - 1] picks that item's own URL. For example, with items "a"
-                // at 1 and "a,b" at 2, position 2 loads "b".
+                // carries the whole comma-joined key string up to that upload, and a server item
+                // carries one URL, so the last part of the split is that item's own URL. For
+                // example, with items "a" at 1 and "a,b" at 2, position 2 loads "b".
                 if (holder.getmPosition() != 0 && holder.getmPosition() != listEducationBean.size() - 1) {
+                    String[] educationPaths = educationOrProveBean.getImgPath().split(",");
                     Glide.with(MineCertificationActivity.this)
-                            .load(educationOrProveBean.getImgPath().split(",")[holder.getmPosition() - 1])
+                            .load(educationPaths[educationPaths.length - 1])
                             .asBitmap().centerCrop().into((ImageView) holder.getView(R.id.img_item_picture));
                 }
                 holder.setText(R.id.tv_picture_nickname, educationOrProveBean.getName());
@@ -890,7 +892,13 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     try {
                         //从头像剪切的裁剪图
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream cropStream = getContentResolver().openInputStream(imageCropUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(cropStream);
+                        } finally {
+                            cropStream.close();
+                        }
                         resultUploadId(resultCode, bitmap, directionOrProve);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -986,6 +994,10 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                             @Override
                                             public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                                                 Log.e("七牛上传图片成功：\n", key + ",\r\n " + info + ",\r\n " + res);
+                                                if (res == null) {
+                                                    dialog.cancel();
+                                                    return;
+                                                }
                                                 try {
                                                     // The completion handler uses the direction captured
                                                     // when the upload started. A later popup tap that
@@ -1038,7 +1050,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                                             QI_NIU_PICTURE_KEY_PROVE += "," + Global.BASE_QINIU + res.getString("key");
                                                         }
                                                         listProveBean.remove(listProveBean.size() - 1);
-                                                        listProveBean.add(new EducationOrProveBean(QI_NIU_PICTURE_KEY_PROVE, ""));
+                                                        listProveBean.add(new EducationOrProveBean(Global.BASE_QINIU + res.getString("key"), ""));
                                                         listProveBean.add(new EducationOrProveBean());
                                                         ToastUtils.log("education_key" + QI_NIU_PICTURE_KEY_PROVE);
                                                         adapterProve.notifyDataSetChanged();
@@ -1052,6 +1064,8 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                                 dialog.cancel();
                                             }
                                         }, null);
+                                    } else {
+                                        dialog.cancel();
                                     }
                                 }
 
@@ -1302,6 +1316,10 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                 @Override
                                 public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
 
+                                    if (res == null) {
+                                        dialog.cancel();
+                                        return;
+                                    }
                                     //上传缩略图到七牛
                                     Bitmap bitmap = getVideoThumbnail(stringVideoFilePath);
                                     uploadVideoPicture(bitmap);
@@ -1418,8 +1436,9 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
         Runtime run = Runtime.getRuntime();// 返回与当前 Java 应用程序相关的运行时对象
         BufferedInputStream in = null;
         BufferedReader inBr = null;
+        Process p = null;
         try {
-            Process p = run.exec(cmd);// 启动另一个进程来执行命令
+            p = run.exec(cmd);// 启动另一个进程来执行命令
             in = new BufferedInputStream(p.getInputStream());
             inBr = new BufferedReader(new InputStreamReader(in));
             String lineStr;
@@ -1445,6 +1464,20 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
             // On any failure, and when no matching line is found, the standard external storage
             // directory is used.
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            try {
+                if (inBr != null) {
+                    inBr.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
