@@ -51,6 +51,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,10 +114,12 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
     private String getSDCardPath() {
         String cmd = "cat /proc/mounts";
         Runtime run = Runtime.getRuntime();
+        Process p = null;
+        BufferedReader inBr = null;
         try {
-            Process p = run.exec(cmd);
+            p = run.exec(cmd);
             BufferedInputStream in = new BufferedInputStream(p.getInputStream());
-            BufferedReader inBr = new BufferedReader(new InputStreamReader(in));
+            inBr = new BufferedReader(new InputStreamReader(in));
             String lineStr;
             while ((lineStr = inBr.readLine()) != null) {
                 if (lineStr.contains("sdcard") && lineStr.contains(".android_secure")) {
@@ -132,6 +135,17 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
             in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            if (inBr != null) {
+                try {
+                    inBr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -379,7 +393,13 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     try {
                         //读取裁剪后的图片
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(cropIn);
+                        } finally {
+                            cropIn.close();
+                        }
                         commitPicturesToServer(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -401,7 +421,8 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
     //将从本地获取到的图片放入到服务器中(使用七牛云实现)
     private void commitPicturesToServer(final Bitmap bitmap) {
         try {
-            dialog = new CustomProgressDialog(this, getString(R.string.mine_please_wait));
+            final CustomProgressDialog uploadDialog = new CustomProgressDialog(this, getString(R.string.mine_please_wait));
+            dialog = uploadDialog;
             dialog.show();
             HttpUtils http = new HttpUtils();
             http.configCurrentHttpCacheExpiry(1000 * 10);
@@ -431,6 +452,10 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
                                                 Log.e("七牛上传图片成功：\n", key + ",\r\n "
                                                         + info + ",\r\n "
                                                         + res);
+                                                if (res == null) {
+                                                    uploadDialog.dismiss();
+                                                    return;
+                                                }
                                                 try {
                                                     qiNiuKey = Global.BASE_QINIU + res.getString("key");
                                                     listPicturesKey.add(qiNiuKey);
@@ -449,14 +474,14 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
                                                                 @Override
                                                                 public void onSuccess(ResponseInfo<String> responseInfo) {
                                                                     Log.e("保存至服务器成功", responseInfo.result);
-                                                                    dialog.dismiss();
+                                                                    uploadDialog.dismiss();
                                                                     adapter.notifyDataSetChanged();
                                                                 }
 
                                                                 @Override
                                                                 public void onFailure(HttpException e, String s) {
                                                                     Log.e("保存至服务器失败", s);
-                                                                    dialog.dismiss();
+                                                                    uploadDialog.dismiss();
                                                                 }
                                                             });
                                                 } catch (JSONException e) {
@@ -465,12 +490,15 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
                                                 Log.e("七牛图片key值：", qiNiuKey);
                                             }
                                         }, null);
+                            } else {
+                                uploadDialog.dismiss();
+                                Log.e("请求token失败", responseInfo.result);
                             }
                         }
 
                         @Override
                         public void onFailure(HttpException e, String s) {
-                            dialog.dismiss();
+                            uploadDialog.dismiss();
                             Log.e("七牛上传图片失败：\n", e.toString() + "\n" + s);
                         }
                     });
@@ -562,6 +590,7 @@ public class MineMyAlbumActivity extends BaseActivity implements View.OnClickLis
                 });
 
         btnDelete.setVisibility(View.GONE);
+        flagEdit = false;
         tvEdit.setText(getString(R.string.edit));
         listAlbumPictures.get(listAlbumPictures.size() - 1).setFlag(0);
         adapter.notifyDataSetChanged();
