@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -278,6 +279,8 @@ public class MineMyWalletActivity extends BaseActivity implements View.OnClickLi
                             JSONArray jsonArray = jo.getJSONArray("PurseList");
 
                             if (jsonArray.size() == 0) {
+                                listWalletIncomeRecord.clear();
+                                adapterIncomeRecord.notifyDataSetChanged();
                                 findViewById(R.id.view_teacher_no_info).setVisibility(View.VISIBLE);
                             } else {
                                 findViewById(R.id.view_teacher_no_info).setVisibility(View.GONE);
@@ -292,6 +295,9 @@ public class MineMyWalletActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            listViewIncomeRecord.stopRefresh();
+                            listViewIncomeRecord.stopLoadMore();
+                            Toast.makeText(MineMyWalletActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
@@ -343,6 +349,9 @@ public class MineMyWalletActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            listViewWithdrawCashRecord.stopRefresh();
+                            listViewWithdrawCashRecord.stopLoadMore();
+                            Toast.makeText(MineMyWalletActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
