@@ -70,7 +70,7 @@ public class MineSetAuditionPriceActivity extends BaseActivity implements View.O
             public void afterTextChanged(Editable edt) {
                 String temp = edt.toString();
                 int posDot = temp.indexOf(".");
-                if (posDot <= 0) return;
+                if (posDot < 0) return;
                 if (temp.length() - posDot - 1 > 2) {
                     edt.delete(posDot + 3, posDot + 4);
                 }
@@ -97,11 +97,15 @@ public class MineSetAuditionPriceActivity extends BaseActivity implements View.O
                 if (etSetAuditionPrice.getText().toString().equals("")) {
                     ToastUtils.toastShow(getString(R.string.price_have_to_higher));
                 } else {
-                    if (Double.valueOf(etSetAuditionPrice.getText().toString()) < Double.valueOf(stringMinPrice)
-                            || Double.valueOf(etSetAuditionPrice.getText().toString()) > Double.valueOf(stringMaxPrice)) {
+                    try {
+                        if (Double.valueOf(etSetAuditionPrice.getText().toString()) < Double.valueOf(stringMinPrice)
+                                || Double.valueOf(etSetAuditionPrice.getText().toString()) > Double.valueOf(stringMaxPrice)) {
+                            ToastUtils.toastShow(getString(R.string.price_have_to_higher));
+                        } else {
+                            setPriceComplete();
+                        }
+                    } catch (NumberFormatException | NullPointerException e) {
                         ToastUtils.toastShow(getString(R.string.price_have_to_higher));
-                    } else {
-                        setPriceComplete();
                     }
                 }
                 break;
