@@ -31,6 +31,7 @@ public class MineSetPriceActivity extends BaseActivity implements View.OnClickLi
     private String USERID;
     private Intent intent;
     private String stringMinPrice = "0", stringMaxPrice = "0";
+    private boolean priceLoaded;
 
 
     @Override
@@ -72,6 +73,7 @@ public class MineSetPriceActivity extends BaseActivity implements View.OnClickLi
                     tvStandardPrice.setText((object.getString("price").equals("")?"0.0":object.getString("price")) + getString(R.string.mine_percent_minute));
                     stringMinPrice = object.getString("minpirce");
                     stringMaxPrice = object.getString("maxpirce");
+                    priceLoaded = true;
                 }
 
                 @Override
@@ -105,6 +107,9 @@ public class MineSetPriceActivity extends BaseActivity implements View.OnClickLi
      * 设置试听金额
      */
     private void setAuditionPrice() {
+        if (!priceLoaded) {
+            return;
+        }
         intent = new Intent();
         intent.setClass(this, MineSetAuditionPriceActivity.class);
         intent.putExtra("price", tvAuditionPrice.getText().toString().split(String.valueOf(getString(R.string.mine_percent_minute).charAt(0)))[0]);
@@ -117,6 +122,9 @@ public class MineSetPriceActivity extends BaseActivity implements View.OnClickLi
      * 设置标准金额
      */
     private void setStandardPrice() {
+        if (!priceLoaded) {
+            return;
+        }
         intent = new Intent();
         intent.setClass(this, MinesetStandardPriceActivity.class);
         intent.putExtra("price", tvStandardPrice.getText().toString().split(String.valueOf(getString(R.string.mine_percent_minute).charAt(0)))[0]);
