@@ -64,6 +64,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -177,8 +178,9 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
         Runtime run = Runtime.getRuntime();// 返回与当前 Java 应用程序相关的运行时对象
         BufferedInputStream in = null;
         BufferedReader inBr = null;
+        Process p = null;
         try {
-            Process p = run.exec(cmd);// 启动另一个进程来执行命令
+            p = run.exec(cmd);// 启动另一个进程来执行命令
             in = new BufferedInputStream(p.getInputStream());
             inBr = new BufferedReader(new InputStreamReader(in));
             String lineStr;
@@ -201,6 +203,20 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
             in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            try {
+                if (inBr != null) {
+                    inBr.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -505,7 +521,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
      */
     private void modifyBirthday() {
 
-        stringBirthday = "1988-07-16 00:00:00";
+        final String stringBirthdayOld = stringBirthday;
 
         myBirthdayStringBean = new MyBirthdayStringBean("1988", "07", "16");
 
@@ -522,7 +538,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stringBirthday = "1988-07-16 00:00:00";
+                stringBirthday = stringBirthdayOld;
                 alertDialog.dismiss();
             }
         });
@@ -617,6 +633,10 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                         @Override
                                         public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                                             Log.e("七牛上传视频成功：\n", key + ",\r\n " + info + ",\r\n " + res);
+                                            if (!info.isOK() || res == null) {
+                                                dialog.cancel();
+                                                return;
+                                            }
                                             try {
                                                 stringVideoFileUrl = Global.BASE_QINIU + res.getString("key");
                                                 HttpUtils http = new HttpUtils();
@@ -702,7 +722,15 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                     break;
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream cropStream = getContentResolver().openInputStream(imageCropUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(cropStream);
+                        } finally {
+                            if (cropStream != null) {
+                                cropStream.close();
+                            }
+                        }
                         uploadHeadIcon(MineImageCutUtils.getRoundedCornerBitmap(bitmap));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -742,12 +770,20 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                             Log.e("七牛上传图片成功：\n", key + ",\r\n " + info + ",\r\n " + res);
+                            if (!info.isOK()) {
+                                dialog.cancel();
+                                ToastUtils.toastShow("头像上传失败");
+                                return;
+                            }
                             stringHeadIconUrl = Global.BASE_QINIU + key;
                             imgHeadIcon.setImageBitmap(bitmap);
                             dialog.cancel();
                             L.e(stringHeadIconUrl);
                         }
                     }, null);
+                } else {
+                    dialog.dismiss();
+                    ToastUtils.toastShow("头像上传失败");
                 }
             }
 
