@@ -136,18 +136,25 @@ public class MineWithdrawCashActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         L.e("提现已提交");
+                        showHint(true, "");
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         L.e("提现提交失败！");
+                        showHint(false, "提现提交失败！");
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                showHint(false, "提现提交失败！");
             }
-
+            return;
         }
+        showHint(false, message);
+    }
+
+    private void showHint(final Boolean flag, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View rootView = LayoutInflater.from(this).inflate(R.layout.mine_alert_withdraw_cash_hint, null);
         builder.setView(rootView);
