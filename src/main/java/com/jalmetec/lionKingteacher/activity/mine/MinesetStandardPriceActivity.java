@@ -86,7 +86,7 @@ public class MinesetStandardPriceActivity  extends BaseActivity implements View.
                 onBackPressed();
                 break;
             case R.id.tv_set_standard_price_sure:
-                if (etSetStandardPrice.getText().toString().equals(""))
+                if (etSetStandardPrice.getText().toString().equals("") || etSetStandardPrice.getText().toString().equals("."))
                     ToastUtils.toastShow(getString(R.string.price_have_to_higher));
                 else if (Double.valueOf(etSetStandardPrice.getText().toString()) < Double.valueOf(stringMinPrice) || Double.valueOf(etSetStandardPrice.getText().toString()) > Double.valueOf(stringMaxPrice)) {
                     ToastUtils.toastShow(getString(R.string.price_have_to_higher));
