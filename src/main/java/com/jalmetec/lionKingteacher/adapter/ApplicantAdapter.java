@@ -96,6 +96,8 @@ public class ApplicantAdapter extends BaseAdapter {
                 }
             }
         });
+        // setOnClickListener makes the view clickable again, so restore the state chosen above.
+        holder.agree.setClickable(msg.getStatus() != SystemMessageStatus.passed);
         return convertView;
     }
 
