@@ -48,6 +48,9 @@ public class BlogGroup_gvAdapter extends BaseAdapter {
         String url = list.get(position);
         if (url != null && !url.equals("")) {
             Picasso.with(context).load(url).fit().centerCrop().placeholder(R.drawable.video_bg).into(iv);
+        } else {
+            Picasso.with(context).cancelRequest(iv);
+            iv.setImageDrawable(null);
         }
         return convertView;
     }
