@@ -91,8 +91,8 @@ public class Bloggroup_adapter extends BaseAdapter{
         });
 
         viewHolder.name_tv.setText(myBlog.getNickname());
-        // With no avatar path, the image is left untouched, so a recycled row can keep the
-        // previous entry's avatar.
+        // With no avatar path, any pending load is cancelled and the default background is shown,
+        // so a recycled row doesn't keep the previous entry's avatar.
         if (myBlog.getImgpath()!=null&&!myBlog.getImgpath().equals("")){
         //图片加压器
         Picasso.with(context)
@@ -101,6 +101,9 @@ public class Bloggroup_adapter extends BaseAdapter{
                 .fit()
                 .placeholder(R.drawable.video_bg)
                 .into(viewHolder.touxiang_iv);
+        }else{
+            Picasso.with(context).cancelRequest(viewHolder.touxiang_iv);
+            viewHolder.touxiang_iv.setImageResource(R.drawable.video_bg);
         }
         String s = myBlog.getLabelname();
         String zhu = myBlog.getZhulabelname();
