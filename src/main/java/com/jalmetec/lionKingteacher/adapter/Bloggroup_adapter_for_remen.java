@@ -97,9 +97,10 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter{
             // Clearing here keeps labels from a recycled row off entries that have no main label.
             viewHolder.rg.removeAllViews();
         }
-        // Loads the avatar without checking the path first, unlike the cover, and shows the
-        // placeholder until it arrives.
+        // Loads the avatar only when its path is set, like the cover, and shows the
+        // placeholder until it arrives or when there is no path.
         L.i("TAG","myBlog:"+myBlog.getTitle());
+        if(myBlog.getImgpath()!=null&&!myBlog.getImgpath().equals("")) {
         //图片加压器
         Picasso.with(context)
                 //加载图片
@@ -108,6 +109,9 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter{
                 .placeholder(R.drawable.video_bg)
                 .centerCrop()
                 .into(viewHolder.touxiang_iv);
+        }else{
+            viewHolder.touxiang_iv.setImageResource(R.drawable.video_bg);
+        }
         viewHolder.touxiang_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
