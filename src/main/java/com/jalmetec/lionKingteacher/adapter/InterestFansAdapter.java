@@ -60,6 +60,9 @@ public class InterestFansAdapter extends BaseAdapter {
         holder.check.setChecked(fans.isSelete());
         if (fans.getImgpath() != null && !fans.getImgpath().isEmpty()) {
             ImageLoader.getInstance().displayImage(fans.getImgpath(), holder.head);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.head);
+            holder.head.setImageDrawable(null);
         }
         return convertView;
     }
