@@ -138,10 +138,13 @@ public class LvAdapter extends BaseAdapter {
             }
         }
 
-        // With no image path the recycled avatar keeps the previous row's picture.
+        // With no image path the recycled avatar is reset to the placeholder picture.
         if (r.getImgpath() != null && !r.getImgpath().equals("")) {
             Picasso.with(mContext).load(r.getImgpath()).fit().placeholder(R.drawable.video_bg)
                     .into(hodler.iv);
+        } else {
+            Picasso.with(mContext).cancelRequest(hodler.iv);
+            hodler.iv.setImageResource(R.drawable.video_bg);
         }
         hodler.iv.setOnClickListener(new View.OnClickListener() {
             @Override
