@@ -118,8 +118,7 @@ public class MinShiAdapter extends BaseAdapter {
 
         ImageLoader.getInstance().displayImage(info.getUserimgpath(), holder.headPhoto, headOption);
 
-        // endTime and beginTime are captured when the row is bound, so a tap uses those values,
-        // not the current time.
+        // A tap works out the begin and end offsets again from the current time.
         holder.openPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,9 +135,11 @@ public class MinShiAdapter extends BaseAdapter {
                     return;
                 }
 
-                if (endTime >= 0) {
+                int currentEnd = getTimeDifference(info.getBroadcast_endtime());
+                int currentBegin = getTimeDifference(info.getBroadcast_begintime());
+                if (currentEnd >= 0) {
                     Toast.makeText(context, context.getString(R.string.text_course_end), Toast.LENGTH_SHORT).show();
-                } else if (beginTime > -10) {
+                } else if (currentBegin > -10) {
                     Intent intent = new Intent(context, MediaPreviewActivity.class);
                     intent.putExtra("groupId", info.getChatroom_id());
                     intent.putExtra("push_url", info.getVideo_url());
