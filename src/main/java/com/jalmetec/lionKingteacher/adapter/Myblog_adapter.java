@@ -85,6 +85,7 @@ public class Myblog_adapter extends BaseAdapter {
 				Picasso.with(context).load(myBlog.getImgUrl()).resize(80, 80).centerCrop().into(viewHolder.iv1);
 				viewHolder.iv2.setImageResource(R.mipmap.video_stop);
 			} else {
+				Picasso.with(context).cancelRequest(viewHolder.iv1);
 				viewHolder.iv1.setImageResource(R.drawable.video_bg);
 				viewHolder.iv2.setImageResource(R.mipmap.video_stop);
 			}
@@ -93,6 +94,7 @@ public class Myblog_adapter extends BaseAdapter {
 				Picasso.with(context).load(myBlog.getImgUrl()).resize(80, 80).centerCrop().into(viewHolder.iv1);
 				viewHolder.iv2.setImageResource(R.mipmap.video_play);
 			} else {
+				Picasso.with(context).cancelRequest(viewHolder.iv1);
 				viewHolder.iv1.setImageResource(R.drawable.video_bg);
 				viewHolder.iv2.setImageResource(R.mipmap.video_play);
 			}
