@@ -107,6 +107,9 @@ public class TeacherHomePageForUser_Comment extends BaseAdapter implements View.
         viewHolder.voice_time.setText(DateUtils.secToTime(Comment.getLongtime()));
         if (Comment.getImgpath() != null && !Comment.getImgpath().equals("")) {
             Picasso.with(context).load(Comment.getImgpath()).placeholder(R.drawable.video_bg).fit().into(viewHolder.img);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.img);
+            viewHolder.img.setImageResource(R.drawable.video_bg);
         }
         viewHolder.name.setText(Comment.getNickname());
         // Drops the last three characters of timestamps longer than 15 characters, e.g.
@@ -114,6 +117,8 @@ public class TeacherHomePageForUser_Comment extends BaseAdapter implements View.
         // returns null.
         if (Comment.getCreate_time().length() > 15) {
             viewHolder.time.setText(Comment.getCreate_time().substring(0, Comment.getCreate_time().length() - 3));
+        } else {
+            viewHolder.time.setText(Comment.getCreate_time());
         }
         viewHolder.body.setText(Comment.getContent());
 
