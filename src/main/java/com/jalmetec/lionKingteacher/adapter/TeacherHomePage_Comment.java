@@ -106,6 +106,9 @@ public class TeacherHomePage_Comment extends BaseAdapter implements View.OnClick
         // same item.
         if (list.get(position).getImgpath() != null && !list.get(position).getImgpath().equals("")) {
             Picasso.with(context).load(list.get(position).getImgpath()).placeholder(R.drawable.video_bg).fit().into(viewHolder.img);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.img);
+            viewHolder.img.setImageResource(R.drawable.video_bg);
         }
 
         viewHolder.name.setText(Comment.getNickname());
