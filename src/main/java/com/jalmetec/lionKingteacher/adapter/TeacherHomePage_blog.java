@@ -83,6 +83,7 @@ public class TeacherHomePage_blog extends BaseAdapter {
 				viewHolder.iv2.setImageResource(R.drawable.video_stop);
 			}
 			else {
+				Picasso.with(context).cancelRequest(viewHolder.iv1);
 				viewHolder.iv1.setImageResource(R.drawable.video_bg);
 				viewHolder.iv2.setImageResource(R.drawable.video_stop);
 			}
@@ -99,6 +100,7 @@ public class TeacherHomePage_blog extends BaseAdapter {
 				viewHolder.iv2.setImageResource(R.drawable.video_play);
 			}
 			else {
+				Picasso.with(context).cancelRequest(viewHolder.iv1);
 				viewHolder.iv1.setImageResource(R.drawable.video_bg);
 				viewHolder.iv2.setImageResource(R.drawable.video_play);
 			}
