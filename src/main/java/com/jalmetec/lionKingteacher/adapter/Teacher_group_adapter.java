@@ -52,6 +52,9 @@ public class Teacher_group_adapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_teacher_group_num)).setText("" + group.getMember_num());
         if (group.getGroupimg() != null && !group.getGroupimg().equals("")) {
             Picasso.with(context).load(group.getGroupimg()).fit().placeholder(R.drawable.video_bg).into(img);
+        } else {
+            Picasso.with(context).cancelRequest(img);
+            img.setImageResource(R.drawable.video_bg);
         }
         return convertView;
     }
