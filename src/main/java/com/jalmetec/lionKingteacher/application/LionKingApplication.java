@@ -66,7 +66,7 @@ import org.xutils.x;
 public class LionKingApplication extends MultiDexApplication {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
-    public static LionKingApplication instance = new LionKingApplication();
+    public static LionKingApplication instance;
     private static final String TAG = "Application";
     private List<Activity> records = new ArrayList<Activity>();
     public static List<CustomNotification> notificationList = new ArrayList<CustomNotification>();
@@ -94,7 +94,11 @@ public class LionKingApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         context = getApplicationContext();
+        mMainThread = Thread.currentThread();
+        mMainThreadId = android.os.Process.myTid();
+        mMainThreadLooper = getMainLooper();
         PushAgent mPushAgent = PushAgent.getInstance(context);
         //开启友盟推送
         mPushAgent.enable();
