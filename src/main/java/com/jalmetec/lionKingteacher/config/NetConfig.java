@@ -4,7 +4,7 @@ package com.jalmetec.lionKingteacher.config;
  * 网络请求用到的基本地址
  */
 public class NetConfig {
-	public class NetUrl1 {
+	public static class NetUrl1 {
 		/**
 		 * Prefix prepended to image keys returned by the server to build full media URLs.
 		 */
