@@ -51,12 +51,12 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 	/***正在播放音频的下标****/
 	private int playingIndex = -1;
 	/**
-	 * Placeholder for an empty list; it starts hidden and the code only ever sets it to GONE.
+	 * Placeholder for an empty list; it starts hidden and is shown when a first load returns no rows.
 	 */
 	private View no_info;
 	/**
 	 * 1-based page counter shared by refresh and load-more; refresh resets it to 1 and load-more
-	 * increments it before requesting.
+	 * advances it once the next page has arrived.
 	 */
 	private int pageIndex=1;
 	private Bloggroup_adapter adapter;
@@ -148,6 +148,7 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 		// playingIndex is the only playback state: -1 means nothing has started, otherwise it is
 		// the row the player holds, and isplay tells playing from paused.
 		L.i("TAG", "getAndioUrl:" + mybloglist.get(position).getAudioUrl());
+		if (mybloglist.get(position).getAudioUrl() == null || mybloglist.get(position).getAudioUrl().equals("")) return;
 		//如果没有音频正在播放
 			if (playingIndex == -1) {
 				// The URL is loaded on a background thread, but the row is marked as playing right
@@ -156,8 +157,7 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 
 					@Override
 					public void run() {
-						// A row with a null or empty URL is still marked as playing, although
-						// nothing is loaded for it.
+						// Rows with a null or empty URL are skipped before this point.
 						if (mybloglist.get(position).getAudioUrl() != null && !mybloglist.get(position).getAudioUrl().equals("")) {
 							player.playUrl(mybloglist.get(position).getAudioUrl());
 						}
@@ -263,7 +263,7 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 							L.i("TAG", "mybloginfo:" + mybloginfo.toString());
 							// The paged branches dereference mybloglist and adapter, so they need
 							// an earlier non-paged load that returned rows.
-							if (ispaging) {
+							if (ispaging && adapter != null) {
 								if (pageNumber == 1) {
 									mybloglist.clear();
 									mybloglist.addAll(mybloginfo.getContentList());
@@ -274,6 +274,7 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 										ToastUtils.toastShow("无更多数据");
 										stopload();
 									}else{
+										pageIndex = pageNumber;
 										mybloglist.addAll(mybloginfo.getContentList());
 										adapter.notifyDataSetChanged();
 										stopload();
@@ -286,8 +287,9 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 								mybloglist = mybloginfo.getContentList();
 								L.i("TAG", "Amybloglist:" + mybloglist.toString());
 								if(mybloglist==null || mybloglist.size()==0){
-									no_info.setVisibility(View.GONE);
+									no_info.setVisibility(View.VISIBLE);
 								}else{
+									no_info.setVisibility(View.GONE);
 									adapter = new Bloggroup_adapter(ct, mybloglist,back); // 给适配器设置数据
 									lv.setAdapter(adapter);
 								}
@@ -335,10 +337,8 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 			player = new Player(seekbar);
 		}
 		playingIndex = -1;
-		// The page counter is advanced even if the request later fails or returns nothing, so the
-		// next load-more skips ahead a page.
-		pageIndex = pageIndex+1;
-		getData(pageIndex, 10, true);
+		// The page counter is advanced only once the next page has arrived.
+		getData(pageIndex + 1, 10, true);
 		stopload();
 
 	}
@@ -350,10 +350,11 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Playback is paused rather than stopped; playingIndex and isplay are left as they were,
+		// Playback is paused rather than stopped; playingIndex is kept and isplay is cleared,
 		// so the next tap on that row takes the resume branch.
 		if (player.isplaying()) {
 			player.pause();
+			isplay = false;
 			mybloglist.get(playingIndex).setIsplay(false);
 			adapter.notifyDataSetChanged();
 		}
