@@ -130,6 +130,8 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             mybloglist.get(i).setIsplay(false);
+                            isplay = false;
+                            k = -1;
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -158,6 +160,8 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mybloglist.get(i).setIsplay(false);
+                        isplay = false;
+                        k = -1;
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -174,6 +178,8 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             mybloglist.get(i).setIsplay(false);
+                            isplay = false;
+                            k = -1;
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -198,6 +204,12 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
     @Override
     public void onDestroy() {
         Intent i=new Intent();
+        if (player != null) {
+            player.stop();
+            if (player.mediaPlayer != null) {
+                player.mediaPlayer.release();
+            }
+        }
         super.onDestroy();
     }
 
@@ -228,8 +240,8 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
                    Gson gson = new Gson();
                    mybloginfo = gson.fromJson(data.toString(),MyBlogInfo.class);
                    // The refresh and load-more paths use mybloglist and adapter set by the first
-                   // load; they assume that load returned a non-empty list.
-                   if (flag) {
+                   // load; until that load has built the adapter, they are handled as a first load.
+                   if (flag && adapter != null) {
                        if (i == 1) {
                            mybloglist.clear();
                            mybloglist.addAll(mybloginfo.getContentList());
@@ -258,6 +270,7 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
                        if (mybloglist != null&&mybloglist.size()!=0) {
                            adapter = new Bloggroup_adapter_for_remen(ct, mybloglist,back);
                            lv.setAdapter(adapter);
+                           no_info.setVisibility(View.GONE);
                        } else {
                            ToastUtils.toastShow("暂无数据");
                            no_info.setVisibility(View.VISIBLE);
@@ -266,6 +279,9 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
 
                } else {
                    ToastUtils.toastShow("获取列表失败");
+                   if (flag && i > 1 && BlogBFragment.this.i == i) {
+                       BlogBFragment.this.i--;
+                   }
                }
            }
        });
@@ -286,6 +302,7 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
             player.pause();
             mybloglist.get(k).setIsplay(false);
             adapter.notifyDataSetChanged();
+            isplay = false;
         }
         L.i("TAG","onStop");
     }
@@ -321,8 +338,8 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
             player=new Player(seekbar);
         }
         k=-1;
-        // Page is incremented before the request; a page that fails or comes back empty is not
-        // rolled back.
+        // Page is incremented before the request; a page that comes back empty is not rolled
+        // back, while a failed request rolls it back in getData.
         i++;
         getData(i,10,true);
         stopload();
