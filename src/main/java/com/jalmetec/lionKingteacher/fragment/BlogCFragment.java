@@ -122,6 +122,7 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             mybloglist.get(i).setIsplay(false);
+                            isplay=false;
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -148,6 +149,7 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mybloglist.get(i).setIsplay(false);
+                        isplay=false;
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -164,6 +166,7 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             mybloglist.get(i).setIsplay(false);
+                            isplay=false;
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -199,7 +202,7 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
                if (what == 200) {
                    Gson gson = new Gson();
                    mybloginfo = gson.fromJson(data.toString(),MyBlogInfo.class);
-                   if (flag) {
+                   if (flag && adapter != null) {
                        if (i == 1) {
                            mybloglist.clear();
                            mybloglist.addAll(mybloginfo.getContentList());
@@ -211,6 +214,7 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
                                stopload();
                            } else {
                                mybloglist.addAll(mybloginfo.getContentList());
+                               BlogCFragment.this.i = i;
                                adapter.notifyDataSetChanged();
                                stopload();
                            }
@@ -221,9 +225,8 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
                        // load-more later mutate this same object.
                        mybloglist = mybloginfo.getContentList();
                        L.i("TAG", "Cmybloglist:" + mybloglist);
-                       // This checks toString() against "", not size, so an empty list still gets
-                       // an adapter and no message is shown.
-                       if (mybloglist != null&&!mybloglist.toString().equals("")) {
+                       // A missing or empty list gets no adapter and shows the no-data message.
+                       if (mybloglist != null&&!mybloglist.isEmpty()) {
                            adapter = new Bloggroup_adapter(ct, mybloglist, back);
                            lv.setAdapter(adapter);
                        } else {
@@ -247,6 +250,7 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
         // Pauses on stop so that tapping the same item again resumes through the k == i branch.
         if (player.isplaying()){
             player.pause();
+            isplay=false;
             mybloglist.get(k).setIsplay(false);
             adapter.notifyDataSetChanged();
         }
@@ -283,9 +287,8 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
             player=new Player(new SeekBar(ct));
         }
         k=-1;
-        // The page counter advances even if that page later returns empty or fails.
-        i++;
-        getData(i,10,true);
+        // The page counter advances only once that page returns items.
+        getData(i+1,10,true);
         stopload();
     }
     private void stopload(){
