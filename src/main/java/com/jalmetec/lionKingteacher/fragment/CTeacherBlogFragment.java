@@ -46,14 +46,14 @@ public class CTeacherBlogFragment extends BaseFragment implements BackVoice {
     private int type;
 
     /**
-     * The arguments carry the teacher id, the pager this page reports its height to, and the page
-     * index passed to pager.calculate.
+     * The arguments carry the teacher id and the page index passed to pager.calculate. The pager
+     * this page reports its height to is held in a field.
      */
     public static final CTeacherBlogFragment newInstance(String id, AutoHeightViewPager viewPager, int type) {
         CTeacherBlogFragment f = new CTeacherBlogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("teacherid", id);
-        bundle.putSerializable("viewpager", viewPager);
+        f.pager = viewPager;
         bundle.putInt("type", type);
         f.setArguments(bundle);
         return f;
@@ -70,7 +70,6 @@ public class CTeacherBlogFragment extends BaseFragment implements BackVoice {
         // The player gets its own SeekBar, which is never added to the layout.
         player = new Player(new SeekBar(ct));
         teacherid = getArguments().getString("teacherid");
-        pager = (AutoHeightViewPager) getArguments().getSerializable("viewpager");
         type = getArguments().getInt("type", -1);
         // If no user id is stored, this becomes the string "-1".
         userid = String.valueOf(SharedPreferenceUtil.getInt(ct, "USERIND", -1));
@@ -98,11 +97,13 @@ public class CTeacherBlogFragment extends BaseFragment implements BackVoice {
                     @Override
                     public void handleHttpResult(int errCode, int what,
                                                  Object data, int requestcode) {
-                        // Only what == 200 is parsed. Any other result leaves the list unbuilt
-                        // without notice.
+                        // Only what == 200 is parsed. Any other result on the first load shows
+                        // the empty view.
                         if (what == 200) {
                             L.i("TAG", "2fragment:" + data.toString());
                             jiexi(data, b, pageNumber);
+                        } else if (!b) {
+                            noinfoview.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -132,15 +133,17 @@ public class CTeacherBlogFragment extends BaseFragment implements BackVoice {
             // The first load keeps the parsed list object itself, and later pages modify this same
             // instance.
             mybloglist = mybloginfo.getContentList();
-            L.i("TAG", "mybloglist:" + mybloglist.toString());
-            if (mybloglist.size() != 0 && mybloglist != null) {
+            L.i("TAG", "mybloglist:" + mybloglist);
+            if (mybloglist != null && mybloglist.size() != 0) {
                 adapter = new TeacherHomePage_blog(ct, mybloglist, this);
                 lv_teacherhomepage_blog.setAdapter(adapter);
                 // The height is the full height of all rows plus 70 from DateUtils, so the
                 // auto-height pager can size this tab to show every row.
                 int height = viewUtil.setListViewHeightBasedOnChildren(lv_teacherhomepage_blog) + DateUtils.GetbottomheightBy(ct, 70);
                 L.i("TAG", "Blogheight:" + height);
-                pager.calculate(type, height);
+                if (pager != null) {
+                    pager.calculate(type, height);
+                }
             } else {
                 noinfoview.setVisibility(View.VISIBLE);
             }
