@@ -148,6 +148,9 @@ public class CTeacherInfoFragment extends BaseFragment {
         player = new Player(new SeekBar(ct));
         // One worker thread runs every playUrl call in click order, so a later click's URL is
         // always loaded after an earlier one.
+        if (singlethread != null) {
+            singlethread.shutdown();
+        }
         singlethread = Executors.newSingleThreadExecutor();
         commentPlayCallback = new Back() {
 
@@ -294,7 +297,7 @@ public class CTeacherInfoFragment extends BaseFragment {
                     tv2.setVisibility(View.GONE);
                 } else {
                     tv3.setVisibility(View.GONE);
-                    tv2.setVisibility(View.INVISIBLE);
+                    tv2.setVisibility(View.GONE);
                 }
             }
         }, 300);
@@ -360,6 +363,9 @@ public class CTeacherInfoFragment extends BaseFragment {
                 break;
 
             case R.id.fl_video:
+                if (teacherinfo == null) {
+                    break;
+                }
                 // The video screen is given the intro audio field as its file path.
                 String url = teacherinfo.getIntroduce_audio();
                 i.setClass(ct, VedioPlayActivity.class);
@@ -396,6 +402,14 @@ public class CTeacherInfoFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (player == null) {
+            player = new Player(new SeekBar(ct));
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
     }
@@ -403,6 +417,9 @@ public class CTeacherInfoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (singlethread != null) {
+            singlethread.shutdown();
+        }
         if (player != null) {
             player.stop();
             player = null;
