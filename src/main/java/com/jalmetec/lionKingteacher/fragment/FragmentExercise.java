@@ -97,6 +97,7 @@ public class FragmentExercise extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (curPage > 1 && FragmentExercise.this.curPage == curPage) FragmentExercise.this.curPage--;
                 lv_f_exercise.onRefreshComplete();//刷新完成
                 Toast.makeText(context, "加载失败！", Toast.LENGTH_SHORT).show();
             }
@@ -166,9 +167,10 @@ public class FragmentExercise extends Fragment {
      */
     public static String getFromAssets(Context context, String fileName){
         String content = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             while((line = bufReader.readLine()) != null){
                 content += line;
@@ -177,6 +179,14 @@ public class FragmentExercise extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             content = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return content;
     }
