@@ -28,6 +28,7 @@ import com.jalmetec.lionKingteacher.adapter.MySchoolAdapter;
 import com.jalmetec.lionKingteacher.bean.SchoolBean;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,9 @@ public class FragmentMySchool extends Fragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_f_school.onRefreshComplete();//刷新完成
+                if (pageNo > 1 && curPage == pageNo) {
+                    curPage--;
+                }
                 Toast.makeText(context, "加载失败！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -99,7 +103,9 @@ public class FragmentMySchool extends Fragment {
         View view = inflater.inflate(R.layout.fragment_school, container, false);
         lv_f_school = (PullToRefreshListView) view.findViewById(R.id.lv_f_school);
         lv_f_school.setMode(PullToRefreshBase.Mode.BOTH);
-        totalList = new ArrayList<>();
+        if (totalList == null) {
+            totalList = new ArrayList<>();
+        }
         adapter = new MySchoolAdapter(totalList, context);
         lv_f_school.setAdapter(adapter);
         lv_f_school.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -150,9 +156,10 @@ public class FragmentMySchool extends Fragment {
      */
     public static String getFromAssets(Context context, String fileName) {
         String content = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 content += line;
@@ -160,6 +167,14 @@ public class FragmentMySchool extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             content = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return content;
     }
