@@ -100,7 +100,9 @@ public class MainHomeFragment extends Fragment implements AdapterView.OnItemClic
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtils.toastShow(getString(R.string.tip_network_error));
+                if (getActivity() != null) {
+                    ToastUtils.toastShow(getString(R.string.tip_network_error));
+                }
             }
         });
     }
