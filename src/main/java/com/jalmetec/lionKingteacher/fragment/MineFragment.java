@@ -58,6 +58,9 @@ public class MineFragment extends Fragment {
         view.findViewById(R.id.tv_mine_certification).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tvCertificateStatus.length() == 0) {
+                    return;
+                }
                 startActivity(new Intent(getActivity(), MineCertificationActivity.class)
                         .putExtra("certificateStatus", tvCertificateStatus.getText().toString()));
             }
@@ -65,6 +68,9 @@ public class MineFragment extends Fragment {
         view.findViewById(R.id.tv_mine_wallet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tvWalletBalance.length() == 0) {
+                    return;
+                }
                 startActivity(new Intent(getActivity(), MineMyWalletActivity.class)
                         .putExtra("walletBalance", tvWalletBalance.getText().toString()));
             }
@@ -75,6 +81,8 @@ public class MineFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        tvCertificateStatus.setText("");
+        tvWalletBalance.setText("");
         load(Global.MINE_FIND_FAMOUS_TEACHER, new Answer() {
             @Override
             void show(JSONObject obj) {
