@@ -111,8 +111,7 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                 // empty page as the literal "[]". Gson then maps the full body. The null check on
                 // result comes after it has already been parsed.
                 String res = JSONObject.parseObject(responseInfo.result).getString("arrayList");
-                // The progress dialog shown in setView is dismissed only on success. On failure it
-                // stays up until onDestroy.
+                // The progress dialog shown in setView is dismissed when the request completes.
                 dialog.cancel();
                 if (res.equals("[]") || responseInfo.result==null) {
                     nodata.setVisibility(View.VISIBLE);
@@ -132,6 +131,7 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onFailure(HttpException exception,String msg) {
                 L.e("失败的原因"+msg+"++++:"+exception);
+                dialog.cancel();
                 ToastUtils.toastShow(getResources().getString(R.string.net_err));
             }
         });
@@ -183,6 +183,7 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                 MyAskListBean askListBean = gson.fromJson(responseInfo.result, MyAskListBean.class);
                 arrayList = askListBean.getArrayList();
                 if(arrayList != null){
+                    page = 1;
                     initHttpData();
                 }
             }
@@ -201,7 +202,9 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
     public void onRefresh() {
 
         //清楚从第一页刷新的数据、
-        arrayList.clear();
+        if (arrayList != null) {
+            arrayList.clear();
+        }
 
         page = 1;
         RequestParams requestParams = new RequestParams();
@@ -226,8 +229,8 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                 Gson gson = new Gson();
                 MyAskListBean askListBean = gson.fromJson(responseInfo.result, MyAskListBean.class);
                 arrayList = askListBean.getArrayList();
-                // stopRefresh is called only when the response carried a list. A null list or a
-                // failed request leaves the pull header in its refreshing state.
+                // stopRefresh is called here only when the response carried a list. A null list
+                // leaves the pull header in its refreshing state.
                 if (arrayList != null) {
                     initHttpData();
                     fragment_myask_listview.stopRefresh();
@@ -238,6 +241,7 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onFailure(HttpException exception,String msg) {
                 L.e("失败的原因"+msg+"++++:"+exception);
+                fragment_myask_listview.stopRefresh();
                 ToastUtils.toastShow(getResources().getString(R.string.net_err));
             }
         });
@@ -245,8 +249,8 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request and is not rolled back on failure or on
-        // an empty page, so the next load-more asks for the page after that.
+        // The page number is advanced before the request and is rolled back on failure or on
+        // an empty page, so the next load-more asks for the same page again.
         page ++ ;
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("userid", SharedPreferenceUtil.getInt(ct, "USERIND", -1) + "");
@@ -259,11 +263,12 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 MyAskListBean askListBean = gson.fromJson(responseInfo.result, MyAskListBean.class);
-                if (askListBean.getArrayList().size() > 0) {
+                if (askListBean.getArrayList().size() > 0 && arrayList != null && adapter != null) {
                     arrayList.addAll(askListBean.getArrayList());
                     adapter.notifyDataSetChanged();
                     fragment_myask_listview.stopLoadMore();
                 } else {
+                    page--;
                     fragment_myask_listview.stopLoadMore();
                     ToastSingle.showToast(LionKingApplication.getMainContext(),"没有数据了");
                 }
@@ -272,6 +277,8 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onFailure(HttpException exception,String msg) {
                 L.e("失败的原因"+msg+"++++:"+exception);
+                page--;
+                fragment_myask_listview.stopLoadMore();
                 ToastUtils.toastShow(getResources().getString(R.string.net_err));
             }
         });
@@ -400,8 +407,8 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                 myAskViewHolder.anwser_text.setVisibility(View.GONE);
                 myAskViewHolder.rl_luyin.setVisibility(View.VISIBLE);
 
-                // Only a non-null answer duration other than "0" is parsed, so a "0" duration
-                // leaves the bubble width and label as the recycled row had them. Integer.valueOf
+                // Only a non-null answer duration other than "0" is parsed. A "0" or missing
+                // duration shows a zero label at the narrowest bubble width. Integer.valueOf
                 // throws on any non-numeric string.
                 if(!(arrayList.get(position).getAnstime() == null) && !arrayList.get(position).getAnstime().equals("0")){
                     String time = arrayList.get(position).getAnstime();
@@ -424,6 +431,11 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                     // This uses the static screenWidth captured in setView, so setView must run
                     // before any row is bound.
                     rlParams.width = (int) (screenWidth * size);
+                    myAskViewHolder.wowowo.setLayoutParams(rlParams);
+                }else{
+                    myAskViewHolder.request_anwser_audio.setText(secToTime(0));
+                    RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) myAskViewHolder.wowowo.getLayoutParams();
+                    rlParams.width = (int) (screenWidth * 0.3);
                     myAskViewHolder.wowowo.setLayoutParams(rlParams);
                 }
             }else if(arrayList.get(position).getAnwser_text() !=null && !"".equals(arrayList.get(position).getAnwser_text())){
@@ -499,12 +511,14 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                 //提问人头像
                 PicassoUtils.loadSimpleImageView(arrayList.get(position).getAskpath().toString(),myAskViewHolder.myask_askpath);
             }else{
+                myAskViewHolder.myask_askpath.setImageDrawable(null);
                 myAskViewHolder.myask_askpath.setBackgroundResource(R.drawable.icon);
             }
             //回答着头像
             if(arrayList.get(position).getAnspath() != null && !arrayList.get(position).getAnspath().equals("")){
                 PicassoUtils.loadSimpleImageView(arrayList.get(position).getAnspath().toString(),myAskViewHolder.myask_anspath);
             }else{
+                myAskViewHolder.myask_anspath.setImageDrawable(null);
                 myAskViewHolder.myask_anspath.setBackgroundResource(R.drawable.icon);
             }
 
@@ -558,10 +572,12 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                 myAskViewHolder.myask_gridlview.setVisibility(View.GONE);
             }
 
-            // This hides the question duration label only when the URL is null. It is never set
-            // back to visible, so a recycled row keeps it hidden.
+            // This hides the question duration label only when the URL is null. Otherwise it is
+            // shown again, so a recycled row does not keep it hidden.
             if(arrayList.get(position).getAudio_url() == null){
                 myAskViewHolder.ask_souds.setVisibility(View.GONE);
+            }else{
+                myAskViewHolder.ask_souds.setVisibility(View.VISIBLE);
             }
 
             // A new listener is created per bind so it captures this row's position. The id is
