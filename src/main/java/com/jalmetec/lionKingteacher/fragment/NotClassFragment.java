@@ -102,7 +102,7 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
             @Override
             public void onFailure(HttpException c, String msg) {
                 L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + c);
-                ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
             }
         });
 
@@ -170,7 +170,12 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
     public void onRefresh() {
         page = 1;
         // list is only assigned once the first load returns courses, so it is null before then.
-        list.clear();
+        if (list != null) {
+            list.clear();
+            if (adpter != null) {
+                adpter.notifyDataSetChanged();
+            }
+        }
         RequestParams rq = new RequestParams();
         // Refresh always asks for page 1, matching the reset of page above.
         rq.addBodyParameter("pageNumber", "" + 1);
@@ -188,6 +193,7 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
                 if (responseInfo.result == null || JSONObject.parseObject(responseInfo.result).getString("list").equals("[]")) {
 
                     ToastUtils.toastShow("没有课程");
+                    notclass_list.stopRefresh();
                 } else {
                     if (responseInfo.result != null) {
 
@@ -196,8 +202,13 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
                         List<AlreadyClassBean.ListEntity> loadlist = alreadyClassBean.getList();
                         if (loadlist.size() > 0) {
 
-                            list.addAll(loadlist);
-                            adpter.notifyDataSetChanged();
+                            if (adpter == null) {
+                                list = loadlist;
+                                setData();
+                            } else {
+                                list.addAll(loadlist);
+                                adpter.notifyDataSetChanged();
+                            }
                             notclass_list.stopRefresh();
 
                         } else {
@@ -212,7 +223,8 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
             @Override
             public void onFailure(HttpException c, String msg) {
                 L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + c);
-                ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                notclass_list.stopRefresh();
+                ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
             }
         });
     }
@@ -221,7 +233,7 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, whether or not it succeeds.
+        // The page advances before the request and steps back if the request fails.
         page++;
         RequestParams rq = new RequestParams();
         rq.addBodyParameter("pageNumber", "" + page);
@@ -240,6 +252,7 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
                 if (responseInfo.result == null || JSONObject.parseObject(responseInfo.result).getString("list").equals("[]")) {
 
                     ToastUtils.toastShow("没有课程");
+                    notclass_list.stopLoadMore();
                 } else {
                     if (responseInfo.result != null) {
 
@@ -265,7 +278,9 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
             @Override
             public void onFailure(HttpException c, String msg) {
                 L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + c);
-                ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                page--;
+                notclass_list.stopLoadMore();
+                ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
             }
         });
     }
