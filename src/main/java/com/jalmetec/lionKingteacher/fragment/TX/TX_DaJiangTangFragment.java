@@ -147,6 +147,7 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 groupList.clear();
+                adapter.notifyDataSetChanged();
                 curPageNum = 1;
                 getData(curPageNum);
             }
