@@ -151,7 +151,9 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
                         }
                         if (NIMClient.getStatus() != StatusCode.LOGINED) {
                             Toast.makeText(getActivity(), getString(R.string.tip_un_login_status), Toast.LENGTH_SHORT).show();
+                            return;
                         }
+                        showNotifyDlg();
                         return;
                     } else {
                         showNotifyDlg();
