@@ -691,7 +691,7 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
                     }
                 };
             }
-            tvflowerNum.setText("x1");
+            tvflowerNum.setText("x" + giftList.get(0).getNum());
             giftPanel.startAnimation(showAnim);
             giftPanel.setVisibility(View.VISIBLE);
             senderPhoto.loadBuddyAvatar(giftList.get(0).getAccount());
@@ -778,6 +778,10 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
                     break;
                 case 2:
                     countDownNum--;
+                    if (countDownNum <= 0) {
+                        countDownNum = 0;
+                        countDownTimer.cancel();
+                    }
                     int s = (int)(countDownNum%60);
                     int all_m = (int)(countDownNum/60);
                     String second = "" + s;
@@ -877,6 +881,7 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                m_tryToStopLivestreaming = false;
                 exitDlg.dismiss();
             }
         });
@@ -1312,8 +1317,8 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy () {
         RegisterMsgObserver(false);
-        unregisterReceiver(giftReceiver);
         pdfView = null;
+        countDownTimer.cancel();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -1417,6 +1422,7 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
 
     @Override
     protected void onStop() {
+        unregisterReceiver(giftReceiver);
         super.onStop();
     }
 
@@ -1424,7 +1430,6 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
         if (mLSMediaCapture != null) {
             mLSMediaCapture.setFilterType(filter);
         }
-        RegisterMsgObserver(false);
     }
 
     @Override
@@ -1611,11 +1616,16 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
             }
             try {
                 outStream.write(screenShotByteBuffer);
-                outStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
          }
     }
