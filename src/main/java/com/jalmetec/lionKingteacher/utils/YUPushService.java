@@ -132,6 +132,9 @@ public class YUPushService {
         // Only the top task is checked. The app counts as foreground when that task's top activity
         // belongs to this package.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+        if (taskInfo == null || taskInfo.isEmpty()) {
+            return false;
+        }
         ComponentName componentInfo = taskInfo.get(0).topActivity;
         L.e(TAG, componentInfo.getClassName());
         String packName = componentInfo.getPackageName();
