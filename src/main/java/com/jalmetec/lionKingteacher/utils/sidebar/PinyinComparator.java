@@ -9,8 +9,11 @@ public class PinyinComparator implements Comparator<ManageTeamMemberInfo> {
   
     public int compare(ManageTeamMemberInfo o1, ManageTeamMemberInfo o2) {  
 
-    	 // The "@" check on o1 comes first, so two "@" entries or an "@" against a "#" both return
-    	 // -1; other letters fall through to plain string order.
+    	 // Equal first chars compare as equal; otherwise the "@" check on o1 comes first, so an "@"
+    	 // against a "#" returns -1; other letters fall through to plain string order.
+    	 if (o1.getFirstChar().equals(o2.getFirstChar())) {
+             return 0;
+         }
     	 if (o1.getFirstChar().equals("@") || o2.getFirstChar().equals("#")) {  
              return -1;  
          } else if (o1.getFirstChar().equals("#") || o2.getFirstChar().equals("@")) {  
