@@ -162,8 +162,8 @@ public class UpdateAppManager {
                     conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
 
-                    // Can be -1 when the server gives no length; then downloadSize >= totleSize
-                    // holds after the first chunk and install starts early.
+                    // Can be -1 when the server gives no length; then install waits for the end
+                    // of the stream.
                     long totleSize = conn.getContentLength();
                     in = conn.getInputStream();
                     File filePath = new File(FILE_PATH);
@@ -189,14 +189,18 @@ public class UpdateAppManager {
                         handler.sendEmptyMessage(UPDARE_TOKEN);
 
                         // Install is triggered only when the byte count reaches the reported
-                        // length; a stream that ends short or a cancel never installs.
-                        if (downloadSize >= totleSize) {
+                        // length (or the stream ends when no length is given); a cancel never installs.
+                        if (totleSize > 0 && downloadSize >= totleSize) {
                             progressAlertDialog.dismiss();
                             handler.sendEmptyMessage(INSTALL_TOKEN);
                             break;
                         }
                     }
                     out.flush();
+                    if (totleSize <= 0 && len == -1 && !isCancel) {
+                        progressAlertDialog.dismiss();
+                        handler.sendEmptyMessage(INSTALL_TOKEN);
+                    }
                 } catch (Exception e) {
                     L.e("异常:" + e.getMessage());
                     // Runs on the worker thread, not the handler's thread.
