@@ -36,10 +36,10 @@ public class UpdateManager {
         String newVerson[] = versonCode.split("[.]");
 
         // 逐段比较版本号, 第一段不同的数字决定新旧
-        for (int i = 0; i < localVerson.length && i < newVerson.length; i++) {
+        for (int i = 0; i < newVerson.length; i++) {
             // A non-numeric segment throws NumberFormatException out of checkUpdate.
             int newPart = Integer.valueOf(newVerson[i]);
-            int localPart = Integer.valueOf(localVerson[i]);
+            int localPart = i < localVerson.length ? Integer.valueOf(localVerson[i]) : 0;
 
             if (newPart > localPart) {
                 UpdateAppManager updateManager = new UpdateAppManager(mContext);
