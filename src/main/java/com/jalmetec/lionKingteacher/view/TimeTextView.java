@@ -39,6 +39,7 @@ public class TimeTextView extends TextView implements Runnable {
 
     public void stopRun() {
         run = false;
+        removeCallbacks(this);
     }
 
     public void run() {
