@@ -63,6 +63,12 @@ public class TimeSelector {
                     c.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                             timePicker.getCurrentHour(), timePicker.getCurrentMinute(), 0);
                     c.set(Calendar.MILLISECOND, 0);
+                    if (start != null && c.getTime().before(start)) {
+                        c.setTime(start);
+                    }
+                    if (end != null && c.getTime().after(end)) {
+                        c.setTime(end);
+                    }
                     dialog.dismiss();
                     handler.handle(c.getTime());
                 }
