@@ -22,7 +22,7 @@ public class viewUtil {
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        int height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+        int height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         if (params != null) {
             params.height = height;
             listView.setLayoutParams(params);
