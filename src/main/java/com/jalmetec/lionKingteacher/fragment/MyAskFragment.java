@@ -421,12 +421,12 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)myAskViewHolder.rl.getLayoutParams();
 
                     // The ratio is clamped to a bubble width. Below 0.2 it becomes 0.3 and above
-                    // 0.7 it becomes 0.6, while values in between are kept as they are. On a 1080
-                    // px screen a short clip gets 324 px and a long one gets 648 px.
+                    // 0.7 it is held at 0.7, while values in between are kept as they are. On a 1080
+                    // px screen a short clip gets 324 px and a long one gets 756 px.
                     if(size < 0.2 ){
                         size = 0.3;
                     }else if(size > 0.7 ){
-                        size = 0.6;
+                        size = 0.7;
                     }
                     // This uses the static screenWidth captured in setView, so setView must run
                     // before any row is bound.
@@ -488,7 +488,7 @@ public class MyAskFragment extends BaseFragment implements XListView.IXListViewL
                     if(size < 0.2 ){
                         size = 0.3;
                     }else if(size > 0.7 ){
-                        size = 0.6;
+                        size = 0.7;
                     }
                     rlParams.width = (int) (screenWidth * size);
                     myAskViewHolder.wowo.setLayoutParams(rlParams);
