@@ -203,8 +203,8 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
 
                     HttpUtils http = new HttpUtils();
                     RequestParams requestParams = new RequestParams();
-                    // Unlike the code request, the phone is sent untrimmed here.
-                    requestParams.addBodyParameter("phone", bindPhone.getText().toString());
+                    // As in the code request, the phone is sent trimmed.
+                    requestParams.addBodyParameter("phone", bindPhone.getText().toString().trim());
                     requestParams.addBodyParameter("captcha", bindVerification.getText().toString());
                     requestParams.addBodyParameter("thirdToken", token);
                     requestParams.addBodyParameter("nationality", areaSX);
