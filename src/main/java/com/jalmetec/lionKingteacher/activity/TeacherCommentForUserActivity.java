@@ -199,6 +199,10 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                     stopload();
 
                 } else {
+                    if (isLoadMore && pageNumber != 1) {
+                        i--;
+                    }
+                    stopload();
                     ToastUtils.toastShow("连接服务器失败...");
                 }
             }
@@ -224,7 +228,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
         if (isplay) {
             commentplay.stop();
             commentplay = new Player(new SeekBar(this));
-            listcomment.get(location).setIsan(false);
+            listcomment.get(comentkey).setIsan(false);
             adapter.notifyDataSetChanged();
             isplay = false;
         }
@@ -238,7 +242,8 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
         if (isplay) {
             commentplay.stop();
             commentplay = new Player(new SeekBar(this));
-            listcomment.get(location).setIsan(false);
+            listcomment.get(comentkey).setIsan(false);
+            comentkey = -1;
             adapter.notifyDataSetChanged();
             isplay = false;
         }
