@@ -671,7 +671,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 //保存yxtoken
                                 SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
                                 //保存头像
-                                SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
+                                SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath());
                                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                 // 跳转首页
                             }
@@ -725,7 +725,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 //保存yxtoken
                                 SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
                                 //保存头像
-                                SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
+                                SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath());
                                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                 // 跳转首页
                             }
@@ -776,7 +776,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 //保存yxtoken
                                 SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
                                 //保存头像
-                                SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
+                                SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath());
                                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                 // 跳转首页
                             }
