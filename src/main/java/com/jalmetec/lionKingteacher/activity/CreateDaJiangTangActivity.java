@@ -416,6 +416,9 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
                             }
                         }
                     }).start ();
+                } else {
+                    showShorToast (getString (R.string.tip_load_token_fail));
+                    hideWaitDialog ();
                 }
             }
             @Override
