@@ -258,7 +258,7 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 com.alibaba.fastjson.JSONObject obj = JSON.parseObject(responseInfo.result);
                 // Only a response with success true continues; otherwise no compression or upload
-                // happens and the wait dialog stays open.
+                // happens and the wait dialog closes.
                 if (obj.getBoolean("success")) {
                     uploadToken = obj.getString("token");
                     final String filePath;
@@ -281,12 +281,16 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
                             }
                         }
                     }).start();
+                } else {
+                    hideWaitDialog();
+                    showShorToast(getString(R.string.tip_load_token_fail));
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                hideWaitDialog();
                 showShorToast(getString(R.string.tip_load_token_fail));
             }
         });
