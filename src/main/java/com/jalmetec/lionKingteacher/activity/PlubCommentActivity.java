@@ -334,6 +334,11 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
         super.onDestroy();
         deleteSoundFileUnSend();
     }
@@ -890,6 +895,9 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
             mRecorder.reset();
             mRecorder.release();
         } catch (Exception e) {
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             isCanceled = true;
             Toast.makeText(this, "录音发生错误,请重新录音", Toast.LENGTH_LONG).show();
         }
