@@ -754,6 +754,9 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 					}
 				} else {
 					ToastSingle.showToast(BlogGrop_DetailActivity.this,getString(R.string.Y_ping_jia_fail));
+					if (isload && i == pageNumber) {
+						i--;
+					}
 				}
 
 			}
@@ -1018,6 +1021,9 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 			mRecorder.reset();
 			mRecorder.release();
 		} catch (Exception e) {
+			if (mRecorder != null) {
+				mRecorder.release();
+			}
 			isCanceled = true;
 		}
 		mHandler.removeCallbacks(runnable);
