@@ -124,7 +124,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + exception);
-				ToastUtils.toastShow(getResources().getString(R.string.net_err));
+				ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
 			}
 		});
 	}
@@ -377,7 +377,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + exception);
-				ToastUtils.toastShow(getResources().getString(R.string.net_err));
+				ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
 			}
 		});
 	}
@@ -414,7 +414,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + exception);
-				ToastUtils.toastShow(getResources().getString(R.string.net_err));
+				ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
 			}
 		});
 	}
@@ -452,7 +452,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + exception);
-				ToastUtils.toastShow(getResources().getString(R.string.net_err));
+				ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
 			}
 		});
 
