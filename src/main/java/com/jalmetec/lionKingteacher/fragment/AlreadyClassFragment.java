@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKingteacher.R;
+import com.jalmetec.lionKingteacher.application.LionKingApplication;
 import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.adapter.CommonAdapter;
 import com.jalmetec.lionKingteacher.adapter.ViewHolder;
@@ -115,7 +116,7 @@ public class AlreadyClassFragment extends BaseFragment implements XListView.IXLi
 
                         L.e("失败的原因成功的返回对象allASK" + s + "++++:" + e);
 
-                        ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                        ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
                     }
                 });
     }
@@ -242,7 +243,7 @@ public class AlreadyClassFragment extends BaseFragment implements XListView.IXLi
             public void onFailure(HttpException e, String s) {
                 myclass_list.stopRefresh();
                 myclass_list.stopLoadMore();
-                ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
             }
         });
     }
