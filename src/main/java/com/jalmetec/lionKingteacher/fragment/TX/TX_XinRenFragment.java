@@ -75,6 +75,7 @@ public class TX_XinRenFragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 curPage = 1;
                 infos.clear();
+                xrAdapter.notifyDataSetChanged();
                 loadData(curPage);
             }
 
@@ -140,7 +141,9 @@ public class TX_XinRenFragment extends Fragment {
                         if (curPage > 1) {
                             curPage--;
                         }
-                        Toast.makeText(getActivity(), getString(R.string.tip_network_error), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getString(R.string.tip_network_error), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
