@@ -114,6 +114,7 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 curPageNum = 1;
                 courseList.clear();
+                minShiAdapter.notifyDataSetChanged();
                 getData(1);
             }
 
@@ -224,7 +225,9 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
             if (curPageNum > 1) {
                 curPageNum--;
             }
-            Toast.makeText(getActivity(), getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
@@ -274,7 +277,9 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        Toast.makeText(getActivity(), getString(R.string.tip_network_error), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getString(R.string.tip_network_error), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
