@@ -220,7 +220,9 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
             if (curPageNum > 1) {
                 curPageNum--;
             }
-            Toast.makeText(getActivity(), getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
