@@ -71,7 +71,7 @@ public class MinesetStandardPriceActivity  extends BaseActivity implements View.
                 // Keep at most two digits after the decimal point
                 String temp = edt.toString();
                 int posDot = temp.indexOf(".");
-                if (posDot <= 0) return;
+                if (posDot < 0) return;
                 if (temp.length() - posDot - 1 > 2) {
                     edt.delete(posDot + 3, posDot + 4);
                 }
@@ -86,7 +86,7 @@ public class MinesetStandardPriceActivity  extends BaseActivity implements View.
                 onBackPressed();
                 break;
             case R.id.tv_set_standard_price_sure:
-                if (etSetStandardPrice.getText().toString().equals("") || etSetStandardPrice.getText().toString().equals("."))
+                if (etSetStandardPrice.getText().toString().equals("") || etSetStandardPrice.getText().toString().equals(".") || stringMinPrice == null || stringMaxPrice == null)
                     ToastUtils.toastShow(getString(R.string.price_have_to_higher));
                 else if (Double.valueOf(etSetStandardPrice.getText().toString()) < Double.valueOf(stringMinPrice) || Double.valueOf(etSetStandardPrice.getText().toString()) > Double.valueOf(stringMaxPrice)) {
                     ToastUtils.toastShow(getString(R.string.price_have_to_higher));
