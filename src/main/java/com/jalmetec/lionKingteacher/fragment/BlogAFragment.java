@@ -361,6 +361,14 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 		L.i("TAG", "onStop");
 	}
 
+	@Override
+	public void onDestroy() {
+		if (player != null) {
+			player.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 停下refreshview
 	 */
