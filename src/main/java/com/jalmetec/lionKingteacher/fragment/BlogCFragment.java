@@ -256,6 +256,14 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
         }
         L.i("TAG","onStop");
     }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.stop();
+        }
+        super.onDestroy();
+    }
     /**
      * Current page number for load-more; reset to 1 on refresh.
      */
