@@ -231,4 +231,12 @@ public class CTeacherBlogFragment extends BaseFragment implements BackVoice {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.stop();
+        }
+        super.onDestroy();
+    }
+
 }
