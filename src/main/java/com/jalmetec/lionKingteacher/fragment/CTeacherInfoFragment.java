@@ -119,7 +119,7 @@ public class CTeacherInfoFragment extends BaseFragment {
         CTeacherInfoFragment f = new CTeacherInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("teacherid", id);
-        bundle.putSerializable("viewpager", viewPager);
+        f.pager = viewPager;
         bundle.putInt("type", type);
         f.setArguments(bundle);
         return f;
@@ -139,9 +139,6 @@ public class CTeacherInfoFragment extends BaseFragment {
             teacherid = getArguments().getString("teacherid");
         }
 
-        if (pager == null) {
-            pager = (AutoHeightViewPager) getArguments().getSerializable("viewpager");
-        }
         if (type == -1) {
             type = getArguments().getInt("type", -1);
         }
@@ -265,7 +262,9 @@ public class CTeacherInfoFragment extends BaseFragment {
         all.measure(0, 0);
         int height = all.getMeasuredHeight() + DateUtils.GetbottomheightBy(ct, 70);
         L.i("TAG", "Infoheight:" + height);
-        pager.calculate(type, height);
+        if (pager != null) {
+            pager.calculate(type, height);
+        }
     }
 
     private void setbiaoqian() {
