@@ -154,6 +154,7 @@ public class Bloggroup_adapter extends BaseAdapter{
                }else{
                    // The default background is set explicitly so a recycled row doesn't show the
                    // previous entry's cover.
+                   Picasso.with(context).cancelRequest(viewHolder.fengmian_iv);
                    viewHolder.fengmian_iv.setImageResource(R.drawable.video_bg);
                }
             } else {
@@ -166,6 +167,7 @@ public class Bloggroup_adapter extends BaseAdapter{
                             .centerCrop()
                             .into(viewHolder.fengmian_iv);
                 }else{
+                    Picasso.with(context).cancelRequest(viewHolder.fengmian_iv);
                     viewHolder.fengmian_iv.setImageResource(R.drawable.video_bg);
                 }
             }
