@@ -110,6 +110,7 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter{
                 .centerCrop()
                 .into(viewHolder.touxiang_iv);
         }else{
+            Picasso.with(context).cancelRequest(viewHolder.touxiang_iv);
             viewHolder.touxiang_iv.setImageResource(R.drawable.video_bg);
         }
         viewHolder.touxiang_iv.setOnClickListener(new View.OnClickListener() {
@@ -144,6 +145,7 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter{
                             .centerCrop()
                             .into(viewHolder.fengmian_iv);
                 }else{
+                    Picasso.with(context).cancelRequest(viewHolder.fengmian_iv);
                     viewHolder.fengmian_iv.setImageResource(R.drawable.video_bg);
                 }
             } else {
@@ -158,6 +160,7 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter{
                             .into(viewHolder.fengmian_iv);
                 }else{
                     // Reset to the default so a reused row does not keep the old cover.
+                    Picasso.with(context).cancelRequest(viewHolder.fengmian_iv);
                     viewHolder.fengmian_iv.setImageResource(R.drawable.video_bg);
                 }
             }
