@@ -1376,6 +1376,10 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                 @Override
                                 public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                                     Log.e("七牛上传图片成功：\n", key + ",\r\n " + info + ",\r\n " + res);
+                                    if (res == null) {
+                                        dialog.cancel();
+                                        return;
+                                    }
                                     try {
                                         stringVideoPictureUrl = Global.BASE_QINIU + res.getString("key");
                                         isCanCommit[0] = true;
