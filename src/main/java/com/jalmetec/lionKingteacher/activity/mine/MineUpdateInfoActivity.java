@@ -662,6 +662,10 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                                                 @Override
                                                                 public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                                                                     Log.e("七牛上传视频缩略图成功：\n", key + ",\r\n " + info + ",\r\n " + res);
+                                                                    if (!info.isOK() || res == null) {
+                                                                        dialog.cancel();
+                                                                        return;
+                                                                    }
                                                                     try {
                                                                         stringImgUrl = Global.BASE_QINIU + res.getString("key");
                                                                         dialog.cancel();
