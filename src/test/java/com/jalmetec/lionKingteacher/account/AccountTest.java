@@ -120,6 +120,17 @@ public class AccountTest {
     }
 
     @Test
+    public void registerWithSpacesAroundThePhone() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.phone, " 13800000007 ");
+        type(reg, R.id.et_reset_password, "secret");
+        type(reg, R.id.verification, captcha(reg, R.id.btn_yz, "13800000007"));
+        reg.findViewById(R.id.btn_register).performClick();
+        TestSupport.waitFor(reg::isFinishing);
+        assertEquals(app.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void resetPasswordThenLogInWithTheNewOne() {
         server.insert("users", StubServer.map("phone", "13800000004", "password", "old"));
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
