@@ -258,4 +258,24 @@ public class AskTest {
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.table("ask_answers").size());
     }
+
+    @Test
+    public void myAnswersRefreshAfterAFailedLoad() throws Exception {
+        String path = "/lionking/app/question/findanscode";
+        java.lang.reflect.Field endpoints = StubServer.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        StubServer.Endpoint answer = ((Map<String, StubServer.Endpoint>) endpoints.get(server)).get(path);
+        server.on(path, req -> null);
+        AskListActivity activity;
+        try {
+            activity = Robolectric.buildActivity(AskListActivity.class).setup().get();
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            server.on(path, answer);
+        }
+        server.insert("ask_answers", StubServer.map("questionid", math.get("id"), "userid", 2, "anwser_text", "底乘高除以二"));
+        tab(activity, MyAskFragment.class).onRefresh();
+        ListView list = tabList(activity, MyAskFragment.class, R.id.fragment_myask_listview);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+    }
 }
