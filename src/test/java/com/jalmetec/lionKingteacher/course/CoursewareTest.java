@@ -79,6 +79,21 @@ public class CoursewareTest extends CourseTestBase {
     }
 
     @Test
+    public void firstRowOpensTheFirstCoursewareAfterLoadingMore() {
+        Map<String, Object> first = courseware(TEACHER, "课件1", "");
+        for (int i = 2; i <= 12; i++) {
+            courseware(TEACHER, "课件" + i, "");
+        }
+        MyCoursesActivity a = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_course);
+        waitFor(() -> rows(list) == 10);
+        a.onLoadMore();
+        waitFor(() -> rows(list) == 12);
+        list.performItemClick(null, 1, 0);
+        assertEquals(first.get("id"), waitStarted(a).getIntExtra("coursewareID", -1));
+    }
+
+    @Test
     public void emptyListThenCreatedCoursewareShowsOnReturn() {
         MyCoursesActivity a = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.courses_no_info).getVisibility() == View.VISIBLE);
