@@ -87,6 +87,17 @@ public class ReviewTest extends CourseTestBase {
     }
 
     @Test
+    public void noReviewsThenRefreshShowsANewOne() {
+        TeacherCommentActivity a = Robolectric.buildActivity(TeacherCommentActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.comment_no_info).getVisibility() == View.VISIBLE);
+        comment(STUDENT, TEACHER, "讲得好", 5, "");
+        a.onRefresh();
+        ListView list = (ListView) a.findViewById(R.id.comment_lv);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("讲得好", text(row(list, 0), R.id.tv_comment_body));
+    }
+
+    @Test
     public void studentPageShowsReviewsPlaysIntroAndOpensMore() {
         comment(TEACHER, STUDENT, "很用功", 4, "");
         Intent i = new Intent().putExtra("studentId", String.valueOf(STUDENT));
