@@ -87,6 +87,21 @@ public class ScheduleTest extends CourseTestBase {
         waitToast("没有课程");
     }
 
+    @Test
+    public void noComingClassesThenPullToRefreshShowsANewOne() {
+        MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        waitToast("没有课程");
+        record(2, "英语", "口语", "2026-12-20 10:00");
+        ListView coming = list(a, NotClassFragment.class);
+        for (Object f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotClassFragment) {
+                ((NotClassFragment) f).onRefresh();
+            }
+        }
+        waitFor(() -> rows(coming) == 1);
+        assertEquals("2026-12-20 10:00", text(row(coming, 0), R.id.tv_todaytime));
+    }
+
     private static void drag(ListView list, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
