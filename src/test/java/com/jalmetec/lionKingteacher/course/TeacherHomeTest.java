@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -48,6 +49,10 @@ public class TeacherHomeTest extends CourseTestBase {
     }
 
     private TeacherHomeActivity open(Object teacherId) {
+        return openController(teacherId).get();
+    }
+
+    private ActivityController<TeacherHomeActivity> openController(Object teacherId) {
         server.insert("users", StubServer.map("id", OTHER, "nickname", "李老师", "imgpath", "", "usertype", 1,
                 "introduce", "数学老师", "labelname", "代数,几何,奥数",
                 "introduce_audio", server.mediaUrl + "intro9.mp4"));
@@ -57,9 +62,9 @@ public class TeacherHomeTest extends CourseTestBase {
         } else {
             i.putExtra("teacherId", (String) teacherId);
         }
-        TeacherHomeActivity a = Robolectric.buildActivity(TeacherHomeActivity.class, i).setup().get();
-        waitFor(() -> !text(a, R.id.teacher_home_name).isEmpty());
-        return a;
+        ActivityController<TeacherHomeActivity> c = Robolectric.buildActivity(TeacherHomeActivity.class, i).setup();
+        waitFor(() -> !text(c.get(), R.id.teacher_home_name).isEmpty());
+        return c;
     }
 
     @Test
@@ -121,6 +126,18 @@ public class TeacherHomeTest extends CourseTestBase {
         Intent video = shadowOf(a).getNextStartedActivity();
         assertEquals(VedioPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.mediaUrl + "intro9.mp4", video.getStringExtra("videoFilePath"));
+    }
+
+    @Test
+    public void reviewVoiceNotePlaysAfterThePageComesBack() {
+        comment(STUDENT, OTHER, "讲得清楚", 5, server.mediaUrl + "c1.mp3");
+        ActivityController<TeacherHomeActivity> c = openController(OTHER);
+        ListView comments = (ListView) c.get().findViewById(R.id.lv_teacherhomepage_comment);
+        waitFor(() -> comments.getAdapter() != null && rows(comments) == 1);
+        c.pause().resume();
+        row(comments, 0).findViewById(R.id.item_teacher_rl).performClick();
+        Player player = field(page(c.get(), CTeacherInfoFragment.class), "player");
+        waitFor(player::isplaying);
     }
 
     @Test
