@@ -1,6 +1,7 @@
 package com.jalmetec.lionKingteacher.explore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -148,5 +150,23 @@ public class ExploreTest {
         TextView title = (TextView) activity.findViewById(R.id.tv_Title);
         TestSupport.waitFor(() -> "新学校".equals(title.getText().toString()));
         assertEquals("0", ((TextView) activity.findViewById(R.id.textView_number)).getText().toString());
+    }
+
+    @Test
+    public void headTapAfterAFailedLoadOpensNothing() throws Exception {
+        String path = "/lionking/app/cms/school/schoolInfo";
+        java.lang.reflect.Field endpoints = StubServer.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        StubServer.Endpoint answer = ((Map<String, StubServer.Endpoint>) endpoints.get(server)).get(path);
+        server.on(path, req -> null);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class).putExtra("schoolID", "" + schoolId);
+            SchoolDetailActivity activity = Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup().get();
+            TestSupport.waitFor(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+            activity.findViewById(R.id.civ_head).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.on(path, answer);
+        }
     }
 }
