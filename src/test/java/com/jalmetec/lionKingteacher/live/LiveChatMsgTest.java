@@ -2,6 +2,7 @@ package com.jalmetec.lionKingteacher.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,5 +66,12 @@ public class LiveChatMsgTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void confirmingExitLeavesTheLiveScreen() {
+        host.findViewById(R.id.iv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(host.isFinishing());
     }
 }
