@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Map;
 
 import server.StubServer;
@@ -51,13 +53,17 @@ public class LiveLectureTest {
 
     /** Opened as MinShiAdapter opens it from the famous-teacher tab. */
     private ActivityController<MediaPreviewActivity> open() {
+        return open("2099-01-01 10:00:00");
+    }
+
+    private ActivityController<MediaPreviewActivity> open(String endTime) {
         MinShiBean.CourseInfo info = new MinShiBean.CourseInfo();
         info.setCourseid(7);
         info.setCourse_name("分数入门");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPreviewActivity.class)
                 .putExtra("groupId", "team1").putExtra("push_url", "rtmp://push/1")
                 .putExtra("filter", false).putExtra("pull_url", "http://pull/1")
-                .putExtra("teacher_nickname", "王老师").putExtra("end_time", "2099-01-01 10:00:00")
+                .putExtra("teacher_nickname", "王老师").putExtra("end_time", endTime)
                 .putExtra("courseId", "7").putExtra("group_size", "3").putExtra("obj", info);
         return Robolectric.buildActivity(MediaPreviewActivity.class, intent).setup();
     }
@@ -92,6 +98,19 @@ public class LiveLectureTest {
             stopped |= "LiveStreamingStopFinished".equals(i.getAction());
         }
         assertTrue(stopped);
+    }
+
+    @Test
+    public void countdownStopsAtZeroWhenTheClassRunsOver() throws Exception {
+        String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3000));
+        ActivityController<MediaPreviewActivity> controller = open(end);
+        previewStarted(controller.get());
+        TextView left = controller.get().findViewById(R.id.tv_live_left_time);
+        waitFor(() -> "00:00".equals(left.getText().toString()));
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00", left.getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test
