@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.jalmetec.lionKingteacher.activity.mine.MineMyAlbumActivity;
 import com.jalmetec.lionKingteacher.activity.mine.MineMyAlbumJustBrowseActivity;
 import com.jalmetec.lionKingteacher.global.Global;
 import com.jalmetec.lionKingteacher.utils.Bimp;
+import com.jalmetec.lionKingteacher.utils.ImageItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -77,6 +80,25 @@ public class AlbumTest extends MineTestBase {
         TestSupport.waitFor(() -> server.table("photos").size() == 1 && grid.getAdapter().getCount() == 2);
         String key = (String) server.table("media").get(0).get("key");
         assertEquals(Global.BASE_QINIU + key, server.table("photos").get(0).get("photo_url"));
+    }
+
+    @Test
+    public void addingTwoPhotosClosesEveryWaitDialog() {
+        MineMyAlbumActivity a = openMine(1);
+        GridView grid = (GridView) a.findViewById(R.id.gdv_album_my_album);
+        grid.performItemClick(null, 0, 0);
+        popupView(R.id.item_popupwindows_Photo).performClick();
+        ImageItem first = new ImageItem();
+        first.setBitmap(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
+        Bimp.tempSelectBitmap.add(first);
+        pickPicture(a, waitStarted(a));
+        TestSupport.waitFor(() -> server.table("photos").size() == 2 && grid.getAdapter().getCount() == 3);
+        TestSupport.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) return false;
+            }
+            return true;
+        });
     }
 
     @Test
