@@ -174,6 +174,17 @@ public class CertificationTest extends MineTestBase {
     }
 
     @Test
+    public void twoStoredEducationProofsAreShown() {
+        Map<String, Object> t = storedTeacher();
+        t.put("highestEducationUrl", Global.BASE_QINIU + "e1," + Global.BASE_QINIU + "e2");
+        MineCertificationActivity a = open(R.string.mine_no_authenticated);
+        a.findViewById(R.id.ll_certification_auxiliary_info).performClick();
+        GridView grid = (GridView) a.findViewById(R.id.gdv_certification_education);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.getAdapter().getView(2, null, grid);
+    }
+
+    @Test
     public void subjectListReturnsTheChosenSubject() {
         server.insert("subjects", StubServer.map("id", 8, "name", "英语"));
         MineUpdateSubjectActivity a = Robolectric.buildActivity(MineUpdateSubjectActivity.class).setup().get();
