@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -89,6 +90,18 @@ public class OthersTest extends MineTestBase {
         a.findViewById(R.id.img_audio_complete).performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getIntExtra("mTime", 0) >= 1);
+        assertTrue(shadowOf(a).getResultIntent().getStringExtra("mSoundData").endsWith(".mp3"));
+    }
+
+    @Test
+    public void volumeKeyWhileRecordingKeepsTheRecording() throws Exception {
+        MineAudioIntroductionActivity a = Robolectric.buildActivity(MineAudioIntroductionActivity.class).setup().get();
+        a.findViewById(R.id.img_audio_start_record).performClick();
+        Thread.sleep(1100);
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        a.findViewById(R.id.img_audio_complete).performClick();
+        assertTrue(a.isFinishing());
         assertTrue(shadowOf(a).getResultIntent().getIntExtra("mTime", 0) >= 1);
         assertTrue(shadowOf(a).getResultIntent().getStringExtra("mSoundData").endsWith(".mp3"));
     }
