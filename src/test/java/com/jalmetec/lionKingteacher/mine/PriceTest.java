@@ -75,6 +75,27 @@ public class PriceTest extends MineTestBase {
     }
 
     @Test
+    public void standardPriceOfADotAloneIsRefused() {
+        MinesetStandardPriceActivity a = Robolectric.buildActivity(MinesetStandardPriceActivity.class,
+                limits(MinesetStandardPriceActivity.class, "50")).setup().get();
+        type(a, R.id.et_set_standard_price, ".");
+        a.findViewById(R.id.tv_set_standard_price_sure).performClick();
+        assertEquals(app.getString(R.string.price_have_to_higher), ShadowToast.getTextOfLatestToast());
+        assertEquals("50", prices.get("price"));
+    }
+
+    @Test
+    public void standardPriceWithoutLimitsIsRefused() {
+        MinesetStandardPriceActivity a = Robolectric.buildActivity(MinesetStandardPriceActivity.class,
+                new Intent().setClassName("com.jalmetec.lionKingteacher", MinesetStandardPriceActivity.class.getName())
+                        .putExtra("price", "50")).setup().get();
+        type(a, R.id.et_set_standard_price, "80");
+        a.findViewById(R.id.tv_set_standard_price_sure).performClick();
+        assertEquals(app.getString(R.string.price_have_to_higher), ShadowToast.getTextOfLatestToast());
+        assertEquals("50", prices.get("price"));
+    }
+
+    @Test
     public void standardPriceIsSaved() {
         MinesetStandardPriceActivity a = Robolectric.buildActivity(MinesetStandardPriceActivity.class,
                 limits(MinesetStandardPriceActivity.class, "50")).setup().get();
