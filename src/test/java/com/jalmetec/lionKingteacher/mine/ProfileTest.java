@@ -99,6 +99,16 @@ public class ProfileTest extends MineTestBase {
     }
 
     @Test
+    public void cancelledBirthdayPickerKeepsTheStoredBirthday() {
+        user.put("birthday", "1990-05-20 00:00:00");
+        MineUpdateInfoActivity a = open();
+        a.findViewById(R.id.ll_update_birthday).performClick();
+        click(dialogWith(R.id.picker_view_year), R.id.tv_update_alert_cancel);
+        save(a);
+        assertEquals("1990-05-20 00:00:00", user.get("birthday"));
+    }
+
+    @Test
     public void changesThePasswordOnlyWithTheRightOldOne() {
         MineUpdateInfoActivity a = open();
         a.findViewById(R.id.ll_update_modify_passsword).performClick();
