@@ -76,6 +76,13 @@ public class SettingsTest extends MineTestBase {
     }
 
     @Test
+    public void versionWithAnExtraSegmentIsOffered() {
+        server.insert("versions", StubServer.map("type", "1", "versionCode", "1.0.1", "versionName", "1.0.1", "url", "", "versionDescription", ""));
+        Robolectric.buildActivity(VersonActivity.class).setup();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null);
+    }
+
+    @Test
     public void newerVersionIsOfferedDownloadedAndRefusedWhenNotSignedLikeTheApp() {
         server.insert("media", StubServer.map("key", "teacher.apk", "data", "not an apk".getBytes()));
         server.insert("versions", StubServer.map("type", "1", "versionCode", "1.2", "versionName", "1.2",
