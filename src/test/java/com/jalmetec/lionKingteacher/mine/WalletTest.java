@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -88,7 +89,8 @@ public class WalletTest extends MineTestBase {
 
         a.findViewById(R.id.ll_withdraw_cash_ll_0).performClick();
         a.findViewById(R.id.tv_withdraw_cash_commit).performClick();
-        TestSupport.waitFor(() -> server.table("expenses").size() == 1);
+        TestSupport.waitFor(() -> server.table("expenses").size() == 1
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("200", server.table("expenses").get(0).get("amount"));
         assertEquals("1", server.table("expenses").get(0).get("status"));
         click(dialogWith(R.id.tv_withdraw_alert_i_know), R.id.tv_withdraw_alert_i_know);
