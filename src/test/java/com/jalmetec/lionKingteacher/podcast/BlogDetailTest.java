@@ -308,4 +308,13 @@ public class BlogDetailTest extends PodcastTestBase {
         Robolectric.buildActivity(BlogGrop_DetailActivity.class, new Intent().putExtra("myBlog", blog)).setup();
         waitFor(() -> "播课含表情，部分手机暂不支持察看".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void avatarOfAnUnknownPodcastOpensNothing() {
+        MyBlog blog = new Gson().fromJson("{\"id\":999}", MyBlog.class);
+        BlogGrop_DetailActivity a = Robolectric.buildActivity(BlogGrop_DetailActivity.class, new Intent().putExtra("myBlog", blog)).setup().get();
+        waitFor(() -> "播课含表情，部分手机暂不支持察看".equals(ShadowToast.getTextOfLatestToast()));
+        header(a).findViewById(R.id.bloggroupdetail_iv_touxiang).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
