@@ -181,8 +181,23 @@ public class BlogListTest extends PodcastTestBase {
     public void emptyHotListShowsTheNoDataNote() {
         BlogGroupActivity a = open();
         View hot = a.fragments.get(1).getView();
-        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        // the hot and the latest tab both say so
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, hot.findViewById(R.id.blog_no_info).getVisibility());
         assertEquals(0, rows(list(a, 1)));
+    }
+
+    @Test
+    public void emptyListsFillOnPullToRefresh() {
+        BlogGroupActivity a = open();
+        waitFor(() -> ShadowToast.shownToastCount() == 2
+                && a.fragments.get(0).getView().findViewById(R.id.blog_no_info).getVisibility() == View.VISIBLE);
+        Map<String, Object> p = podcast(TEACHER, "早读", 5);
+        server.insert("podcast_concerns", StubServer.map("postId", p.get("id"), "userId", TEACHER));
+        for (int tab = 0; tab < 3; tab++) {
+            ListView lv = list(a, tab);
+            ((XListView.IXListViewListener) a.fragments.get(tab)).onRefresh();
+            waitFor(() -> rows(lv) == 1);
+        }
     }
 }
