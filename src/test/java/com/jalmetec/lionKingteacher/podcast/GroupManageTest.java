@@ -240,6 +240,20 @@ public class GroupManageTest extends PodcastTestBase {
     }
 
     @Test
+    public void tappingAFilteredRowChoosesThatMember() {
+        Intent i = new Intent().putExtra("ope", 0).putExtra("teamid", "tm1").putExtra("tmList", members("li", "wang", "zhao"));
+        ManageMemberActivity a = Robolectric.buildActivity(ManageMemberActivity.class, i).setup().get();
+        ListView lv = (ListView) a.findViewById(R.id.country_lvcountry);
+        ((EditText) a.findViewById(R.id.et_search_edit)).setText("zh");
+        assertEquals(1, lv.getAdapter().getCount());
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        assertTrue(((ManageTeamMemberInfo) lv.getAdapter().getItem(0)).isSelecte());
+        ((EditText) a.findViewById(R.id.et_search_edit)).setText("");
+        assertEquals("li", ((ManageTeamMemberInfo) lv.getAdapter().getItem(0)).getAccount());
+        assertFalse(((ManageTeamMemberInfo) lv.getAdapter().getItem(0)).isSelecte());
+    }
+
+    @Test
     public void lectureDetailShowsTheLectureItWasOpenedWith() {
         MinShiBean.CourseInfo course = new Gson().fromJson("{\"course_name\":\"雅思口语\",\"history_price\":99.5,"
                 + "\"course_description\":\"每周一次\",\"broadcast_begintime\":\"2026-12-20 09:30:00\","
