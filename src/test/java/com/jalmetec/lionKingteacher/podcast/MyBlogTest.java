@@ -85,6 +85,20 @@ public class MyBlogTest extends PodcastTestBase {
     }
 
     @Test
+    public void comingBackFromADeletedPodcastEmptiesTheList() {
+        podcast(TEACHER, "早读", 0);
+        MyblogActivity a = open();
+        ListView lv = list(a);
+        waitFor(() -> rows(lv) == 1);
+        lv.performItemClick(row(lv, 0), 1, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        server.table("podcasts").clear();
+        shadowOf(a).receiveResult(next, -1, new Intent());
+        waitFor(() -> a.findViewById(R.id.blog_no_info).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(lv));
+    }
+
+    @Test
     public void publishedPodcastWithARecordingShowsUpInMyList() throws Exception {
         MyblogActivity mine = open();
         waitFor(() -> mine.findViewById(R.id.blog_no_info).getVisibility() == View.VISIBLE);
