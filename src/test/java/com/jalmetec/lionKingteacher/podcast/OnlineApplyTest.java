@@ -2,6 +2,7 @@ package com.jalmetec.lionKingteacher.podcast;
 
 import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Map;
+
+import server.StubServer;
 
 /** Applying to be an online famous teacher: slides, a recorded intro video (uploaded), then the application. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,28 @@ public class OnlineApplyTest extends PodcastTestBase {
         assertEquals("口语名师", apply.get("title"));
         assertEquals("十年教龄", apply.get("discribe"));
         assertTrue(Arrays.equals(movie, (byte[]) server.first("media", "key", apply.get("videoUrl")).get("data")));
+    }
+
+    @Test
+    public void refusedUploadTokenClosesTheWaitDialog() throws Exception {
+        Map<String, StubServer.Endpoint> endpoints = field(server, "endpoints");
+        String path = "/lionking/app/qiniucloud/getToken";
+        StubServer.Endpoint token = endpoints.get(path);
+        server.on(path, req -> StubServer.map("success", false));
+        try {
+            OnlineApplyActivity a = Robolectric.buildActivity(OnlineApplyActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.et_title)).setText("口语名师");
+            ((EditText) a.findViewById(R.id.et_introduce)).setText("十年教龄");
+            a.findViewById(R.id.rl_courseware).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("pathUrl", "slides-1"));
+            a.findViewById(R.id.rl_video).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "intro.mp4"));
+            a.findViewById(R.id.tv_sure).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> "服务器错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.on(path, token);
+        }
     }
 }
