@@ -1339,6 +1339,8 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                     Log.i("七牛上传进度：", key + ": " + percent);
                                 }
                             }, null));
+                        } else {
+                            dialog.cancel();
                         }
                     }
 
@@ -1391,6 +1393,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                             }, null);
                         } else {
                             L.e("获取token失败");
+                            dialog.cancel();
                         }
                     }
 

@@ -678,6 +678,8 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                                                 }
                                                             }, null);
 
+                                                        } else {
+                                                            dialog.cancel();
                                                         }
                                                     }
 
@@ -696,6 +698,8 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                                     Log.i("七牛上传进度：", key + ": " + percent);
                                                 }
                                             }, null));
+                                } else {
+                                    dialog.cancel();
                                 }
                             }
 
