@@ -681,7 +681,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 		rp.addBodyParameter("userid", id);
 		rp.addBodyParameter("content", s);
 		rp.addBodyParameter("audioUrl", Audiourl);
-		mTime = (int) Math.round(mTime); //幾舍幾入
+		mTime = Math.round(mTime); //幾舍幾入
 		rp.addBodyParameter("time", mTime + "");
 
 		HttpRequest.Post(Global.SEND_COMMENT_URL, rp, SEND_COMMENT, new HttpCallBack() {

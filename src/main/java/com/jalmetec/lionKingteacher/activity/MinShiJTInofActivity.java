@@ -209,7 +209,7 @@ public class MinShiJTInofActivity extends GBaseActivity {
                     // Only the first entry of detailList is used; an empty list or missing
                     // detailList throws a runtime exception, which the JSONException catch does
                     // not handle.
-                    BannerDJTInfo.BdjtInfo bean = (BannerDJTInfo.BdjtInfo) info.getDetailList().get(0);
+                    BannerDJTInfo.BdjtInfo bean = info.getDetailList().get(0);
 
                     teamId = bean.getSubjects_id();
                     nimGroupId = bean.getCode();
@@ -271,7 +271,7 @@ public class MinShiJTInofActivity extends GBaseActivity {
                     BannerMsjtInfo info = com.alibaba.fastjson.JSONObject.parseObject(result,BannerMsjtInfo.class);
                     // Same rule as the 大讲堂 request: only the first detail entry is shown, and an
                     // empty list throws outside the catch.
-                    BannerMsjtInfo.BMsjtBean bean = (BannerMsjtInfo.BMsjtBean) info.getDetailList().get(0);
+                    BannerMsjtInfo.BMsjtBean bean = info.getDetailList().get(0);
                     // courseId and teacherId are filled only by this request, not when a
                     // CourseInfo object is passed in.
                     courseId = bean.getSubjects_id();

@@ -385,7 +385,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
      */
     private void setview(){
         if (rootbean.getList().size()>0){
-            TeacherInfoBean teacherInfoBean = (TeacherInfoBean) rootbean.getList().get(0);
+            TeacherInfoBean teacherInfoBean = rootbean.getList().get(0);
             if (teacherInfoBean.getImgpath()!=null && !teacherInfoBean.getImgpath().equals("")){
                 Picasso.with(this).load(teacherInfoBean.getImgpath()).fit().placeholder(R.drawable.bg).into(headimg);
             }

@@ -469,17 +469,17 @@ public class CTeacherInfoFragment extends BaseFragment {
         if (index == i) {
             if (!isplay) {
                 // Resuming queues playUrl again on the worker rather than calling play().
-                singlethread.execute(new playtask(((TeacherHomeCommentBean) teacherinfo.getConmentinfo()
-                        .get(i)).getConmentaudiourl()));
-                ((TeacherHomeCommentBean) teacherinfo.getConmentinfo()
-                        .get(i)).setIsan(true);
+                singlethread.execute(new playtask(teacherinfo.getConmentinfo()
+                        .get(i).getConmentaudiourl()));
+                teacherinfo.getConmentinfo()
+                        .get(i).setIsan(true);
                 adapter.notifyDataSetChanged();
                 L.i("TAG", i + "重新播放");
                 isplay = true;
             } else {
                 player.pause();
-                ((TeacherHomeCommentBean) teacherinfo.getConmentinfo()
-                        .get(i)).setIsan(false);
+                teacherinfo.getConmentinfo()
+                        .get(i).setIsan(false);
                 adapter.notifyDataSetChanged();
                 L.i("TAG", i + "停止播放");
                 isplay = false;
@@ -488,20 +488,20 @@ public class CTeacherInfoFragment extends BaseFragment {
         } else {
             if (!isplay) {
                 L.i("TAG", i + "第一次播放");
-                singlethread.execute(new playtask(((TeacherHomeCommentBean) teacherinfo.getConmentinfo()
-                        .get(i)).getConmentaudiourl()));
-                ((TeacherHomeCommentBean) teacherinfo.getConmentinfo()
-                        .get(i)).setIsan(true);
+                singlethread.execute(new playtask(teacherinfo.getConmentinfo()
+                        .get(i).getConmentaudiourl()));
+                teacherinfo.getConmentinfo()
+                        .get(i).setIsan(true);
                 index = i;
                 isplay = true;
                 adapter.notifyDataSetChanged();
             } else {
-                singlethread.execute(new playtask(((TeacherHomeCommentBean) teacherinfo.getConmentinfo()
-                        .get(i)).getConmentaudiourl()));
-                ((TeacherHomeCommentBean) teacherinfo.getConmentinfo()
-                        .get(index)).setIsan(false);
-                ((TeacherHomeCommentBean) teacherinfo.getConmentinfo()
-                        .get(i)).setIsan(true);
+                singlethread.execute(new playtask(teacherinfo.getConmentinfo()
+                        .get(i).getConmentaudiourl()));
+                teacherinfo.getConmentinfo()
+                        .get(index).setIsan(false);
+                teacherinfo.getConmentinfo()
+                        .get(i).setIsan(true);
                 index = i;
                 isplay = true;
                 adapter.notifyDataSetChanged();
@@ -515,8 +515,8 @@ public class CTeacherInfoFragment extends BaseFragment {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         L.i("TAG", i + "播放语音完毕回调");
-                        ((TeacherHomeCommentBean) teacherinfo
-                                .getConmentinfo().get(index)).setIsan(false);
+                        teacherinfo
+                                .getConmentinfo().get(index).setIsan(false);
                         isplay = false;
                         adapter.notifyDataSetChanged();
                     }

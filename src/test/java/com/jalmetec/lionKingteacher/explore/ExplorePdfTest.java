@@ -54,7 +54,7 @@ public class ExplorePdfTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         ExplorePdfActivity activity = open(id);
-        View pdfView = (View) activity.findViewById(R.id.pdf_courseware);
+        View pdfView = activity.findViewById(R.id.pdf_courseware);
         TestSupport.waitFor(() -> pdfView.getVisibility() == View.VISIBLE);
         assertEquals("已加载：100%", ((TextView) activity.findViewById(R.id.result)).getText().toString());
         assertArrayEquals(pdf, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "temp.pdf").toPath()));
