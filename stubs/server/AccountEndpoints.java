@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the endpoints of log-in and account (issue 3).
+ * Part of the stand-in server (see StubServer): the endpoints of log-in and account.
  * Captchas are made here and kept per phone (no SMS can be sent: a test reads the "captchas" table);
  * users live in the "users" table.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the endpoints of students' questions and answers (issue 8).
+ * Part of the stand-in server (see StubServer): the endpoints of students' questions and answers.
  * Tables: "ask_questions" (id, userid = the asking student, title = subject, description, audio_url,
  * picture_url = keys joined by "/", asktime, create_time, city, country), written by the student
  * app (tests insert them), and "ask_answers" (id, questionid, userid, anwser_text, anwser_picture,

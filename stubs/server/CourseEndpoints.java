@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the endpoints of courses, timetable, statistics, reviews (issue 5).
+ * Part of the stand-in server (see StubServer): the endpoints of courses, timetable, statistics, reviews.
  * Tables: coursewares (written by ExploreEndpoints: id, pubUid, res_title, res_description, picture_url;
  * read here also: name = tags, cname, suname, state),
  * timeslots (teacherid, date yyyy-MM-dd, time HH:mm:ss, studentid or absent), courses (class records:

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the endpoints of courseware pools, explore, schools, exercises, mall (issue 7).
+ * Part of the stand-in server (see StubServer): the endpoints of courseware pools, explore, schools, exercises, mall.
  * Tables: pool_categories (id, categoryName); pool_coursewares (id, categoryId, res_title,
  * res_description, resSource = pdf url, picture_url = comma-separated image urls); coursewares
  * (a teacher's own: id, pubUid, res_title, res_description, picture_url, resSource); schools

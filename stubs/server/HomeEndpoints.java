@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the endpoints of the community tabs (issue 4); the
+ * Part of the stand-in server (see StubServer): the endpoints of the community tabs; the
  * teacher home grid reads CourseEndpoints' teacherhome answer. Reads the tables other parts write:
  * "circles" (lecture halls type 2, interest groups type 1), "famous_courses", "famous_applies",
  * "users"; "group_categories" holds the interest-group types; "famous_students" (courseId, studentId)

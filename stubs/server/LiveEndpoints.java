@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the endpoints of live class, messages and calls (issue 9).
+ * Part of the stand-in server (see StubServer): the endpoints of live class, messages and calls.
  * Tables: "live_courseware" (courseId, courseawareId: the courseware a live lecture shows now); it
  * reads "coursewares" (a teacher's own) and "pool_coursewares" (the resource pool) of ExploreEndpoints
  * (resSource = pdf url, picture_url = image urls) and "users" (caller info by accid). The teacher's

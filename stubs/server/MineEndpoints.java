@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the endpoints of profile, certification, album, wallet, prices, settings (issue 10).
+ * Part of the stand-in server (see StubServer): the endpoints of profile, certification, album, wallet, prices, settings.
  * Tables: users (profile columns added here: birthday, province, city, description, introduce_audio,
  * audio_time_length), famous_teachers (userID + the certification fields, status: 1 in review, 2 certified,
  * 3 refused; findfamousteacher answers "" when nothing was submitted), subjects (id, name),

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the endpoints of podcasts, lecture halls and interest groups (issue 6).
+ * Part of the stand-in server (see StubServer): the endpoints of podcasts, lecture halls and interest groups.
  * Tables:
  *   podcasts (id, userId, title, profile, imgUrl, audioUrl, audioLength, clickNum, labelname, zhulabelname, createTime)
  *   podcast_comments (id, podcastId, userid, content, audio_url, audioLength, createTime)
