@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void selectCountryCode() {
         Intent intent = new Intent(LoginActivity.this, SelectCountryCode.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUESTCODE);
     }
 
 
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == REQUESTCODE && resultCode == RESULT_OK) {
             int id = data.getIntExtra("country_id", 0);
             tv_countrynumber.setText(CountryInfo.areaCodes[id]);
 

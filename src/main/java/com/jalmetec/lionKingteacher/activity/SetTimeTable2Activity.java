@@ -137,8 +137,7 @@ public class SetTimeTable2Activity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads from the server only for the request started in onClick; 99 there and GETDATE
-		// here must stay equal.
+		// Reloads from the server only for the request started in onClick.
 		if (requestCode == GETDATE) {
 			getData();
 		}
@@ -357,7 +356,7 @@ public class SetTimeTable2Activity extends BaseActivity implements View.OnClickL
 		// tag.
 		if (view.getId() != R.id.iv_back_course) {
 			intent.putExtras(bundle);
-			startActivityForResult(intent, 99);
+			startActivityForResult(intent, GETDATE);
 		}
 
 	}
