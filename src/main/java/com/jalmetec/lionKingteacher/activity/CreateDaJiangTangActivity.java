@@ -639,7 +639,7 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // 从相册选图后裁剪
-            case 1:
+            case PhotoUtils.REQUEST_ALBUM:
                 if (data != null) {
                     // The album result (request code 1) starts cropping and keeps the crop's
                     // output path; if data is null, the previous imgPath is kept.
@@ -647,7 +647,7 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
                 }
                 break;
             // 裁剪完成后显示
-            case 2:
+            case PhotoUtils.REQUEST_CROP:
                 ImageLoader.getInstance ().displayImage ("file://" + imgPath, groupPhoto);
                 break;
             default:

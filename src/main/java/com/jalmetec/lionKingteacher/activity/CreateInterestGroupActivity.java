@@ -215,12 +215,12 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
         // Results without an Intent are ignored entirely, even when the request code matches.
         if (data != null) {
             switch (requestCode) {
-                case 1:
+                case PhotoUtils.REQUEST_ALBUM:
                     //进行相册获取
                     imgPath = PhotoUtils.photoZoom(this, data.getData());
                     break;
 
-                case 2:
+                case PhotoUtils.REQUEST_CROP:
                     //显示图片
                     ImageLoader.getInstance().displayImage("file://" + imgPath, groupPhoto);
                     break;
