@@ -155,8 +155,7 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     tvEdit.setVisibility(View.GONE);
                 }
-                String title1 = title;
-                tvTitle.setText(internationalTitle(title1));
+                tvTitle.setText(internationalTitle(title));
             }
 
         });
