@@ -325,7 +325,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
 		// Only what == 200 is treated as success. Anything else shows the raw data in a toast.
-		if (what == 200) {
+		if (what == HttpRequest.SUCCESS) {
 			switch (requestcode) {
 				case GET_DETAIL_INFO:
 					L.i("TAG", "GET_DETAIL_INFO:" + data.toString());
@@ -603,7 +603,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-					if (what == 200) {
+					if (what == HttpRequest.SUCCESS) {
 						dialog.dismiss();
 						ToastSingle.showToast(BlogGrop_DetailActivity.this,getString(R.string.Y_ju_bao_suc));
 					} else {
@@ -630,7 +630,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-					if (what == 200) {
+					if (what == HttpRequest.SUCCESS) {
 						L.i("TAG", "关注成功:" + data.toString());
 						shoucang.setImageResource(R.drawable.concerned);
 						isshoucang = true;
@@ -649,7 +649,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-					if (what == 200) {
+					if (what == HttpRequest.SUCCESS) {
 						L.i("TAG", "取消关注成功:" + data.toString());
 						shoucang.setImageResource(R.drawable.not_concerned);
 						isshoucang = false;
@@ -689,7 +689,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
 				L.i("TAG", "data:" + data.toString());
-				if (what == 200) {
+				if (what == HttpRequest.SUCCESS) {
 					MyprogressDialog.dismiss();
 					try {
 						JSONObject j = new JSONObject(data.toString());
@@ -725,7 +725,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-				if (what == 200) {
+				if (what == HttpRequest.SUCCESS) {
 					BlogDetailInfo detailinfo1;
 					Gson gson = new Gson();
 					detailinfo1 = gson.fromJson(data.toString(), BlogDetailInfo.class);

@@ -156,7 +156,7 @@ public class PubBlogActivity extends BaseActivity implements View.OnClickListene
         HttpRequest.Post(Global.QINIU_CLOUD_GETTOKEN_URL, new RequestParams(), 0, new HttpCallBack() {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                if (what != 200) {
+                if (what != HttpRequest.SUCCESS) {
                     dialog.dismiss();
                     ToastSingle.showToast(PubBlogActivity.this, getString(R.string.tip_load_token_fail));
                     return;
@@ -190,7 +190,7 @@ public class PubBlogActivity extends BaseActivity implements View.OnClickListene
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                 dialog.dismiss();
                 boolean ok = false;
-                if (what == 200) {
+                if (what == HttpRequest.SUCCESS) {
                     try {
                         ok = new JSONObject(data.toString()).optBoolean("success");
                     } catch (JSONException e) {
