@@ -257,7 +257,7 @@ public class BlogAFragment extends BaseFragment implements XListView.IXListViewL
 
 					@Override
 					public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-						if (what == 200) {
+						if (what == HttpRequest.SUCCESS) {
 							Gson gson = new Gson();
 							mybloginfo = gson.fromJson(data.toString(), MyBlogInfo.class);
 							L.i("TAG", "mybloginfo:" + mybloginfo.toString());

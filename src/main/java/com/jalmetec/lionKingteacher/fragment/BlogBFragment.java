@@ -236,7 +236,7 @@ public class BlogBFragment extends BaseFragment implements XListView.IXListViewL
        HttpRequest.Post(Global.HOT_BLOG_LIST_URL, requestParams, 0, new HttpCallBack() {
            @Override
            public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-               if (what == 200) {
+               if (what == HttpRequest.SUCCESS) {
                    Gson gson = new Gson();
                    mybloginfo = gson.fromJson(data.toString(),MyBlogInfo.class);
                    // The refresh and load-more paths use mybloglist and adapter set by the first

@@ -199,7 +199,7 @@ public class BlogCFragment extends BaseFragment implements XListView.IXListViewL
        HttpRequest.Post(Global.NEW_BLOG_LIST_URL, requestParams, 0, new HttpCallBack() {
            @Override
            public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-               if (what == 200) {
+               if (what == HttpRequest.SUCCESS) {
                    Gson gson = new Gson();
                    mybloginfo = gson.fromJson(data.toString(),MyBlogInfo.class);
                    if (flag && adapter != null) {

@@ -99,7 +99,7 @@ public class CTeacherBlogFragment extends BaseFragment implements BackVoice {
                                                  Object data, int requestcode) {
                         // Only what == 200 is parsed. Any other result on the first load shows
                         // the empty view.
-                        if (what == 200) {
+                        if (what == HttpRequest.SUCCESS) {
                             L.i("TAG", "2fragment:" + data.toString());
                             jiexi(data, b, pageNumber);
                         } else if (!b) {
