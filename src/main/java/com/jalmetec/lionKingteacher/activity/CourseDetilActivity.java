@@ -169,7 +169,7 @@ public class CourseDetilActivity extends BaseActivity implements HttpCallBack {
     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
         // Only a what value of 200 is parsed. Any other value shows the server-error toast and
         // leaves detailinfo and the views untouched.
-        if (what == 200) {
+        if (what == HttpRequest.SUCCESS) {
             Gson gson = new Gson();
             L.i("TAG", "data:" + data.toString());
             detailinfo = gson.fromJson(data.toString(), CourseDetailBean.class);

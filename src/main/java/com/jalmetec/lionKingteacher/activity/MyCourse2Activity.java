@@ -345,7 +345,7 @@ public class MyCourse2Activity extends BaseActivity implements
     @Override
     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
       // A what value of 200 is the only case parsed. Any other value only shows a toast.
-      if(what==200){
+      if(what==HttpRequest.SUCCESS){
           try {
 
               Gson gson = new Gson();

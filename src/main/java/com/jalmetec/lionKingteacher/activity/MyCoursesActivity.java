@@ -125,7 +125,7 @@ public class MyCoursesActivity extends BaseActivity implements HttpCallBack, XLi
     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
 
         L.i("TAG", "handleHttpResult:" + data.toString());
-        if (what == 200) {
+        if (what == HttpRequest.SUCCESS) {
             Gson gson = new Gson();
             infolist = gson.fromJson(data.toString(), MycourseList.class);
 
@@ -207,7 +207,7 @@ public class MyCoursesActivity extends BaseActivity implements HttpCallBack, XLi
 
 
                 L.i("TAG", "elsedata:" + data.toString());
-                if (what == 200) {
+                if (what == HttpRequest.SUCCESS) {
                     Gson gson = new Gson();
                     infolist = gson.fromJson(data.toString(), MycourseList.class);
 

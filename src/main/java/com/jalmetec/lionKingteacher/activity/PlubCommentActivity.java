@@ -367,7 +367,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                 // Only a 200 result fills rootbean and the header; otherwise the teacher fields
                 // keep their layout defaults.
-                if (what == 200) {
+                if (what == HttpRequest.SUCCESS) {
                     L.i("TAG", "data:" + data.toString());
                     Gson g = new Gson();
                     rootbean =  g.fromJson(data.toString(), PlubCommentRootBean.class);
@@ -473,7 +473,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                 L.i("TAG", "data:" + data.toString());
-                if (what == 200) {
+                if (what == HttpRequest.SUCCESS) {
                     try {
                         // Only a success field equal to "success" closes the dialog and the
                         // screen; any other value leaves the dialog showing. A non-200 result

@@ -173,7 +173,7 @@ public class SelectTimeActivity extends Activity implements OnClickListener, Htt
     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
         // The dialog is dismissed for any result; failures also show a message.
         dialog.dismiss();
-        if( what == 200){
+        if( what == HttpRequest.SUCCESS){
             try {
                 JSONObject result = new JSONObject(data.toString());
                 if ( result.getString("status").equals("success") ){

@@ -159,7 +159,7 @@ public class SetTimeTable2Activity extends BaseActivity implements View.OnClickL
 	@Override
 	public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
 		// Only a 200 code is parsed; any other code shows the connection-failure toast.
-		if (what == 200) {
+		if (what == HttpRequest.SUCCESS) {
 			try {
 				Gson gson = new Gson();
 				// A JSONException skips the redraw, but the dialog below is still dismissed.

@@ -139,7 +139,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                         L.i("TAG", "data:" + data.toString());
                         // Only a what of 200 updates the list; any other value stops the loading
                         // indicators and takes back the page step of a load-more.
-                        if (what == 200) {
+                        if (what == HttpRequest.SUCCESS) {
                             Gson gson = new Gson();
                             commentlist = gson.fromJson(data.toString(), CourseCommList.class);
                             // The rating bar shows count, and the header text shows allcount

@@ -143,7 +143,7 @@ public class TeacherCommentForUserActivity extends BaseActivity implements View.
                 L.i("TAG", "data:" + data.toString());
                 // Only what == 200 is treated as success; any other value shows the
                 // connection-failure toast.
-                if (what == 200) {
+                if (what == HttpRequest.SUCCESS) {
                     Gson gson = new Gson();
                     commentlist = gson.fromJson(data.toString(), CourseCommList.class);
                     rt.setRating((float) commentlist.getCount());

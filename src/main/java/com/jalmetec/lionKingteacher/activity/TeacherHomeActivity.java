@@ -118,7 +118,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-        if (what != 200) {
+        if (what != HttpRequest.SUCCESS) {
             ToastUtils.toastShow(getString(R.string.Y_no_sever));
             return;
         }

@@ -106,7 +106,7 @@ public class YKechengActivity extends BaseActivity implements View.OnClickListen
 		HttpRequest.Post(Global.GET_KEJIAN, requestParams, 0,new HttpCallBack() {
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-				if (what==200) {
+				if (what==HttpRequest.SUCCESS) {
 					Gson gson=new Gson();
 					mybloginfo=gson.fromJson(data.toString(), KeChengroot.class);
 					if (isRefresh && adapter!=null) {
