@@ -29,7 +29,7 @@ public class PdfDownloader {
         this.saveFile = new File(dir, "temp.pdf");
         HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
         conn.setConnectTimeout(5000);
-        if (conn.getResponseCode() != 200) {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new RuntimeException("server no response");
         }
         fileSize = conn.getContentLength();
@@ -93,7 +93,7 @@ public class PdfDownloader {
         conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
         InputStream in = conn.getInputStream();
         // 服务器不支持 Range 时返回整个文件: 跳到本段开头
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             long skip = start;
             while (skip > 0) {
                 long n = in.skip(skip);
