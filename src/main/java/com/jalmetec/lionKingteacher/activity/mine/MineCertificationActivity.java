@@ -1060,7 +1060,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                                                 }
                                                 // The progress dialog is closed inside the
                                                 // completion handler. If the token response reports
-                                                // success false, it is not closed here.
+                                                // success false, the else branch below closes it.
                                                 dialog.cancel();
                                             }
                                         }, null);
