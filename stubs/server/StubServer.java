@@ -114,9 +114,10 @@ public class StubServer {
     /**
      * Registers an endpoint under its full path, e.g. "/lionking/app/user/login"; a path ending
      * in "/" also takes the paths below it (e.g. "/lionking/app/shop/shopIndex/shop/TOKEN/1").
+     * Returns the endpoint it replaces, if any.
      */
-    public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     public List<Map<String, Object>> table(String name) {

@@ -260,12 +260,9 @@ public class AskTest {
     }
 
     @Test
-    public void myAnswersRefreshAfterAFailedLoad() throws Exception {
+    public void myAnswersRefreshAfterAFailedLoad() {
         String path = "/lionking/app/question/findanscode";
-        java.lang.reflect.Field endpoints = StubServer.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        StubServer.Endpoint answer = ((Map<String, StubServer.Endpoint>) endpoints.get(server)).get(path);
-        server.on(path, req -> null);
+        StubServer.Endpoint answer = server.on(path, req -> null);
         AskListActivity activity;
         try {
             activity = Robolectric.buildActivity(AskListActivity.class).setup().get();

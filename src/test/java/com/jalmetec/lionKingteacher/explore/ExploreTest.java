@@ -153,12 +153,9 @@ public class ExploreTest {
     }
 
     @Test
-    public void headTapAfterAFailedLoadOpensNothing() throws Exception {
+    public void headTapAfterAFailedLoadOpensNothing() {
         String path = "/lionking/app/cms/school/schoolInfo";
-        java.lang.reflect.Field endpoints = StubServer.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        StubServer.Endpoint answer = ((Map<String, StubServer.Endpoint>) endpoints.get(server)).get(path);
-        server.on(path, req -> null);
+        StubServer.Endpoint answer = server.on(path, req -> null);
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class).putExtra("schoolID", "" + schoolId);
             SchoolDetailActivity activity = Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup().get();

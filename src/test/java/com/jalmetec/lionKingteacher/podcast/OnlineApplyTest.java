@@ -81,11 +81,9 @@ public class OnlineApplyTest extends PodcastTestBase {
     }
 
     @Test
-    public void refusedUploadTokenClosesTheWaitDialog() throws Exception {
-        Map<String, StubServer.Endpoint> endpoints = field(server, "endpoints");
+    public void refusedUploadTokenClosesTheWaitDialog() {
         String path = "/lionking/app/qiniucloud/getToken";
-        StubServer.Endpoint token = endpoints.get(path);
-        server.on(path, req -> StubServer.map("success", false));
+        StubServer.Endpoint token = server.on(path, req -> StubServer.map("success", false));
         try {
             OnlineApplyActivity a = Robolectric.buildActivity(OnlineApplyActivity.class).setup().get();
             ((EditText) a.findViewById(R.id.et_title)).setText("口语名师");
