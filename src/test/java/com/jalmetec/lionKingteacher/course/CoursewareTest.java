@@ -64,22 +64,6 @@ public class CoursewareTest extends CourseTestBase {
 
     @Test
     public void loadsMorePagesUntilTheLast() {
-        for (int i = 1; i <= 12; i++) {
-            courseware(TEACHER, "课件" + i, "");
-        }
-        MyCoursesActivity a = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.lv_course);
-        waitFor(() -> rows(list) == 10);
-        a.onLoadMore();
-        waitFor(() -> rows(list) == 12);
-        a.onLoadMore();
-        waitToast("无更多数据");
-        a.onRefresh();
-        waitFor(() -> rows(list) == 10);
-    }
-
-    @Test
-    public void firstRowOpensTheFirstCoursewareAfterLoadingMore() {
         Map<String, Object> first = courseware(TEACHER, "课件1", "");
         for (int i = 2; i <= 12; i++) {
             courseware(TEACHER, "课件" + i, "");
@@ -89,8 +73,13 @@ public class CoursewareTest extends CourseTestBase {
         waitFor(() -> rows(list) == 10);
         a.onLoadMore();
         waitFor(() -> rows(list) == 12);
+        // The first row still opens the first courseware after loading more.
         list.performItemClick(null, 1, 0);
         assertEquals(first.get("id"), waitStarted(a).getIntExtra("coursewareID", -1));
+        a.onLoadMore();
+        waitToast("无更多数据");
+        a.onRefresh();
+        waitFor(() -> rows(list) == 10);
     }
 
     @Test
