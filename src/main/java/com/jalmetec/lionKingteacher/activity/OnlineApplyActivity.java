@@ -234,6 +234,10 @@ public class OnlineApplyActivity extends GBaseActivity implements View.OnClickLi
                         // The screen finishes only on success. A failed
                         // apply request shows a toast and closes the dialog.
                         hideWaitDialog();
+                        if (!JSON.parseObject(responseInfo.result).getBooleanValue("success")) {
+                            showShorToast(getString(R.string.tip_server_error));
+                            return;
+                        }
                         showShorToast(getString(R.string.tip_apply_vip_teacher_send));
                         finish();
                     }

@@ -71,6 +71,15 @@ public class OnlineApplyTest extends PodcastTestBase {
         }
         shadowOf(a).receiveResult(record, Activity.RESULT_OK, video);
 
+        String path = "/lionking/app/cms/apply/applyfamousteacher";
+        StubServer.Endpoint applied = server.on(path, req -> StubServer.map("success", false));
+        try {
+            a.findViewById(R.id.tv_sure).performClick();
+            waitFor(() -> "服务器错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertFalse(a.isFinishing());
+        } finally {
+            server.on(path, applied);
+        }
         a.findViewById(R.id.tv_sure).performClick();
         waitFor(a::isFinishing);
         assertEquals("名师申请已提交", ShadowToast.getTextOfLatestToast());
