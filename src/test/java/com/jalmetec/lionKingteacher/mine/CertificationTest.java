@@ -138,6 +138,15 @@ public class CertificationTest extends MineTestBase {
         assertEquals("上海", text(a, R.id.tv_certification_address));
         assertEquals(app.getString(R.string.mine_update), text(a, R.id.tv_certification_submmit));
         type(a, R.id.et_certification_simple_introduce, "十一年教龄");
+        String path = "/lionking/app/cms/teacherData/updateFamousTeacher";
+        StubServer.Endpoint update = server.on(path, req -> StubServer.map("status", "fail"));
+        try {
+            a.findViewById(R.id.tv_certification_submmit).performClick();
+            TestSupport.waitFor(() -> a.findViewById(R.id.tv_certification_submmit).getVisibility() == View.VISIBLE);
+            assertEquals(app.getString(R.string.data_application_failed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.on(path, update);
+        }
         a.findViewById(R.id.tv_certification_submmit).performClick();
         TestSupport.waitFor(a::isFinishing);
         assertEquals("十一年教龄", t.get("discribe"));

@@ -1130,7 +1130,7 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
      */
     private void updateInfo() {
         // The submit button is hidden while the request runs, which prevents a second submit. It
-        // is shown again only on network failure.
+        // is shown again when the request fails.
         tvSubmmit.setVisibility(View.GONE);
         dialog = new CustomProgressDialog(this, getString(R.string.mine_please_wait));
         dialog.show();
@@ -1156,9 +1156,12 @@ public class MineCertificationActivity extends BaseActivity implements View.OnCl
                 JSONObject object = JSONObject.parseObject(responseInfo.result);
                 dialog.cancel();
                 // The screen only closes when the status is exactly "success". Other statuses
-                // leave the button hidden.
+                // show the failure and the button again, as a network failure does.
                 if (object.getString("status").equals("success")) {
                     onBackPressed();
+                } else {
+                    ToastUtils.toastShow(getString(R.string.data_application_failed));
+                    tvSubmmit.setVisibility(View.VISIBLE);
                 }
             }
 
