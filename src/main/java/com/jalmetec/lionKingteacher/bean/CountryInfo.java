@@ -15,7 +15,7 @@ public class CountryInfo {
      * single row.
      */
     public static String[] areaCodes = new String[]
-            {"+86", "+1", "+1", "+353", "+44", "+61", "+64", "+81", "+82", "+66", "+91" , "+60", "+31", "+63", "+65", "+380", "+007"};
+            {"+86", "+1", "+1", "+353", "+44", "+61", "+64", "+81", "+82", "+66", "+91" , "+60", "+31", "+63", "+65", "+380", "+7"};
 
 
     public static String[] domainNames = new String[] {

@@ -189,8 +189,8 @@ public class AccountTest {
         login.findViewById(R.id.lll).performClick();
         Intent asked = shadowOf(login).getNextStartedActivity();
         assertNotNull(asked);
-        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("country_id", 3));
-        assertEquals("+353", ((TextView) login.findViewById(R.id.tv_countrynumber)).getText().toString());
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("country_id", 16)); // Russia
+        assertEquals("+7", ((TextView) login.findViewById(R.id.tv_countrynumber)).getText().toString());
     }
 
     /** Taps the middle of a view as a finger does, through the window's touch dispatch. */
