@@ -28,12 +28,9 @@ public class AutoHeightViewPager extends ViewPager implements Serializable {
     @Override  
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	int height=0;
-    	// With no recorded height for page current+1, the view measures at exactly 1100 px. If an
-    	// entry exists but the map is not larger than current, height stays 0.
+    	// With no recorded height for page current+1, the view measures at exactly 1100 px.
     	if (maps.get(current+1)!=null) {
-    		if (maps.size()>current) {
-    			height=maps.get(current+1);
-			}
+    		height=maps.get(current+1);
 		}else {
 			height=1100;
 		}

@@ -169,6 +169,26 @@ public class TeacherHomeTest extends CourseTestBase {
     }
 
     @Test
+    public void podcastPageHasItsHeightWhenTheInfoPageFailedToLoad() {
+        server.insert("podcasts", StubServer.map("userId", OTHER, "title", "早读", "profile", "早读", "imgUrl", "",
+                "audioUrl", server.mediaUrl + "早读.mp3", "audioLength", 65, "clickNum", 0,
+                "labelname", "", "zhulabelname", "", "createTime", "2026-12-01 10:00:00"));
+        String path = "/lionking/app/cms/students/findteacher";
+        StubServer.Endpoint info = server.on(path, req -> StubServer.map("status", "fail"));
+        try {
+            TeacherHomeActivity a = open(OTHER);
+            a.findViewById(R.id.teacher_home_tab_blog).performClick();
+            ListView blogs = (ListView) a.findViewById(R.id.lv_teacherhomepage_blog);
+            waitFor(() -> rows(blogs) == 1);
+            View pager = a.findViewById(R.id.teacher_home_pager);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+            assertTrue(pager.getMeasuredHeight() >= 1100);
+        } finally {
+            server.on(path, info);
+        }
+    }
+
+    @Test
     public void allReviewsListThatTeachersReviews() {
         comment(STUDENT, OTHER, "讲得清楚", 5, "");
         comment(STUDENT, TEACHER, "我的评价", 4, "");
