@@ -64,14 +64,15 @@ public class YSubjectActivity extends BaseActivity implements ExpandableListView
 	}
 	@Override
 	public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-		// Parses the body without checking what, so a failed request reaches Gson with whatever
-		// data holds.
+		// Only a successful request is parsed; a failed one leaves the list empty.
 		dialog.dismiss();
-		String result=data.toString();
-		L.i("TAG", "科目子科目:"+result);
-		Gson gson=new Gson();
-		list=gson.fromJson(result, SubjectListroot.class);
-		setview();
+		if (what==HttpRequest.SUCCESS) {
+			String result=data.toString();
+			L.i("TAG", "科目子科目:"+result);
+			Gson gson=new Gson();
+			list=gson.fromJson(result, SubjectListroot.class);
+			setview();
+		}
 	}
 	
 	@Override

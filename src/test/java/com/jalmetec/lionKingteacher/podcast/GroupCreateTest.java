@@ -259,6 +259,16 @@ public class GroupCreateTest extends PodcastTestBase {
 
     @Test
     public void subjectListReturnsTheChosenSubSubject() {
+        String path = "/lionking/app/cms/teacherData/findSubjectCourse";
+        StubServer.Endpoint subjects = server.on(path, req -> null);
+        try {
+            ExpandableListView failed = (ExpandableListView) Robolectric.buildActivity(YSubjectActivity.class).setup().get()
+                    .findViewById(R.id.lv_subject);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(failed.getExpandableListAdapter() == null);
+        } finally {
+            server.on(path, subjects);
+        }
         server.insert("subjects", StubServer.map("id", 3, "subject", "英语", "name", "口语"));
         server.insert("subjects", StubServer.map("id", 4, "subject", "英语", "name", "听力"));
         server.insert("subjects", StubServer.map("id", 5, "subject", "数学", "name", "几何"));
