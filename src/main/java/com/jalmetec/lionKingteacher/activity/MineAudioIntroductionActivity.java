@@ -408,8 +408,8 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
 			Log.i("recoder", "prepare() failed-Exception-" + e.toString());
 		}
 		try {
-			// Start is attempted even if prepare failed; both failures are only logged, and the
-			// timer is not scheduled then.
+			// Start is attempted even if prepare failed; either failure stops the take and
+			// puts the screen back to its start, and the timer is not scheduled then.
 			mRecorder.start();
 		
 			mStartTime = System.currentTimeMillis();
@@ -417,6 +417,9 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
 			
 		} catch (Exception e) {
 			Log.i("recoder", "prepare() failed-Exception-" + e.toString());
+			isrecord = false;
+			restartRecording();
+			Toast.makeText(this, "录音发生错误,请重新录音", Toast.LENGTH_LONG).show();
 		}
 	}
 
