@@ -108,12 +108,17 @@ public class LiveChatMsg {
     private long countDownNum;
 
     /**
-     * Builds the adapter and receiver first, then looks up and wires the views, so the list and
+     * Takes the chat room, watch link and course from the extras the live screen was opened with,
+     * builds the adapter and receiver, then looks up and wires the views, so the list and
      * listeners exist before any view uses them.
      */
     public LiveChatMsg(Context context, View rootView) {
         this.mContext = context;
         this.rootView = rootView;
+        Intent intent = ((Activity) context).getIntent();
+        groupId = intent.getStringExtra("groupId");
+        pullUrl = intent.getStringExtra("pull_url");
+        courseInfo = (MinShiBean.CourseInfo) intent.getSerializableExtra("obj");
         init();
         initView();
     }

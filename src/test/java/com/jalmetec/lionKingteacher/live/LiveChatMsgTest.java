@@ -1,11 +1,13 @@
 package com.jalmetec.lionKingteacher.live;
 
+import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.LiveChatMsg;
+import com.jalmetec.lionKingteacher.bean.MingShiIMessageinfo;
+import com.jalmetec.lionKingteacher.bean.MinShiBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -28,10 +33,16 @@ import server.StubServer;
 public class LiveChatMsgTest {
     private Activity host;
 
+    /** The host live screen is opened with the extras MinShiAdapter puts in. */
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        MinShiBean.CourseInfo info = new MinShiBean.CourseInfo();
+        info.setCourseid(7);
+        info.setCourse_name("分数入门");
+        Intent intent = new Intent().putExtra("groupId", "team1").putExtra("pull_url", "http://pull/1")
+                .putExtra("obj", info);
+        host = Robolectric.buildActivity(Activity.class, intent).setup().get();
         host.setContentView(R.layout.video_player_surface_view);
         new LiveChatMsg(host, host.getWindow().getDecorView());
     }
@@ -45,6 +56,7 @@ public class LiveChatMsgTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("老师好", ((TextView) row.findViewById(R.id.tv_msg_context_right)).getText().toString());
+        assertEquals("team1", ((MingShiIMessageinfo) list.getAdapter().getItem(0)).getImMessage().getSessionId());
         // an empty text is not sent
         host.findViewById(R.id.tv_send_msg).performClick();
         assertEquals(1, list.getAdapter().getCount());
@@ -55,6 +67,9 @@ public class LiveChatMsgTest {
         View share = host.findViewById(R.id.ll_share_panel);
         host.findViewById(R.id.iv_share).performClick();
         assertEquals(View.VISIBLE, share.getVisibility());
+        // sharing the watch link: the ShareSDK stand-in shares nothing and reports a failure
+        host.findViewById(R.id.iv_wei_xing_share).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(host.getString(R.string.tip_share_failure)));
 
         host.findViewById(R.id.iv_hide).performClick();
         assertEquals(View.GONE, host.findViewById(R.id.rl_pdf_container).getVisibility());
