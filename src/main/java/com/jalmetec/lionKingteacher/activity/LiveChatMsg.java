@@ -290,6 +290,15 @@ public class LiveChatMsg {
     }
 
     /**
+     * Stops listening for chat messages and gift broadcasts; the host calls it from its onStop, as
+     * onStart is called from its onStart.
+     */
+    public void onStop() {
+        RegisterMsgObserver(false);
+        mContext.unregisterReceiver(giftReceiver);
+    }
+
+    /**
      * 注册或注销对消息监听
      *
      * @param register 参数表明注册还是注销

@@ -4,10 +4,12 @@ import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatMsgTest {
     private Activity host;
+    private LiveChatMsg chat;
 
     /** The host live screen is opened with the extras MinShiAdapter puts in. */
     @Before
@@ -44,7 +47,7 @@ public class LiveChatMsgTest {
                 .putExtra("obj", info);
         host = Robolectric.buildActivity(Activity.class, intent).setup().get();
         host.setContentView(R.layout.video_player_surface_view);
-        new LiveChatMsg(host, host.getWindow().getDecorView());
+        chat = new LiveChatMsg(host, host.getWindow().getDecorView());
     }
 
     @Test
@@ -88,5 +91,21 @@ public class LiveChatMsgTest {
         host.findViewById(R.id.iv_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void countsFlowersWhileStartedOnly() {
+        chat.onStart();
+        Intent gift = new Intent("com.jalmetec.lionKingTeacher.gift").putExtra("yx_teamId", "team1").putExtra("yx_user_id", "stu1");
+        host.sendBroadcast(gift);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_gift_panel).getVisibility());
+        TextView num = host.findViewById(R.id.tv_flower_num);
+        assertEquals("x1", num.getText().toString());
+        // once stopped, the screen no longer counts flowers
+        chat.onStop();
+        host.sendBroadcast(gift);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("x1", num.getText().toString());
     }
 }
