@@ -1242,6 +1242,9 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
 
         mContext = this;
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // MixAudioDialog names its music file within this folder.
+        mMP3AppFileDirectory = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? getExternalFilesDir(null) : getFilesDir();
         mLSMediaCapture = new lsMediaCapture(MediaPreviewActivity.this, mContext, mVideoPreviewWidth, mVideoPreviewHeight, mUseFilter);
 
         paraSet();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.jalmetec.lionKingteacher.R;
 import com.jalmetec.lionKingteacher.activity.ChoosePdfOrPic;
 import com.jalmetec.lionKingteacher.bean.MinShiBean;
+import com.jalmetec.lionKingteacher.live.widget.MixAudioDialog;
 import com.jalmetec.lionKingteacher.view.MutipleTouchViewPager;
 
 import org.junit.Before;
@@ -178,6 +180,18 @@ public class LiveLectureTest {
         assertEquals("x2", num.getText().toString());
         // with no new flowers the panel goes after about 4.5 s
         waitFor(() -> activity.findViewById(R.id.ll_gift_panel).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void mixAudioButtonsReachTheLiveScreen() {
+        MediaPreviewActivity activity = open().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) new MixAudioDialog(activity).getContentView()).getChildAt(0);
+        // play, resume, pause, stop: each is a broadcast the live screen handles
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            buttons.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.isFinishing());
     }
 
     @Test
