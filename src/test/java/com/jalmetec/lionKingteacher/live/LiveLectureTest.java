@@ -22,6 +22,7 @@ import com.jalmetec.lionKingteacher.bean.MinShiBean;
 import com.jalmetec.lionKingteacher.live.widget.MixAudioDialog;
 import com.jalmetec.lionKingteacher.view.MutipleTouchViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -45,6 +48,7 @@ import server.StubServer;
 public class LiveLectureTest {
     private StubServer server;
     private Map<String, Object> slides;
+    private final List<ActivityController<MediaPreviewActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +71,16 @@ public class LiveLectureTest {
                 .putExtra("filter", false).putExtra("pull_url", "http://pull/1")
                 .putExtra("teacher_nickname", "王老师").putExtra("end_time", endTime)
                 .putExtra("courseId", "7").putExtra("group_size", "3").putExtra("obj", info);
-        return Robolectric.buildActivity(MediaPreviewActivity.class, intent).setup();
+        opened.add(Robolectric.buildActivity(MediaPreviewActivity.class, intent).setup());
+        return opened.get(opened.size() - 1);
+    }
+
+    /** A screen left open keeps its countdown timer posting to the main looper of later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<MediaPreviewActivity> c : opened) {
+            c.close();
+        }
     }
 
     /** The push device reported its preview up (message 23) on opening; 5 s later the push starts. */
