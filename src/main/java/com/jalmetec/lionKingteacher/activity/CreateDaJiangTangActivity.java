@@ -207,6 +207,12 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
             if (index == 1) {
                 startDate = time;
                 tvStartDate.setText(DateUtil.format(time, FORMAT_STR));
+                // A shown end that is no longer later than the new start is cleared, so it has to
+                // be chosen again; the shown text is read because endDate may hold a refused pick.
+                Date shownEnd = DateUtil.parse(tvEndDate.getText().toString(), FORMAT_STR);
+                if (shownEnd != null && shownEnd.compareTo(startDate) <= 0) {
+                    tvEndDate.setText("");
+                }
             } else if (index == 2) {
                 // An end time can only be chosen after a start time exists.
                 if (startDate == null) {

@@ -142,6 +142,14 @@ public class GroupCreateTest extends PodcastTestBase {
         a.findViewById(R.id.rl_end_date).performClick();
         pickTime(2019, 6, 1, 11, 0);
         assertEquals("2019-06-01 11:00", ((TextView) a.findViewById(R.id.tv_end_date)).getText().toString());
+        // a start moved past the shown end clears the end, which is then chosen again
+        a.findViewById(R.id.rl_start_date).performClick();
+        pickTime(2019, 6, 1, 12, 0);
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_end_date)).getText().toString());
+        sure.performClick();
+        assertEquals("请选择结束时间", toast());
+        a.findViewById(R.id.rl_end_date).performClick();
+        pickTime(2019, 6, 1, 13, 0);
 
         sure.performClick();
         assertEquals("请输入价格", toast());
