@@ -413,12 +413,18 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
                         public void run () {
                             try {
                                 ImageCompress.compressAndGenImage (imgPath, filePath, 100, false);
-                                // Sent only after compressAndGenImage returns. On IOException the
-                                // stack trace is printed and no message is sent, so no upload
-                                // starts.
+                                // Sent only after compressAndGenImage returns. On IOException no
+                                // upload starts: the user is told and the wait dialog closes.
                                 mHandler.sendEmptyMessage (PIC_COMPRESS_COMPLETE);
                             } catch (IOException e) {
                                 e.printStackTrace ();
+                                runOnUiThread (new Runnable () {
+                                    @Override
+                                    public void run () {
+                                        showShorToast (getString (R.string.tip_photo_loading_failed));
+                                        hideWaitDialog ();
+                                    }
+                                });
                             }
                         }
                     }).start ();
@@ -462,12 +468,19 @@ public class CreateDaJiangTangActivity extends GBaseActivity implements View.OnC
     private UpCompletionHandler upCompletionHandler = new UpCompletionHandler () {
         @Override
         public void complete (String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+            // A failed upload brings no JSON: the user is told and the wait dialog closes.
+            if (jsonObject == null) {
+                showShorToast (getString (R.string.tip_photo_loading_failed));
+                hideWaitDialog ();
+                return;
+            }
             // An "error" field in the upload response marks failure, and its text is appended to
             // the toast.
             boolean hasError = jsonObject.has("error");
             if (hasError) {
                 try {
                     showShorToast (getString (R.string.tip_photo_loading_failed) + jsonObject.getString ("error"));
+                    hideWaitDialog ();
                 } catch (JSONException e) {
                     e.printStackTrace ();
                 }

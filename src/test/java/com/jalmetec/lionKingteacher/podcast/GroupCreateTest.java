@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -115,6 +116,33 @@ public class GroupCreateTest extends PodcastTestBase {
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
+    /**
+     * Submits twice with a cover that does not reach the server: first its compressed copy can't be written (a file
+     * takes the folder's place), then the upload is refused. Each time the user is told and the wait dialog closes.
+     */
+    private void coverFailsToUpload(View sure) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "lionKionTeacher");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        ShadowToast.reset();
+        sure.performClick();
+        waitFor(() -> "图片上传失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(folder.delete());
+
+        StubServer.Endpoint upload = server.on("/qiniu/upload", req -> {
+            throw new IllegalStateException("disk full");
+        });
+        try {
+            ShadowToast.reset();
+            sure.performClick();
+            waitFor(() -> "图片上传失败".equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.on("/qiniu/upload", upload);
+        }
+    }
+
     @Test
     public void lectureHallFormIsCheckedThenTheCoverIsUploadedAndTheTeamCreated() throws Exception {
         CreateDaJiangTangActivity a = Robolectric.buildActivity(CreateDaJiangTangActivity.class,
@@ -163,6 +191,7 @@ public class GroupCreateTest extends PodcastTestBase {
 
         a.findViewById(R.id.iv_add_head_photo).performClick();
         pickPhoto(a);
+        coverFailsToUpload(sure);
         sure.performClick();
         // the cover reaches the server through qiniu, then the IM team is asked for
         waitFor(() -> server.table("media").size() == 1);
