@@ -126,11 +126,18 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
     private UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
         @Override
         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+            // A failed upload brings no JSON: the user is told and the wait dialog closes.
+            if (jsonObject == null) {
+                showShorToast(getString(R.string.tip_photo_loading_failed));
+                hideWaitDialog();
+                return;
+            }
             try {
                 // A response carrying an "error" entry stops the chain here, so no team is
                 // created.
                 if (jsonObject.has("error")) {
                     showShorToast(getString(R.string.tip_photo_loading_failed) + jsonObject.getString("error"));
+                    hideWaitDialog();
                 } else {
                     // The key is saved before createNicGroup runs because that method reads imgUrl
                     // directly.
@@ -267,8 +274,8 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
                     filePath = Environment.getExternalStorageDirectory().getPath() + "/lionKionTeacher/" + System.currentTimeMillis() + ".jpg";
                     outPath = filePath;
                     // Compression runs off the main thread; the handler message is posted only if
-                    // it finishes without an IOException, so a failed compression ends the chain
-                    // silently.
+                    // it finishes without an IOException, else the user is told and the wait
+                    // dialog closes.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -278,6 +285,13 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
                                 mHandler.sendEmptyMessage(PIC_COMPRESS_COMPLETE);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showShorToast(getString(R.string.tip_photo_loading_failed));
+                                        hideWaitDialog();
+                                    }
+                                });
                             }
                         }
                     }).start();

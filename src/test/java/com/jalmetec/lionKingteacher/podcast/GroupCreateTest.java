@@ -289,6 +289,7 @@ public class GroupCreateTest extends PodcastTestBase {
         shadowOf(a).receiveResult(fans, 1, new Intent().putExtra("result", chosen));
         assertEquals(1, ((List<?>) field(a, "selectedFansList")).size());
 
+        coverFailsToUpload(sure);
         sure.performClick();
         waitFor(() -> server.table("media").size() == 1);
         waitFor(() -> "正在创建…".equals(waitText()));
