@@ -400,12 +400,14 @@ public class CreateInterestGroupActivity extends GBaseActivity implements View.O
             @Override
             public void onFailed(int i) {
                 showShorToast(getString(R.string.tip_group_setup_fail) + getString(R.string.tip_error_code) + ":" + i);
+                hideWaitDialog();
             }
 
             @Override
             public void onException(Throwable throwable) {
                 throwable.printStackTrace();
                 showShorToast(getString(R.string.tip_group_setup_error));
+                hideWaitDialog();
             }
         });
     }

@@ -293,6 +293,12 @@ public class GroupCreateTest extends PodcastTestBase {
         sure.performClick();
         waitFor(() -> server.table("media").size() == 1);
         waitFor(() -> "正在创建…".equals(waitText()));
+
+        // the IM service refuses the team: the user is told and the wait dialog closes
+        answerNim(TeamService.class, "createTeam", args -> (InvocationFuture<Team>) cb -> cb.onFailed(801));
+        sure.performClick();
+        waitFor(() -> "建群失败错误码:801".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
