@@ -58,15 +58,15 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
     private boolean isCreate = true;
     private boolean isCreateNew = false;
     /**
-     * Built once per process and shared by every caller, so the intentType captured by the button
-     * is whichever value the first call passed; later calls with a different intentType get the
-     * same instance.
+     * Built on first use and shared by callers that pass the same intentType; a call with another
+     * intentType builds a new one, so the button always passes the type it was asked for.
      */
     private static SessionCustomization teamCustomization = null;
+    private static int teamCustomizationType;
 
     public static SessionCustomization getTeamCustomization(final int intentType) {
-        if (teamCustomization == null) {
-
+        if (teamCustomization == null || teamCustomizationType != intentType) {
+            teamCustomizationType = intentType;
             teamCustomization = new SessionCustomization();
 
             ArrayList<SessionCustomization.OptionsButton> buttons = new ArrayList<>();
