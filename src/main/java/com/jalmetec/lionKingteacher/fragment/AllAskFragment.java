@@ -102,18 +102,16 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialog.cancel();
 				L.e("所有的问题的数据:" + responseInfo.result);
-				// The arrayList field is read before the null check on result, so a null body
-				// fails at parseObject before that check runs. An empty list shows the no-data
-				// view.
-				if (JSONObject.parseObject(responseInfo.result).getString("arrayList").equals("[]")
-						|| responseInfo.result == null) {
+				// A null or empty body, a body without the arrayList field and an empty list show
+				// the no-data view.
+				JSONObject body = JSONObject.parseObject(responseInfo.result);
+				if (body == null || body.getString("arrayList") == null || body.getString("arrayList").equals("[]")) {
 					nodata.setVisibility(View.VISIBLE);
 				} else {
 					Gson gson = new Gson();
 					AllAskBean result = gson.fromJson(responseInfo.result, AllAskBean.class);
 					arrayList = result.getArrayList();
-					// A non-empty list hides the no-data view and rebuilds the adapter. A null
-					// list from Gson would throw here.
+					// A non-empty list hides the no-data view and rebuilds the adapter.
 					if (arrayList.size() > 0) {
 						nodata.setVisibility(View.GONE);
 						setdata();

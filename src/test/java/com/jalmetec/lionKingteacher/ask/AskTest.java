@@ -122,6 +122,17 @@ public class AskTest {
         AskListActivity activity = Robolectric.buildActivity(AskListActivity.class).setup().get();
         View noData = activity.findViewById(R.id.nodata);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
+
+        // an answer without a list shows no data as well
+        String path = "/lionking/app/question/allquestion";
+        StubServer.Endpoint all = server.on(path, req -> "{}");
+        try {
+            AskListActivity again = Robolectric.buildActivity(AskListActivity.class).setup().get();
+            View none = tab(again, AllAskFragment.class).getView().findViewById(R.id.nodata);
+            waitFor(() -> none.getVisibility() == View.VISIBLE);
+        } finally {
+            server.on(path, all);
+        }
     }
 
     @Test
