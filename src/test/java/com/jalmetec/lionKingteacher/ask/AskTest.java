@@ -136,6 +136,16 @@ public class AskTest {
     }
 
     @Test
+    public void aQuestionWithAudioButNoLengthShowsNoAudioBar() {
+        server.insert("ask_questions", StubServer.map("userid", 1, "title", "语文", "description", "这首诗怎么读",
+                "audio_url", "ask.mp3", "asktime", null));
+        AskListActivity activity = Robolectric.buildActivity(AskListActivity.class).setup().get();
+        ListView list = tabList(activity, AllAskFragment.class, R.id.fragment_allask_listview);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 3);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.rl_ask_luyin).getVisibility());
+    }
+
+    @Test
     public void searchByTitleFindsAHitThenAMiss() {
         QuestionSearchActivity activity = Robolectric.buildActivity(QuestionSearchActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.question_list);
