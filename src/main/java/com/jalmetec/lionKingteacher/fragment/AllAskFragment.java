@@ -65,8 +65,8 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
 		screenWidth = metric.widthPixels;
 		dialog = new CustomProgressDialog(ct, getResources().getString(R.string.wait));
-		// The dialog is shown before the view exists and is cancelled only by the initData success
-		// callback; onDestroy dismisses it as well.
+		// The dialog is shown before the view exists and is cancelled when the initData request
+		// succeeds or fails; onDestroy dismisses it as well.
 		dialog.show();
 		view = inflater.inflate(R.layout.fragment_allask, null);
 		return view;
@@ -122,6 +122,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + exception);
+				dialog.cancel();
 				ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
 			}
 		});
@@ -383,12 +384,10 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 	// 刷新数据
 	@Override
 	public void onRefresh() {
-		pagerNumber = 1;
-		// arrayList must already be set by an earlier load, or clear throws. The list is emptied
-		// before the response arrives, so a failed request leaves it empty.
-		arrayList.clear();
+		// The list and the page counter change only when the first page arrives, so a failed
+		// request leaves the shown pages as they are.
 		RequestParams requestParams = new RequestParams();
-		requestParams.addBodyParameter("pageNumber", pagerNumber + "");
+		requestParams.addBodyParameter("pageNumber", "1");
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(1000 * 10);
 		http.send(HttpRequest.HttpMethod.POST, Global.ALL_QUSTION, requestParams, new RequestCallBack<String>() {
@@ -401,10 +400,14 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 					Gson gson = new Gson();
 					AllAskBean result = gson.fromJson(responseInfo.result, AllAskBean.class);
 					List<AllAskBean.ArrayListEntity> onRefresh = result.getArrayList();
-					// This appends to the list the adapter already holds, so notifyDataSetChanged
-					// shows the refreshed page. Refresh is stopped only on success.
-					arrayList.addAll(onRefresh);
-					adapter.notifyDataSetChanged();
+					// The refreshed page replaces the list and a new adapter shows it, also after an
+					// empty or failed first load. Refresh is stopped on success and on failure.
+					if (onRefresh != null) {
+						pagerNumber = 1;
+						arrayList = onRefresh;
+						nodata.setVisibility(arrayList.size() > 0 ? View.GONE : View.VISIBLE);
+						setdata();
+					}
 					listview.stopRefresh();
 				}
 			}
@@ -412,6 +415,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + exception);
+				listview.stopRefresh();
 				ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
 			}
 		});
@@ -420,7 +424,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 	// 加载更多
 	@Override
 	public void onLoadMore() {
-		// The page number is advanced before the request and is not rolled back on failure.
+		// The page number is advanced before the request and is rolled back on failure.
 		pagerNumber++;
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter("pageNumber", pagerNumber + "");
@@ -436,7 +440,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 					Gson gson = new Gson();
 					AllAskBean result = gson.fromJson(responseInfo.result, AllAskBean.class);
 					List<AllAskBean.ArrayListEntity> loadArrayList = result.getArrayList();
-					if (loadArrayList.size() > 0) {
+					if (loadArrayList != null && loadArrayList.size() > 0) {
 						arrayList.addAll(loadArrayList);
 						adapter.notifyDataSetChanged();
 						listview.stopLoadMore();
@@ -450,6 +454,8 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				L.e("失败的原因成功的返回对象allASK" + msg + "++++:" + exception);
+				pagerNumber--;
+				listview.stopLoadMore();
 				ToastUtils.toastShow(LionKingApplication.getMainContext().getResources().getString(R.string.net_err));
 			}
 		});

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -123,6 +127,13 @@ public class AskTest {
         View noData = activity.findViewById(R.id.nodata);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
 
+        // a refresh once a question came in shows it
+        server.insert("ask_questions", StubServer.map("userid", 1, "title", "数学", "description", "三角形面积怎么求"));
+        ListView list = tabList(activity, AllAskFragment.class, R.id.fragment_allask_listview);
+        pull(list);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+        assertEquals(View.GONE, tab(activity, AllAskFragment.class).getView().findViewById(R.id.nodata).getVisibility());
+
         // an answer without a list shows no data as well
         String path = "/lionking/app/question/allquestion";
         StubServer.Endpoint all = server.on(path, req -> "{}");
@@ -190,6 +201,82 @@ public class AskTest {
     /** Taps the list's "more" footer, as a user does at the end of the list. */
     private static void more(ListView list) {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    }
+
+    /** Pulls the list down from its top, as a user does to refresh it. */
+    private static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
+    /** The text of the list's pull header (its first item) and of its "more" footer (its last). */
+    private static String header(ListView list) {
+        return text(list.getAdapter().getView(0, null, list), R.id.xlistview_header_text);
+    }
+
+    private static String footer(ListView list) {
+        return text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.xlistview_footer_text);
+    }
+
+    @Test
+    public void allQuestionsGetOverFailedLoads() {
+        for (int i = 0; i < 10; i++) {
+            server.insert("ask_questions", StubServer.map("userid", 1, "title", "英语", "description", "问题" + i));
+        }
+        String path = "/lionking/app/question/allquestion";
+        StubServer.Endpoint all = server.on(path, req -> null);
+        AskListActivity activity;
+        try {
+            // the first load and the reload on resume fail: the wait dialog closes
+            activity = Robolectric.buildActivity(AskListActivity.class).setup().get();
+            waitFor(() -> ShadowToast.shownToastCount() == 2
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        } finally {
+            server.on(path, all);
+        }
+        ListView list = tabList(activity, AllAskFragment.class, R.id.fragment_allask_listview);
+        pull(list);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+        assertEquals("下拉刷新", header(list));
+
+        // a failed load-more stops loading and asks for the same page next time
+        server.on(path, req -> null);
+        try {
+            more(list);
+            waitFor(() -> ShadowToast.shownToastCount() == 3);
+        } finally {
+            server.on(path, all);
+        }
+        assertEquals("查看更多", footer(list));
+        more(list);
+        waitFor(() -> rows(list) == 12);
+
+        // a failed refresh stops loading and keeps the rows and their pages
+        server.on(path, req -> null);
+        try {
+            pull(list);
+            waitFor(() -> ShadowToast.shownToastCount() == 4);
+        } finally {
+            server.on(path, all);
+        }
+        assertEquals("下拉刷新", header(list));
+        assertEquals(12, rows(list));
+        more(list);
+        waitFor(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, rows(list));
+
+        // an answer without a list says there is no more as well
+        int shown = ShadowToast.shownToastCount();
+        server.on(path, req -> "{}");
+        try {
+            more(list);
+            waitFor(() -> ShadowToast.shownToastCount() == shown + 1);
+        } finally {
+            server.on(path, all);
+        }
+        assertEquals("没有数据了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
