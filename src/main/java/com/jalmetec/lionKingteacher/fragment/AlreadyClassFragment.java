@@ -90,10 +90,10 @@ public class AlreadyClassFragment extends BaseFragment implements XListView.IXLi
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         L.e("成功的返回对象allASK:" + responseInfo.result);
-                        // The list field is read before the null check on result, so a null body
-                        // or a body without a list field fails here rather than taking the empty
-                        // branch.
-                        if (JSONObject.parseObject(responseInfo.result).getString("list").equals("[]") || responseInfo.result == null) {
+                        // A null or empty body, a body without a list field and an empty list take
+                        // the no-classes branch.
+                        JSONObject body = JSONObject.parseObject(responseInfo.result);
+                        if (body == null || body.getString("list") == null || body.getString("list").equals("[]")) {
                             ToastUtils.toastShow("没有课程");
                             return;
                         } else {
@@ -227,7 +227,8 @@ public class AlreadyClassFragment extends BaseFragment implements XListView.IXLi
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 myclass_list.stopRefresh();
                 myclass_list.stopLoadMore();
-                List<AlreadyClassBean.ListEntity> loadlist = new Gson().fromJson(responseInfo.result, AlreadyClassBean.class).getList();
+                AlreadyClassBean bean = new Gson().fromJson(responseInfo.result, AlreadyClassBean.class);
+                List<AlreadyClassBean.ListEntity> loadlist = bean == null ? null : bean.getList();
                 if (loadlist == null || loadlist.isEmpty()) {
                     ToastUtils.toastShow("没有数据了");
                 } else if (page == 1 || list == null) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -120,6 +121,23 @@ public class ScheduleTest extends CourseTestBase {
         drag(taken, 0, 600);
         waitFor(() -> rows(taken) == 2);
         assertEquals("英语", text(row(taken, 1), R.id.subname));
+    }
+
+    @Test
+    public void takenClassesEmptyAnswerSaysSo() {
+        record(1, "数学", "代数", "2026-11-02 09:00");
+        String path = "/lionKing/app/course/coursebegin";
+        StubServer.Endpoint[] begin = new StubServer.Endpoint[1];
+        begin[0] = server.on(path, req -> "1".equals(req.param("status")) ? "" : begin[0].handle(req));
+        try {
+            MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("没有课程", ShadowToast.getTextOfLatestToast());
+            drag(list(a, AlreadyClassFragment.class), 0, 600);
+            waitToast("没有数据了");
+        } finally {
+            server.on(path, begin[0]);
+        }
     }
 
     @Test
