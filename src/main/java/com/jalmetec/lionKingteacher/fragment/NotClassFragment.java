@@ -82,9 +82,10 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 L.e("成功的返回对象allASK:" + responseInfo.result);
-                // A response with a null result or an empty "list" array shows "没有课程" and leaves
-                // list unchanged; a non-empty list builds the adapter.
-                if (responseInfo.result == null || JSONObject.parseObject(responseInfo.result).getString("list").equals("[]")) {
+                // A null or empty result, one without a "list" field or with an empty "list" array
+                // shows "没有课程" and leaves list unchanged; a non-empty list builds the adapter.
+                JSONObject body = JSONObject.parseObject(responseInfo.result);
+                if (body == null || body.getString("list") == null || body.getString("list").equals("[]")) {
 
                     ToastUtils.toastShow("没有课程");
                 } else {
@@ -190,7 +191,8 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 L.e("成功的返回对象allASK:" + responseInfo.result);
-                if (responseInfo.result == null || JSONObject.parseObject(responseInfo.result).getString("list").equals("[]")) {
+                JSONObject body = JSONObject.parseObject(responseInfo.result);
+                if (body == null || body.getString("list") == null || body.getString("list").equals("[]")) {
 
                     ToastUtils.toastShow("没有课程");
                     notclass_list.stopRefresh();
@@ -249,7 +251,8 @@ public class NotClassFragment extends BaseFragment implements XListView.IXListVi
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 L.e("成功的返回对象allASK:" + responseInfo.result);
 
-                if (responseInfo.result == null || JSONObject.parseObject(responseInfo.result).getString("list").equals("[]")) {
+                JSONObject body = JSONObject.parseObject(responseInfo.result);
+                if (body == null || body.getString("list") == null || body.getString("list").equals("[]")) {
 
                     ToastUtils.toastShow("没有课程");
                     notclass_list.stopLoadMore();

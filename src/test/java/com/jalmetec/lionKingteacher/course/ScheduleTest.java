@@ -124,19 +124,20 @@ public class ScheduleTest extends CourseTestBase {
     }
 
     @Test
-    public void takenClassesEmptyAnswerSaysSo() {
-        record(1, "数学", "代数", "2026-11-02 09:00");
+    public void emptyAnswerSaysThereAreNoClasses() {
         String path = "/lionKing/app/course/coursebegin";
-        StubServer.Endpoint[] begin = new StubServer.Endpoint[1];
-        begin[0] = server.on(path, req -> "1".equals(req.param("status")) ? "" : begin[0].handle(req));
+        StubServer.Endpoint begin = server.on(path, req -> "");
         try {
             MyScheduleActivity a = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
             waitFor(() -> ShadowToast.shownToastCount() == 2);
             assertEquals("没有课程", ShadowToast.getTextOfLatestToast());
+            drag(list(a, NotClassFragment.class), 0, 600);
+            waitFor(() -> ShadowToast.shownToastCount() == 3);
+            assertEquals("没有课程", ShadowToast.getTextOfLatestToast());
             drag(list(a, AlreadyClassFragment.class), 0, 600);
             waitToast("没有数据了");
         } finally {
-            server.on(path, begin[0]);
+            server.on(path, begin);
         }
     }
 
