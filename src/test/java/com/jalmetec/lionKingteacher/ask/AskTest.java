@@ -1,5 +1,6 @@
 package com.jalmetec.lionKingteacher.ask;
 
+import static com.jalmetec.lionKingteacher.TestSupport.drag;
 import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -130,7 +129,7 @@ public class AskTest {
         // a refresh once a question came in shows it
         server.insert("ask_questions", StubServer.map("userid", 1, "title", "数学", "description", "三角形面积怎么求"));
         ListView list = tabList(activity, AllAskFragment.class, R.id.fragment_allask_listview);
-        pull(list);
+        drag(list, 0, 600);
         waitFor(() -> list.getAdapter() != null && rows(list) == 1);
         assertEquals(View.GONE, tab(activity, AllAskFragment.class).getView().findViewById(R.id.nodata).getVisibility());
 
@@ -203,14 +202,6 @@ public class AskTest {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     }
 
-    /** Pulls the list down from its top, as a user does to refresh it. */
-    private static void pull(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
-    }
-
     /** The text of the list's pull header (its first item) and of its "more" footer (its last). */
     private static String header(ListView list) {
         return text(list.getAdapter().getView(0, null, list), R.id.xlistview_header_text);
@@ -237,7 +228,7 @@ public class AskTest {
             server.on(path, all);
         }
         ListView list = tabList(activity, AllAskFragment.class, R.id.fragment_allask_listview);
-        pull(list);
+        drag(list, 0, 600);
         waitFor(() -> list.getAdapter() != null && rows(list) == 10);
         assertEquals("下拉刷新", header(list));
 
@@ -256,7 +247,7 @@ public class AskTest {
         // a failed refresh stops loading and keeps the rows and their pages
         server.on(path, req -> null);
         try {
-            pull(list);
+            drag(list, 0, 600);
             waitFor(() -> ShadowToast.shownToastCount() == 4);
         } finally {
             server.on(path, all);

@@ -1,12 +1,11 @@
 package com.jalmetec.lionKingteacher.course;
 
+import static com.jalmetec.lionKingteacher.TestSupport.drag;
 import static com.jalmetec.lionKingteacher.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.jalmetec.lionKingteacher.R;
@@ -101,13 +100,6 @@ public class ScheduleTest extends CourseTestBase {
         }
         waitFor(() -> rows(coming) == 1);
         assertEquals("2026-12-20 10:00", text(row(coming, 0), R.id.tv_todaytime));
-    }
-
-    private static void drag(ListView list, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     @Test
