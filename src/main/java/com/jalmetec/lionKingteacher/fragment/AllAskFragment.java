@@ -163,7 +163,7 @@ public class AllAskFragment extends BaseFragment implements XListView.IXListView
 				// 设置问题的语音时长
 				if (!"".equals(s.getAudio_url()) && s.getAudio_url() != null && s.getAsktime() != null && !s.getAsktime().equals("0")) {
 					rl_ask_luyin.setVisibility(View.VISIBLE);
-					if (s.getAsktime() != null && !s.getAsktime().equals("0")) {
+					if (s.getAsktime() != null || !s.getAsktime().equals("0")) {
 						int time = Integer.valueOf(s.getAsktime());
 						myask_anwser_audio.setText(secToTime(time));
 						// The width fraction is the duration relative to 120 seconds. It is
